@@ -1,0 +1,299 @@
+package com.lanrera.tafhimul_quran;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import com.lanrera.tafhimul_quran.ramadanalarm.scheduler._WakefulService_three;
+
+/**
+ * Single receiver for boot, the five prayer reminders (codes 100, 111, 222, 333, 444) and the
+ * silent-mode window alarms (odd codes 5011 to 5019 turn on, even codes 5012 to 5020 turn off).
+ */
+public class AlarmReceiver extends WakefulBroadcastReceiver {
+    String TAG = "AlarmReceiver";
+    /**
+     * Instance field, but Android builds a fresh receiver for each broadcast, so it starts at 0
+     * every time and only holds this call's code.
+     */
+    int NotificationRequestCode;
+    String tag = "CalledSilentMode";
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+        // The wakeful service is started before anything else, even on boot, so every broadcast
+        // keeps the device awake long enough to hand work off.
+        Intent scheduledService = new Intent(context, _WakefulService_three.class);
+        scheduledService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startWakefulService(context, scheduledService);
+
+        // A missing extra and an explicit 0 look the same here; both leave the code at 0, which
+        // matches none of the branches below.
+        if (intent.getIntExtra("REQUEST_CODE", 0) != 0) {
+            NotificationRequestCode = intent.getIntExtra("REQUEST_CODE", 0);
+            Log.i(TAG, "onReceive: NotificationRequestCode : " + NotificationRequestCode);
+        } else {
+            Log.i(TAG, "onReceive: NotificationRequestCode : null ");
+        }
+        if (intent.getAction() != null && context != null) {
+            // On boot every alarm is lost, so the enabled prayer reminders are set again and the
+            // method returns early; silent-mode alarms are not rebuilt on this path.
+            if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+                // Set the alarm here.
+                Log.d(TAG, "onReceive: BOOT_COMPLETED");
+
+                LocalData localData = new LocalData(context);
+                if (localData.getReminderStatus()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 100);
+                }
+                if (localData.getReminderStatusDhuhr()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), 111);
+                }
+                if (localData.getReminderStatusAsr()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), 222);
+                }
+                if (localData.getReminderStatusMaghrib()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), 333);
+                }
+                if (localData.getReminderStatusIsha()) {
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), 444);
+                }
+
+                // Returning here keeps a boot broadcast from reaching the notification, azan and
+                // silent-mode branches below.
+                return;
+            }
+        }
+
+        Log.d(TAG, "onReceive: ");
+
+        // The request codes must match the ones passed to setReminder; changing a number on one
+        // side only means that alarm fires but does nothing.
+        if (NotificationRequestCode == 100) {
+            NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
+                    "This is FAJR Prayer Time"
+                    ,"Please Go to salat now?"
+                    , NotificationRequestCode);
+            startNowAzan(context, NotificationRequestCode);
+        }
+
+        if (NotificationRequestCode == 111) {
+            NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
+                    "This is DHUHR Prayer Time."
+                    ,"Please Go to Salat now."
+                    , NotificationRequestCode);
+            startNowAzan(context, NotificationRequestCode);
+        }
+
+        if (NotificationRequestCode == 222) {
+            NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
+                    "This is ASR Prayer Time"
+                    ,"Please Go to salat now."
+                    , NotificationRequestCode);
+            startNowAzan(context, NotificationRequestCode);
+        }
+
+        if (NotificationRequestCode == 333) {
+            NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
+                    "This is MAGHRIB Prayer Time"
+                    ,"Please Go to salat now."
+                    , NotificationRequestCode);
+            startNowAzan(context, NotificationRequestCode);
+        }
+
+        if (NotificationRequestCode == 444) {
+            NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
+                    "This is ISHA Prayer Time"
+                    ,"Please Go to salat now."
+                    , NotificationRequestCode);
+            startNowAzan(context, NotificationRequestCode);
+        }
+
+        // Each odd code in 5011 to 5019 starts a silent window, and the next even code ends it;
+        // the pairs are set together in the block at the bottom.
+        if (NotificationRequestCode == 5011) {
+            silentModeOn(context);
+        }
+        if (NotificationRequestCode == 5013) {
+            silentModeOn(context);
+        }
+        if (NotificationRequestCode == 5015) {
+            silentModeOn(context);
+        }
+        if (NotificationRequestCode == 5017) {
+            silentModeOn(context);
+        }
+        if (NotificationRequestCode == 5019) {
+            silentModeOn(context);
+        }
+        if (NotificationRequestCode == 5012) {
+            silentModeOff(context);
+        }
+        if (NotificationRequestCode == 5014) {
+            silentModeOff(context);
+        }
+        if (NotificationRequestCode == 5016) {
+            silentModeOff(context);
+        }
+        if (NotificationRequestCode == 5018) {
+            silentModeOff(context);
+        }
+        if (NotificationRequestCode == 5020) {
+            silentModeOff(context);
+        }
+        //Reset Alarm
+        LocalData localData = new LocalData(context);
+        if (localData.getReminderStatus()) {
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 100);
+        }
+        if (localData.getReminderStatusDhuhr()) {
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), 111);
+        }
+        if (localData.getReminderStatusAsr()) {
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), 222);
+        }
+        if (localData.getReminderStatusMaghrib()) {
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), 333);
+        }
+        if (localData.getReminderStatusIsha()) {
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), 444);
+        }
+
+        // A WORK_TAG containing "ON" mutes and "OFF" unmutes; "ON" is checked first, so a tag with
+        // both mutes. The log prints the request code, not the tag.
+        if (intent.getStringExtra("WORK_TAG") != null) {
+            String str = intent.getStringExtra("WORK_TAG");
+            Log.i(TAG, "Alarm Reciever On Receive: NotificationRequestWorkTag : " + NotificationRequestCode);
+            if (str != null) {
+                if (str.contains("ON")) {
+                    silentModeOn(context);
+                } else if (str.contains("OFF")) {
+                    silentModeOff(context);
+                }
+            }
+        } else {
+            Log.i(TAG, "Alarm Reciever On Receive: NotificationRequestWorkTag : null ");
+        }
+
+        /*Reset Silent Mode*/
+        if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
+            setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), 5011);
+            setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), 5012);
+        }
+        if (localData.getReminderStatusAll_on("reminderStatusDhuhr_on")) {
+            setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), 5013);
+            setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), 5014);
+        }
+        if (localData.getReminderStatusAll_on("reminderStatusAsr_on")) {
+            setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), 5015);
+            setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), 5016);
+        }
+        if (localData.getReminderStatusAll_on("reminderStatusMaghrib_on")) {
+            setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), 5017);
+            setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), 5018);
+        }
+        if (localData.getReminderStatusAll_on("reminderStatusIsha_on")) {
+            setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), 5019);
+            setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), 5020);
+        }
+    }
+
+    /**
+     * notificationId is also the alarm's request code, and onReceive dispatches on that number.
+     */
+    private void setNotification(Context context, int hour, int min, int notificationId) {
+        NotificationScheduler.setReminder(context, AlarmReceiver.class, hour, min, notificationId);
+        Log.i(TAG, "setNotification: hour: " + hour + " min: " + min + " requestCode: " + notificationId);
+    }
+
+    /**
+     * Uses an explicit class name string, so renaming the package or activity breaks this without
+     * a compile error.
+     */
+    void startNowAzan(Context context, int azanCode) {
+        Intent intent = new Intent();
+        intent.setClassName("com.lanrera.tafhimul_quran", "com.lanrera.tafhimul_quran.AzanAnnounceActivity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("azanCode", azanCode);
+        context.startActivity(intent);
+    }
+
+    public static void silentModeOn(Context context) {
+
+        Log.i("AlarmReceiver", "Silent Mode On: Started From AlarmReceiver Broad Cast");
+
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        // From API 23 each stream is muted through adjustStreamVolume, and setStreamMute is used
+        // only on older versions. The ringer mode is set to silent on both paths.
+        if (Build.VERSION.SDK_INT >= 23) {
+
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
+            Log.i("AlarmReceiver", "Silent Mode On Higher Version : " + Build.VERSION.SDK_INT);
+
+        } else {
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+            audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
+            audioManager.setStreamMute(AudioManager.STREAM_ALARM, true);
+            audioManager.setStreamMute(AudioManager.STREAM_RING, true);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+
+            Log.i("AlarmReceiver", "Silent Mode On Lower Version : " + Build.VERSION.SDK_INT);
+        }
+
+    }
+
+    /**
+     * On API 23 and up the ringer mode is not reset to normal. ADJUST_RAISE raises each stream one
+     * step, and the ring stream is raised twice.
+     */
+    public static void silentModeOff(Context context) {
+
+        Log.i("AlarmReceiver", "Silent Mode Off: Started From AlarmReceiver Broad Cast");
+
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (Build.VERSION.SDK_INT >= 23) {
+
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_RAISE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_RAISE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            Log.i("AlarmReceiver", "Silent Mode Off - higher Verson");
+
+        } else {
+
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+            audioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+            audioManager.setStreamMute(AudioManager.STREAM_RING, false);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+
+            Log.i("AlarmReceiver", "Silent Mode Off - Lower Verson");
+        }
+    }
+
+    /**
+     * Builds an explicit intent to the activity class, unlike startNowAzan, which names it by
+     * string.
+     */
+    void startAzan(Context context, int azanCode) {
+        Intent intent = new Intent(context, AzanAnnounceActivity.class);
+        Log.d("RamadanAlarmReceiver", "Alarm Receiver Got: azanCode");
+        intent.putExtra("azanCode", azanCode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
