@@ -1,7 +1,16 @@
 package com.lanrera.tafhimul_quran.Common;
 
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+
 /**
- * Values shared across the app's screens.
+ * Values and helpers shared across the app's screens.
  */
 public class Common {
 
@@ -9,4 +18,22 @@ public class Common {
     public static String APP_IS_RUNNING = "";
     /** The Apps Script web app's URL, read from the marker row of readAll; empty until then. */
     public static String APP_SCRIPT_WEB_APP_URL = "";
+    /** The web app that keeps the posts waiting for the admin, read from its marker row of readAll. */
+    public static String APP_SCRIPT_PENDING_POST_URL = "";
+
+    /** The one player of recitation and tafsir audio, shared so that a new play stops the old one. */
+    public static MediaPlayer mp;
+
+    /** The folder where the app keeps its downloads and files; made when missing. */
+    public static File commonDir() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Tafhimul Quran");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static void showSnackBar(Context context, View view, String message, int duration) {
+        Snackbar.make(view, message, duration).show();
+    }
 }
