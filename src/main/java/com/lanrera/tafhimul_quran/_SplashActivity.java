@@ -209,6 +209,7 @@ public class _SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         mContext = this;
+        startServiceForScriptUrl();
         if (InternetConnection.checkConnection(this)) {
             sendRequestForScriptUrl();
 

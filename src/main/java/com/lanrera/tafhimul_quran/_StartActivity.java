@@ -1,0 +1,153 @@
+package com.lanrera.tafhimul_quran;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.lanrera.tafhimul_quran.Common.Common;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Calendar;
+
+/**
+ * The dashboard: one entry for each screen that no other screen opens, the switches of the daily
+ * verse and the reading reminder, and the bottom navigation to the other start screens.
+ */
+public class _StartActivity extends AppCompatActivity {
+
+    /** Folders, under Common.commonDir(), of the nine parts of the word-audio download. */
+    public static final String partOne = "partOne", partTwo = "partTwo", partThree = "partThree",
+            partFour = "partFour", partFive = "partFive", partSix = "partSix", partSeven = "partSeven",
+            partEight = "partEight", partNine = "partNine";
+
+    private static final int DAILY_QURAN_REQUEST = 1000, READING_REMINDER_REQUEST = 1001;
+
+    Context mContext;
+    SharedPreferences settings;
+    LinearLayout dashboardEntries;
+
+    /** Counts a click at the web app under today's date and the tag given, as the Q&A corner does. */
+    static class InsertClickActivity extends QuestionsAndAnswers.InsertClickActivity {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = PreferenceManager.getDefaultSharedPreferences(this);
+        if (settings.getInt("Night", 0) != 0) {
+            setTheme(R.style.DayNightDarkActionBar);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            new ThemeColors(this, false);
+        }
+        setContentView(R.layout._start_activity);
+        mContext = this;
+        Common.APP_IS_RUNNING = "Yes";
+
+        dashboardEntries = findViewById(R.id.dashboardEntries);
+        addEntry("Tafsir maps", new Intent(this, MapsTafhim.class));
+        addEntry("Azan privacy policy", new Intent(this, AzanPrivacyPolicy.class));
+
+        SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
+        switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
+        switchDailyQuran.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                settings.edit().putBoolean("isDailyQuranDBOn", isChecked).apply();
+                // The daily verse arms its next day itself once it has fired.
+                armReminder(new Intent("com.lanrera.tafhimul_quran.alarm.action.trigger.daily")
+                        .setClass(mContext, AlarmReceiverDailyQuran.class), DAILY_QURAN_REQUEST, 13, false, isChecked);
+            }
+        });
+        SwitchCompat switchReadingReminder = findViewById(R.id.switchReadingReminder);
+        switchReadingReminder.setChecked(settings.getString("QuranReadingNotification", "off").equals("on"));
+        switchReadingReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                settings.edit().putString("QuranReadingNotification", isChecked ? "on" : "off").apply();
+                armReminder(new Intent(mContext, AlarmReceiverQuranNotification.class), READING_REMINDER_REQUEST, 20, true, isChecked);
+            }
+        });
+
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
+        bottomNavigationView.setSelectedItemId(R.id.nav_menu_dashboard);
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.nav_menu_dashboard:
+                        return true;
+                    case R.id.nav_menu_home:
+                        startActivity(new Intent(mContext, _StartActivitySuraList.class));
+                        break;
+                    case R.id.nav_menu_pages:
+                        startActivity(new Intent(mContext, _StartHafeziQuranParaVittik.class));
+                        break;
+                    case R.id.nav_menu_para:
+                        startActivity(new Intent(mContext, _StartParaList.class));
+                        break;
+                    case R.id.nav_menu_sajdah:
+                        startActivity(new Intent(mContext, _StartQuickNavigation.class));
+                        break;
+                    default:
+                        return false;
+                }
+                finish();
+                overridePendingTransition(0, 0);
+                return true;
+            }
+        });
+    }
+
+    private void addEntry(String label, final Intent intent) {
+        Button entry = new Button(this);
+        entry.setText(label);
+        entry.setAllCaps(false);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
+        dashboardEntries.addView(entry);
+    }
+
+    /**
+     * Arms the receiver of the intent for the next time the clock shows the given hour, once or
+     * every day after, or cancels it when off.
+     */
+    private void armReminder(Intent intent, int requestCode, int hour, boolean everyDay, boolean on) {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (!on) {
+            alarmManager.cancel(pendingIntent);
+            return;
+        }
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, 0);
+        time.set(Calendar.SECOND, 0);
+        if (time.before(Calendar.getInstance())) {
+            time.add(Calendar.DATE, 1);
+        }
+        if (everyDay) {
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pendingIntent);
+        }
+    }
+}
