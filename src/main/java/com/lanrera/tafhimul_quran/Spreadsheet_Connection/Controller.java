@@ -24,14 +24,15 @@ import org.json.JSONObject;
 public class Controller {
     public static final String TAG = "Controller";
 
-    /** Posts action and its name/value pairs to the web app at url. */
+    /** Posts action and its name/value pairs to the web app at url; a pair whose value is null is left out. */
     private static JSONObject post(String url, String action, String... namesAndValues) {
         HttpURLConnection connection = null;
         try {
             StringBuilder body = new StringBuilder("action=").append(action);
             for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-                String value = namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1];
-                body.append('&').append(namesAndValues[i]).append('=').append(URLEncoder.encode(value, "UTF-8"));
+                if (namesAndValues[i + 1] != null) {
+                    body.append('&').append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+                }
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
@@ -71,5 +72,58 @@ public class Controller {
 
     public static JSONObject biggopti_update_new_data(String key, String counter) {
         return post(Common.APP_SCRIPT_WEB_APP_URL, "updateView", "id", key, "counter", counter);
+    }
+
+    /** A blood donor's record under the donor's id; "result" is "Id already exist.." when the id is taken. */
+    public static JSONObject insertRegistration(String id, String record) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "insertRegistration", "id", id, "record", record);
+    }
+
+    public static JSONObject insertQuestion(String name, String question) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "insertQuestion", "name", name, "question", question);
+    }
+
+    /** The rows of one sheet of the web app, as the array under Keys.KEY_CONTACTS. */
+    public static JSONObject readSheet(String sheet) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "readSheet", "sheet", sheet);
+    }
+
+    /** A new post, with its picture as Base64, into the posts that wait for the admin. */
+    public static JSONObject insertPost(String name, String phone, String webUrl, String adText, String userId, String image) {
+        return post(Common.APP_SCRIPT_PENDING_POST_URL, "insertPost", "uName", name, "uPhone", phone,
+                "uWebUrl", webUrl, "uAdText", adText, "userID", userId, "image", image);
+    }
+
+    /** The posts that wait for the admin, as "records". */
+    public static JSONObject readPendingPosts() {
+        return post(Common.APP_SCRIPT_PENDING_POST_URL, "readPending");
+    }
+
+    public static JSONObject deletePendingPost(String postId) {
+        return post(Common.APP_SCRIPT_PENDING_POST_URL, "deletePending", "postID", postId);
+    }
+
+    /** Puts a post that the admin accepted, with its picture as Base64, among the season's posts. */
+    public static JSONObject publishPost(String uId, String name, String phone, String webUrl, String adText, String userId, String postId, String image) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "publishPost", "uId", uId, "uName", name, "uPhone", phone,
+                "uWebUrl", webUrl, "uAdText", adText, "userID", userId, "postID", postId, "image", image);
+    }
+
+    /** The season's posts as "records", only those of userId or of date (dd.MM.yyyy) when given. */
+    public static JSONObject readPosts(String userId, String date) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "readPosts", "userID", userId, "date", date);
+    }
+
+    /** "result" is "Liked#" and the poster's phone. */
+    public static JSONObject insertLike(String postId, String userId) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "insertLike", "postID", postId, "userID", userId);
+    }
+
+    public static JSONObject insertComment(String postId, String userId, String comment) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "insertComment", "postID", postId, "userID", userId, "comment", comment);
+    }
+
+    public static JSONObject deleteComment(String commentId, String userId) {
+        return post(Common.APP_SCRIPT_WEB_APP_URL, "deleteComment", "commentID", commentId, "userID", userId);
     }
 }
