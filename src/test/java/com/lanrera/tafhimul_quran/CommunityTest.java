@@ -244,14 +244,24 @@ public class CommunityTest {
         ((EditText) ((ViewGroup) form.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(comment);
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Stub.waitFor(() -> stubPost("P3").toString().contains(comment)));
+        assertTrue(Stub.waitFor(() -> lastComment(board, text) != null
+                && comment.equals(((TextView) lastComment(board, text).findViewById(R.id.txtComment)).getText().toString())));
 
-        LinearLayout comments = (LinearLayout) row(board, text).findViewById(R.id.llComments);
-        View fll = comments.getChildAt(comments.getChildCount() - 1);
-        assertEquals(comment, ((TextView) fll.findViewById(R.id.txtComment)).getText().toString());
+        View fll = lastComment(board, text);
         fll.findViewById(R.id.btnDeleteComment).performClick();
         assertTrue(Stub.waitFor(() -> board.isFromInsertComment));
         assertEquals(View.GONE, fll.getVisibility());
         assertFalse(stubPost("P3").toString().contains(comment));
+    }
+
+    /** The last comment that the post's row shows, or null while the board has not reloaded. */
+    private static View lastComment(BiggoptiShow board, String text) {
+        try {
+            LinearLayout comments = (LinearLayout) row(board, text).findViewById(R.id.llComments);
+            return comments.getChildAt(comments.getChildCount() - 1);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Test
