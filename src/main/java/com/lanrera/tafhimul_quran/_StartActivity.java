@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.lanrera.tafhimul_quran.Common.Common;
+import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
+import com.lanrera.tafhimul_quran.Spreadsheet_Connection.LoadSpreadSheetData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Calendar;
@@ -61,6 +63,16 @@ public class _StartActivity extends AppCompatActivity {
         dashboardEntries = findViewById(R.id.dashboardEntries);
         addEntry("Tafsir maps", new Intent(this, MapsTafhim.class));
         addEntry("Azan privacy policy", new Intent(this, AzanPrivacyPolicy.class));
+        addEntry("Post book", new Intent(this, BiggoptiSeason.class));
+        addEntry("Blood donor registration", new Intent(this, InsertData.class));
+        addEntry("Questions and answers", new Intent(this, QuestionsAndAnswers.class));
+        addEntry("Answers", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new InsertClickActivity().execute("-answer");
+                startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
+            }
+        });
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
@@ -114,15 +126,19 @@ public class _StartActivity extends AppCompatActivity {
     }
 
     private void addEntry(String label, final Intent intent) {
-        Button entry = new Button(this);
-        entry.setText(label);
-        entry.setAllCaps(false);
-        entry.setOnClickListener(new View.OnClickListener() {
+        addEntry(label, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(intent);
             }
         });
+    }
+
+    private void addEntry(String label, View.OnClickListener onClick) {
+        Button entry = new Button(this);
+        entry.setText(label);
+        entry.setAllCaps(false);
+        entry.setOnClickListener(onClick);
         dashboardEntries.addView(entry);
     }
 
