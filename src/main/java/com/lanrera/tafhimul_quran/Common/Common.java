@@ -3,6 +3,7 @@ package com.lanrera.tafhimul_quran.Common;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -35,5 +36,25 @@ public class Common {
 
     public static void showSnackBar(Context context, View view, String message, int duration) {
         Snackbar.make(view, message, duration).show();
+    }
+
+    /** The one speech engine that reads Bengali text aloud, made by the screen that reads. */
+    public static TextToSpeech textToSpeechService;
+
+    /** Stops the reading and frees the engine; a new reading makes a new one. */
+    public static void stopBanglaReading() {
+        if (textToSpeechService != null) {
+            textToSpeechService.stop();
+            textToSpeechService.shutdown();
+        }
+    }
+
+    /** Writes the English digits of a text in Bengali digits: "12" becomes "\u09e7\u09e8". */
+    public static String numberEToB(String number) {
+        StringBuilder bengali = new StringBuilder();
+        for (char c : number.toCharArray()) {
+            bengali.append(c >= '0' && c <= '9' ? (char) (c - '0' + '\u09e6') : c);
+        }
+        return bengali.toString();
     }
 }
