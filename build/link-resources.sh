@@ -38,7 +38,7 @@ for aar in "$target"/deps/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
     -A "$root/src/main/assets" -I "$framework" -J "$target/generated-sources/r" \
     --extra-packages "$extra" -F "$target/resources.apk"
@@ -48,3 +48,6 @@ android_custom_package=com.lanrera.tafhimul_quran
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 PROPS
+# The compile leaves out every androidx/cardview/R.java, to keep out the first commit's copy (ids of
+# another tool); aapt's own copy, which CardView reads, is compiled here instead.
+javac -nowarn -d "$target/classes" "$target/generated-sources/r/androidx/cardview/R.java"

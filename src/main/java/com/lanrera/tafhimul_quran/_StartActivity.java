@@ -2,8 +2,10 @@ package com.lanrera.tafhimul_quran;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -17,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
@@ -42,6 +45,16 @@ public class _StartActivity extends AppCompatActivity {
     SharedPreferences settings;
     LinearLayout dashboardEntries;
 
+    /** Recreates the dashboard when another screen has changed the night mode. */
+    private BroadcastReceiver _startActivityBroadCast = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("nightModeChanged".equals(intent.getStringExtra("BROADCAST"))) {
+                recreate();
+            }
+        }
+    };
+
     /** Counts a click at the web app under today's date and the tag given, as the Q&A corner does. */
     static class InsertClickActivity extends QuestionsAndAnswers.InsertClickActivity {
     }
@@ -59,6 +72,7 @@ public class _StartActivity extends AppCompatActivity {
         setContentView(R.layout._start_activity);
         mContext = this;
         Common.APP_IS_RUNNING = "Yes";
+        LocalBroadcastManager.getInstance(this).registerReceiver(_startActivityBroadCast, new IntentFilter("_startActivityBroadCast"));
 
         dashboardEntries = findViewById(R.id.dashboardEntries);
         addEntry("Tafsir maps", new Intent(this, MapsTafhim.class));
@@ -123,6 +137,12 @@ public class _StartActivity extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(_startActivityBroadCast);
+        super.onDestroy();
     }
 
     private void addEntry(String label, final Intent intent) {

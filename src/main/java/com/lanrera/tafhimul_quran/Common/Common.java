@@ -1,6 +1,7 @@
 package com.lanrera.tafhimul_quran.Common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
@@ -56,5 +57,11 @@ public class Common {
             bengali.append(c >= '0' && c <= '9' ? (char) (c - '0' + '\u09e6') : c);
         }
         return bengali.toString();
+    }
+
+    /** Opens the tafsir tabs with only Tafheemul Quran, swiping from ayah to ayah. */
+    public static void openOnlyTafheemSwipe(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.lanrera.tafhimul_quran._More_Tafseer_Reading")
+                .putExtra("ONLY_TAFHEEM", "ONLY_TAFHEEM"));
     }
 }
