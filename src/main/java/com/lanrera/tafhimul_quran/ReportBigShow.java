@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanrera.tafhimul_quran.Common.ReportBookModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -258,9 +259,9 @@ public class ReportBigShow extends Activity {
 
                 }
 
-                // The filler rows depend on the book name carrying a month name and a year; see
-                // daysOfThisMonth.
-                int totalDate = daysOfThisMonth(fileActualName);
+                // The filler rows depend on the book's file name carrying a month name and a year
+                // (see daysOfThisMonth); the folders above it take no part.
+                int totalDate = daysOfThisMonth(new File(fileActualName).getName());
 
                 // Empty rows for the remaining days after the last saved row
                 int date = ID + 1;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -70,8 +71,8 @@ public class Report_24Hour_Notes extends AppCompatActivity {
             }
 
             if(!TextUtils.isEmpty(fileActualName)) {
-                // The page count is the number of days in the month named in the path.
-                int numberOfDays = daysOfThisMonth(fileActualName);
+                // The page count is the number of days in the month named in the file name.
+                int numberOfDays = daysOfThisMonth(new File(fileActualName).getName());
                 Report_ViewPagerAdapter viewPagerAdapter = new Report_ViewPagerAdapter(mContext, fileActualName, numberOfDays);
                 viewPager.setAdapter(viewPagerAdapter);
 

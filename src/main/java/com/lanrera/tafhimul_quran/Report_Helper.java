@@ -158,9 +158,10 @@ public class Report_Helper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Old rows are not migrated; upgrading discards member and target data.
+        // Old rows are not migrated; upgrading discards member, target and daily notes data.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_MEMBER);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_TARGET);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DAILY_NOTES);
         // Rebuilds the schema with the current statements, so the tables end up with the columns
         // defined above.
         onCreate(db);

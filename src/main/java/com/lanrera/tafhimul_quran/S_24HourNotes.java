@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -67,9 +68,9 @@ public class S_24HourNotes extends AppCompatActivity {
             }
 
             if(!TextUtils.isEmpty(fileActualName)) {
-                // The page count comes from the month and year parsed out of the same name, so a
+                // The page count comes from the month and year parsed out of the file name, so a
                 // name the parser cannot read still yields 31 pages.
-                S_ViewPagerAdapter adapter = new S_ViewPagerAdapter(mContext, fileActualName, daysOfThisMonth(fileActualName));
+                S_ViewPagerAdapter adapter = new S_ViewPagerAdapter(mContext, fileActualName, daysOfThisMonth(new File(fileActualName).getName()));
                 viewPager.setAdapter(adapter);
                 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -107,8 +108,8 @@ public class S_24HourNotes extends AppCompatActivity {
         }
     }
     /**
-     * Returns the number of days in the month named inside fileActualName, using the third
-     * dash-separated part as the year, e.g. "x/March-a-2020" gives 31.
+     * Returns the number of days in the month named inside the book's file name, using the third
+     * dash-separated part as the year, e.g. "March-a-2020" gives 31.
      */
     private int daysOfThisMonth(String fileActualName){
         int javaCalendarMonth = -1;
@@ -128,8 +129,8 @@ public class S_24HourNotes extends AppCompatActivity {
         if (fileActualName.toLowerCase().contains("january".toLowerCase()))
             javaCalendarMonth = Calendar.JANUARY;
 
-        // The checks are not exclusive; a later month name found anywhere in the string (the path
-        // included) overrides an earlier match.
+        // The checks are not exclusive; a later month name found anywhere in the file name
+        // overrides an earlier match.
         if (fileActualName.toLowerCase().contains("February".toLowerCase()))
             javaCalendarMonth = Calendar.FEBRUARY;
 

@@ -224,13 +224,14 @@ public class S_Helper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Only the member table is dropped before onCreate runs again, and onCreate creates all
-        // four tables with plain "create table", so the masik keeping, masik eknojore and daily
-        // notes tables already existing makes the upgrade throw; raising DB_VERSION needs every
-        // table dropped first.
+        // onCreate creates all four tables with plain "create table", so all four are dropped
+        // first.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MEMBER);
-        // Rebuilding through onCreate discards all member rows, so any version bump loses the
-        // stored member data.
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MASIK_KEEPING);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MASIK_EKNOJORE);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_DAILY_NOTES);
+        // Rebuilding through onCreate discards all stored rows, so any version bump loses the
+        // stored data.
         onCreate(sqLiteDatabase);
 
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -260,7 +261,7 @@ public class S_MasikShowDetails extends AppCompatActivity {
                     cursor2.close();
                 }
 // add empty rows for the remaining days of the month
-        int totalDaysMonth=daysOfThisMonth(fileActualName);
+        int totalDaysMonth=daysOfThisMonth(new File(fileActualName).getName());
         for (int i=lastId+1;i<totalDaysMonth+1;i++){
             String[] tableRow=new String[]{   ""+i,   "",  "",
             "",   "",   "",
@@ -368,7 +369,7 @@ public class S_MasikShowDetails extends AppCompatActivity {
             }
 
                 int Month=-1;
-                // Month names are matched as substrings of the whole lowercased path, and a later
+                // Month names are matched as substrings of the lowercased file name, and a later
                 // match overwrites an earlier one.
                 if (fileName.toLowerCase().contains("January".toLowerCase())) Month=0;
                 if (fileName.toLowerCase().contains("February".toLowerCase())) Month=1;
