@@ -80,6 +80,7 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Post book", new Intent(this, BiggoptiSeason.class));
         addEntry("Blood donor registration", new Intent(this, InsertData.class));
         addEntry("Questions and answers", new Intent(this, QuestionsAndAnswers.class));
+        addEntry("Report books", new Intent(this, ReportBookList.class));
         addEntry("Answers", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
