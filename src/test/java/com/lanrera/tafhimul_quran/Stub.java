@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the stub server that Maven starts beside the tests, and waiting on the main looper. */
@@ -40,7 +41,7 @@ final class Stub {
         connection.disconnect();
     }
 
-    /** Runs the main looper until the condition holds, for up to 20 seconds; says whether it held. */
+    /** Runs the main looper, with its clock, until the condition holds, for up to 20 seconds; says whether it held. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return waitFor(condition, 20000);
     }
@@ -48,7 +49,7 @@ final class Stub {
     static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
