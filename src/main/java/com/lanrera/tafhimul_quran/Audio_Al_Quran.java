@@ -433,9 +433,13 @@ public class Audio_Al_Quran extends AppCompatActivity {
                 // as false and so does not jump the audio.
                 if (Common.mp != null && b == true) {
                     // The progress value is in ayah units (the bar's maximum is the sura's ayah
-                    // count), but it is passed to seekTo as whole seconds in the current ayah's
-                    // file, so progress 5 seeks 5000 ms into the playing clip.
-                    Common.mp.seekTo(progress * 1000);
+                    // count), so the recitation moves to that ayah: the global ayah number moves
+                    // by as many ayahs as the counter, and that ayah's file plays from its start.
+                    int ayah = Math.max(progress, 1);
+                    suraStartPosition += ayah - nowPlayingAyahNo;
+                    nowPlayingAyahNo = ayah;
+                    killMediaplayer();
+                    playMediaFull_sura(suraStartPosition);
 
                 }
             }

@@ -527,13 +527,14 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
 
 
                 // Recitation mode shows the row text unchanged. The status comes from the flag key
-                // made of the reciter key, the raw array entry and the 1-based row number, so
-                // switching reciter shows a separate set of flags.
+                // made of the reciter key, the shortened name from getItem and the 1-based row
+                // number, the key that the finished download writes, so switching reciter shows a
+                // separate set of flags.
                 if (urduDownload == null && englishDownload == null) {
                     holder.txtSuraNames.setText(suraName);
 
                     String reciterName = qarinamepreference.getString("Qari", "ar.saoodshuraym");
-                    String suraPosition = whichArray[position];
+                    String suraPosition = getItem(position);
                     String yesOrNo = qarinamepreference.getString(reciterName + suraPosition + (position + 1), "no");
 
                     if (yesOrNo != null && yesOrNo.contentEquals("yes")) {
@@ -888,8 +889,9 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 
+                // i is a percent of the track, so it is turned into milliseconds of the duration.
                 if (Common.mp != null && fromUser) {
-                    Common.mp.seekTo(i * 1000);
+                    Common.mp.seekTo(timeUtilities.progressToTimer(i, Common.mp.getDuration()));
 
                 }
             }
@@ -1816,8 +1818,8 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
 
     /**
      * Makes sure global ayah 1 of the reciter exists, starting a task when it is missing without
-     * waiting for it. It then turns the row index into a 1-based sura number, so row 0 becomes 1,
-     * and starts the table lookup and the download chain.
+     * waiting for it; that task's end is no step of the chain. It then turns the row index into a
+     * 1-based sura number, so row 0 becomes 1, and starts the table lookup and the download chain.
      */
     private void downLoadBismillah(int selectedPostion, String checkedSuraName) {
 
@@ -2237,7 +2239,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
             suraEndPosition = 6023;
         }
         if (position == 90) {
-            suraStartPosition = 6023;
+            suraStartPosition = 6024;
             suraEndPosition = 6043;
         }
         if (position == 91) {
@@ -2416,8 +2418,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                 }
                 checkedSuraName = SURA_NAME;
                 // Marks the sura as downloaded under the reciter key, SURA_NAME and the 1-based
-                // number. getView looks flags up by the reciter key, the raw array entry and the
-                // 1-based row number.
+                // number, the key that getView looks up for the row.
                 editor.putString(checkedQariName + checkedSuraName + checkedSuraNumber, "yes");
                 editor.apply();
                 ((BaseAdapter) adapter).notifyDataSetChanged();
@@ -2630,9 +2631,11 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                 }
             } finally {
                 // Closes both streams. The completion message is sent only when the input stream
-                // was opened: code 2 for Urdu, 4 for English and 0 for recitation. The downloaded
-                // index is stored first so that the handler's PLAY button knows which row to play.
-                // A close failure sends code 7.
+                // was opened: code 2 for Urdu, 4 for English and 0 for a recitation ayah of the
+                // chain. Ayah 1, the Bismillah that downLoadBismillah fetches beside the chain, sends
+                // none, or its code 0 would advance the cursor too and start a second chain. The
+                // downloaded index is stored first so that the handler's PLAY button knows which
+                // row to play. A close failure sends code 7.
                 try {
                     if (outputStream != null) {
                         outputStream.close();
@@ -2649,7 +2652,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                             if (IS_ACTIVITY_RUNNING) {
                                 myHandler.sendEmptyMessage(4);
                             }
-                        } else {
+                        } else if (!params[2].equals("1")) {
                             if (IS_ACTIVITY_RUNNING) {
                                 myHandler.sendEmptyMessage(0);
                             }
@@ -2783,7 +2786,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     if (!IS_DOWNLOAD_WHILE_PLAY) {
                         new AlertDialog.Builder(mContext)
                                 .setTitle("Download Complete: ")
-                                .setMessage("Alhamdulillah,  Urdu Audio " + SURA_NAME + " Download Completed. Click To Play.")
+                                .setMessage("Alhamdulillah,  English Audio " + SURA_NAME + " Download Completed. Click To Play.")
                                 .setPositiveButton("PLAY", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (DOWNLOADED_ENGLISH_NUMBER != -1) {
