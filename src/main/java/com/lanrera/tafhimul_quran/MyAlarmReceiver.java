@@ -7,8 +7,9 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 /**
- * Receiver for alarms scheduled by NotificationScheduler; it only shows the request code, read as
- * -1 when the extra is absent.
+ * Shows the request code of a broadcast, read as -1 when the extra is absent, and starts
+ * SilentModeService again when the service asks for it on its way down and the keep-running
+ * preference is on.
  */
 public class MyAlarmReceiver extends BroadcastReceiver {
 
@@ -31,6 +32,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             switch (action) {
                 case Intent.ACTION_BOOT_COMPLETED:
                 case Intent.ACTION_DATE_CHANGED:
+                    break;
+                case "com.lanrera.tafhimul_quran.broadcast_trigger_to.silentservice":
+                    if (isServiceKeepRunning(context)) {
+                        context.startService(new Intent(context, SilentModeService.class));
+                    }
                     break;
             }
         }

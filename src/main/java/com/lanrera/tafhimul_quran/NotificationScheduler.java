@@ -86,12 +86,12 @@ public class NotificationScheduler {
     }
 
     /**
-     * The intent carries no action, yet still matches the one from setReminder because intent
-     * matching ignores extras and compares component and action; this may leave the alarm
-     * scheduled.
+     * The intent carries setReminder's action, since intent matching compares component and action
+     * (not extras): without it the alarm would stay scheduled.
      */
     public static void cancelReminder(Context context, Class<?> cls, int id) {
         Intent intent1 = new Intent(context, cls);
+        intent1.setAction("com.lanrera.tafhimul_quran.alarm.action.trigger5");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);

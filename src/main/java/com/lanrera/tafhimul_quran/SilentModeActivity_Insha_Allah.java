@@ -644,11 +644,11 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
 
 
         hourMaghrib_int_on = localData.get_hour_All_on(hourMaghrib_on);
-        minMaghrib_int_on = localData.get_hour_All_on(minMaghrib_on);
+        minMaghrib_int_on = localData.get_min_All_on(minMaghrib_on);
         tvTime3.setText(getFormatedTime(hourMaghrib_int_on,minMaghrib_int_on));
 
         hourMaghrib_int_off = localData.get_hour_All_off(hourMaghrib_off);
-        minMaghrib_int_off = localData.get_hour_All_off(minMaghrib_off);
+        minMaghrib_int_off = localData.get_min_All_off(minMaghrib_off);
         tv_Maghrib_end.setText(getFormatedTime(hourMaghrib_int_off,minMaghrib_int_off));
 
         boolean reminderStatusMaghrib = localData.getReminderStatusAll_on(reminderStatusMaghrib_on);
@@ -687,7 +687,7 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
                 if (localData.getReminderStatusAll_on(reminderStatusMaghrib_on)) {
 
                     setReminderWithTimePicker_On(localData.get_hour_All_on(hourMaghrib_on)
-                            , localData.get_hour_All_on(minMaghrib_on),
+                            , localData.get_min_All_on(minMaghrib_on),
                             hourMaghrib_on, minMaghrib_on,tvTime3,MAGHRIB_SILENT_CODE_ON);
 
                 }
@@ -702,7 +702,7 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
                 if (localData.getReminderStatusAll_on(reminderStatusMaghrib_on)) {
 
                     setReminderWithTimePicker_Off(localData.get_hour_All_off(hourMaghrib_off)
-                            , localData.get_hour_All_off(minMaghrib_off),
+                            , localData.get_min_All_off(minMaghrib_off),
                             hourMaghrib_off, minMaghrib_off,tv_Maghrib_end,MAGHRIB_SILENT_CODE_OFF);
 
                 }
@@ -722,11 +722,11 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
 
 
         hourIsha_int_on = localData.get_hour_All_on(hourIsha_on);
-        minIsha_int_on = localData.get_hour_All_on(minIsha_on);
+        minIsha_int_on = localData.get_min_All_on(minIsha_on);
         tvTime4.setText(getFormatedTime(hourIsha_int_on,minIsha_int_on));
 
         hourIsha_int_off = localData.get_hour_All_off(hourIsha_off);
-        minIsha_int_off = localData.get_hour_All_off(minIsha_off);
+        minIsha_int_off = localData.get_min_All_off(minIsha_off);
         tv_reminder_Isha_end.setText(getFormatedTime(hourIsha_int_off,minIsha_int_off));
 
         boolean reminderStatusIsha = localData.getReminderStatusAll_on(reminderStatusIsha_on);
@@ -768,7 +768,7 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
                 if (localData.getReminderStatusAll_on(reminderStatusIsha_on)) {
 
                     setReminderWithTimePicker_On(localData.get_hour_All_on(hourIsha_on)
-                            , localData.get_hour_All_on(minIsha_on),
+                            , localData.get_min_All_on(minIsha_on),
                             hourIsha_on, minIsha_on,tvTime4,ISHA_SILENT_CODE_ON);
 
                 }
@@ -785,7 +785,7 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
                 if (localData.getReminderStatusAll_on(reminderStatusIsha_on)) {
 
                     setReminderWithTimePicker_Off(localData.get_hour_All_off(hourIsha_off)
-                            , localData.get_hour_All_off(minIsha_off),
+                            , localData.get_min_All_off(minIsha_off),
                             hourIsha_off, minIsha_off,tv_reminder_Isha_end,ISHA_SILENT_CODE_OFF);
 
                 }

@@ -617,6 +617,7 @@ public class SilentModeService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        restartSilentServiceFromBroadCast();
 
     }
     @Override

@@ -88,6 +88,11 @@ public class _StartActivity extends AppCompatActivity {
                 startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
             }
         });
+        addEntry("Manual azan times", new Intent(this, AzanManualSetActivity.class));
+        addEntry("Automatic azan times", new Intent(this, com.lanrera.tafhimul_quran.ramadanalarm.GoToSalatTime.class));
+        addEntry("Test azan", new Intent(this, com.lanrera.tafhimul_quran.ramadanalarm.RingAlarmActivity.class).putExtra("TestAzan", "Fajr Azan"));
+        addEntry("Silent mode", new Intent(this, SilentModeActivity_Insha_Allah.class));
+        addEntry("World map", new Intent(this, WorldWideCountry.class));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

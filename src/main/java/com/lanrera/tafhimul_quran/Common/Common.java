@@ -2,6 +2,7 @@ package com.lanrera.tafhimul_quran.Common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
@@ -58,6 +59,9 @@ public class Common {
         }
         return bengali.toString();
     }
+
+    /** The place last chosen on the prayer-time and world maps, from a country, a tap or the stored one. */
+    public static Location mLastLocation;
 
     /** Opens the tafsir tabs with only Tafheemul Quran, swiping from ayah to ayah. */
     public static void openOnlyTafheemSwipe(Context context) {
