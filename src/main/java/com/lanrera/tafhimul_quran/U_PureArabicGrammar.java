@@ -169,7 +169,8 @@ public class U_PureArabicGrammar extends AppCompatActivity {
 
                     }
 
-                    SpannableStringBuilder ayahBuilder = null;
+                    // Empty, not null, without the ayah: concat would write a null piece as "null".
+                    SpannableStringBuilder ayahBuilder = new SpannableStringBuilder();
 
                     // The ayah extra is optional; when present it is shown first, purple and 1.25
                     // times larger.

@@ -92,6 +92,8 @@ public class _StartActivity extends AppCompatActivity {
                 startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
             }
         });
+        addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
+        addEntry("Pure Arabic grammar", new Intent(this, U_PureArabicGrammar.class).putExtra("SuraId", "1").putExtra("verseId", "1"));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
@@ -142,6 +144,11 @@ public class _StartActivity extends AppCompatActivity {
                 return true;
             }
         });
+
+        // U_PureArabicGrammar sends here for its database when it is missing.
+        if (savedInstanceState == null && getIntent().getStringExtra("downloadPureArabic") != null) {
+            ExternalDbOpenHelperPureArabic.download(this);
+        }
     }
 
     @Override
