@@ -28,6 +28,10 @@ final class Drive {
         }
     }
 
+    boolean serves(String id) {
+        return files.containsKey(id);
+    }
+
     void handle(HttpExchange exchange, Map<String, String> query) throws IOException {
         String id = query.get("id");
         byte[] file = files.get(id);

@@ -97,6 +97,8 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Test azan", new Intent(this, com.lanrera.tafhimul_quran.ramadanalarm.RingAlarmActivity.class).putExtra("TestAzan", "Fajr Azan"));
         addEntry("Silent mode", new Intent(this, SilentModeActivity_Insha_Allah.class));
         addEntry("World map", new Intent(this, WorldWideCountry.class));
+        addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
+        addEntry("Pure Arabic grammar", new Intent(this, U_PureArabicGrammar.class).putExtra("SuraId", "1").putExtra("verseId", "1"));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
@@ -147,6 +149,11 @@ public class _StartActivity extends AppCompatActivity {
                 return true;
             }
         });
+
+        // U_PureArabicGrammar sends here for its database when it is missing.
+        if (savedInstanceState == null && getIntent().getStringExtra("downloadPureArabic") != null) {
+            ExternalDbOpenHelperPureArabic.download(this);
+        }
     }
 
     @Override
