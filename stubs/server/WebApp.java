@@ -98,6 +98,8 @@ class WebApp {
                 return result("Updated..");
             case "insertRegistration":
                 return insert(sheet(script, "registrations"), id, fields("record", q.get("record")));
+            case "insertStackTrace":
+                return insert(sheet(script, "stackTraces"), id, fields("id", id, "trace", q.get("trace")));
             case "insertQuestion":
                 sheet(script, "questions").put(String.valueOf(++serial),
                         fields("name", q.get("name"), "question", q.get("question"), "date", now()));

@@ -1,11 +1,13 @@
 package com.lanrera.tafhimul_quran;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -25,6 +27,8 @@ import androidx.core.view.MenuItemCompat;
 import com.lanrera.tafhimul_quran.Internal_Browser.Webview;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.Controller;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -63,6 +67,22 @@ public class ReadingSelection extends AppCompatActivity {
                 // Parsing this non-numeric text always throws NumberFormatException, so tapping
                 // this button always crashes the activity.
                 int ttt = Integer.parseInt("sjbbdhcbdc");
+            }
+        });
+
+        // An uncaught exception, such as the one of the button above, ends the app and opens this
+        // screen again in a new process, with the exception's stack trace as the extra read below.
+        final Context appContext = getApplicationContext();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                StringWriter trace = new StringWriter();
+                throwable.printStackTrace(new PrintWriter(trace));
+                Intent restart = new Intent(appContext, ReadingSelection.class);
+                restart.putExtra("stacktrace", trace.toString());
+                restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                appContext.startActivity(restart);
+                Process.killProcess(Process.myPid());
             }
         });
 

@@ -131,9 +131,7 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
                             @Override
                             public void onPageSelected(final int position) {
 
-                                // The page work runs only once at least 10% of the heap is free,
-                                // because the page text is rebuilt from the whole line list each
-                                // time.
+                                // The page work runs only once at least 10% of the heap is free.
                                 waitForGarbageCollector(new Runnable() {
 
                                     @SuppressLint("SetTextI18n")
@@ -145,10 +143,11 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
 
 
                                         String s = pagerAdapter.s;
-                                        // The literal backslash-n pairs joined in here are real
-                                        // text, not newlines; removeHtmlTags turns them into line
-                                        // breaks.
-                                        String s1 = TextUtils.join("\\n\\n ", Sahitto_Reading.chopped(lineList, 15).get(position));
+                                        // The page read aloud is the page shown: the adapter's own
+                                        // part, cut by the lines-per-page setting. The literal
+                                        // backslash-n pairs joined in here are real text, not
+                                        // newlines; removeHtmlTags turns them into line breaks.
+                                        String s1 = TextUtils.join("\\n\\n ", pagerAdapter.parts.get(position));
                                         readingText = removeHtmlTags(s1);
                                         Log.i(TAG, "run: readingText  :  " + readingText);
                                         // Marks that the new page's text is ready, which lets the

@@ -88,6 +88,15 @@ public class _StartActivity extends AppCompatActivity {
                 startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
             }
         });
+        addEntry("Quran study", new Intent(this, ReadingSelection.class));
+        addEntry("Volume-wise sura index", new Intent(this, VumikaProsongoSahittoText.class).putExtra("khondoVittikSuraSuchi", "khondoVittikSuraSuchi"));
+        addEntry("Paged book", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the book that the paged reader had open last
+                startActivity(new Intent(mContext, Sahitto_Reading.class).putExtra("islamiSahittoText", settings.getString("lastReadBookNameSahittoViewPager", null)));
+            }
+        });
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

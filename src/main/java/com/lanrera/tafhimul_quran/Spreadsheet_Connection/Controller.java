@@ -126,4 +126,15 @@ public class Controller {
     public static JSONObject deleteComment(String commentId, String userId) {
         return post(Common.APP_SCRIPT_WEB_APP_URL, "deleteComment", "commentID", commentId, "userID", userId);
     }
+
+    /**
+     * The app's own web app, whose readAll the start reads; it keeps the crash reports, so that a
+     * report reaches it though the start has not read the season's web app.
+     */
+    private static final String TAFHEEM_SCRIPT_URL = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
+
+    /** Keeps a crash report, its stack trace, under id; "result" is "Id already exist.." when the id is taken. */
+    public static JSONObject SendStackTraceTafheemScript(String id, String body) {
+        return post(TAFHEEM_SCRIPT_URL, "insertStackTrace", "id", id, "trace", body);
+    }
 }
