@@ -81,6 +81,10 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Blood donor registration", new Intent(this, InsertData.class));
         addEntry("Questions and answers", new Intent(this, QuestionsAndAnswers.class));
         addEntry("Report books", new Intent(this, ReportBookList.class));
+        addEntry("Al-Quran audio", new Intent(this, Audio_Al_Quran.class));
+        addEntry("Download recitation", new Intent(this, Audio_Al_Quran_DownLoad.class));
+        addEntry("Tafheemul Quran Urdu audio", new Intent(this, Audio_Al_Quran_DownLoad.class).putExtra("whichDownload", "UrduAudio"));
+        addEntry("Tafheemul Quran English audio", new Intent(this, Audio_Al_Quran_DownLoad.class).putExtra("whichDownload", "EnglishAudio"));
         addEntry("Answers", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
