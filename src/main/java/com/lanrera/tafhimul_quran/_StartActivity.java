@@ -93,6 +93,7 @@ public class _StartActivity extends AppCompatActivity {
             }
         });
         addEntry("Quran study", new Intent(this, ReadingSelection.class));
+        addEntry("Hafezi Quran", new Intent(this, HafeziQuranSelection.class));
         addEntry("Volume-wise sura index", new Intent(this, VumikaProsongoSahittoText.class).putExtra("khondoVittikSuraSuchi", "khondoVittikSuraSuchi"));
         addEntry("Paged book", new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.lanrera.tafhimul_quran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +27,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +100,12 @@ public class StudyTest {
 
     private Activity press(Activity activity, int text) throws Exception {
         return press(activity, context.getString(text));
+    }
+
+    /** A dialog's button hands its click to the main looper. */
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity dashboardEntry(String label) throws Exception {
@@ -252,5 +265,39 @@ public class StudyTest {
         Common.APP_SCRIPT_WEB_APP_URL = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
         JSONArray kept = Controller.readSheet("stackTraces").getJSONArray("Sheet1");
         assertTrue(kept.getJSONObject(kept.length() - 1).getString("trace").contains("NumberFormatException: For input string"));
+    }
+
+    @Test
+    public void hafeziMenuOpensBothPageReadersAndDownloadsOpensAndDeletesThePdf() throws Exception {
+        Stub.awaitServer();
+        Activity menu = dashboardEntry("Hafezi Quran");
+        menu.findViewById(R.id.builtInQuran).performClick();
+        assertTrue(follow() instanceof _StartHafeziQuranParaVittik);
+        menu.findViewById(R.id.hafeziQuranSuraVittik).performClick();
+        assertTrue(follow() instanceof HafeziQuranSuraVittik);
+
+        menu.findViewById(R.id.imdadiaQuran).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        press((AlertDialog) confirm, DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Stub.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != confirm));
+        assertEquals(100, progress.getProgress());
+        File pdf = new File(Common.commonDir(), "IslamiSahitto/imdadia_hafezi_quran.pdf");
+        assertEquals(606, pdf.length());
+
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent view = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.lanrera.tafhimul_quran.provider", view.getData().getAuthority());
+        try (Cursor shared = context.getContentResolver().query(view.getData(), null, null, null, null)) {
+            shared.moveToFirst();
+            assertEquals("imdadia_hafezi_quran.pdf", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(606, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
+
+        menu.findViewById(R.id.imdadiaQuran).performClick();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDeleteFile).performClick();
+        assertFalse(pdf.exists());
     }
 }
