@@ -1,7 +1,8 @@
 // Stands in for Google Drive's downloads (https://drive.google.com/uc?export=download&id=...): it
 // serves the files that data/drive.tsv lists by id (id, file name, seconds). The azan and dua sounds
 // listed there are made when the stub starts, as MP3 frames with no sound in them, of the given
-// length, so that a player takes them for the sound files they stand for.
+// length, so that a player takes them for the sound files they stand for; a line without seconds
+// serves the file of that name in data/drive.
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +25,8 @@ final class Drive {
             }
             String[] field = line.split("\t");
             names.put(field[0], field[1]);
-            files.put(field[0], silentMp3(Integer.parseInt(field[2])));
+            files.put(field[0], field.length > 2 ? silentMp3(Integer.parseInt(field[2]))
+                    : Files.readAllBytes(list.resolveSibling("drive").resolve(field[1])));
         }
     }
 
@@ -39,7 +41,7 @@ final class Drive {
             StubServer.send(exchange, 404, "text/html", "<p>Sorry, the file you have requested does not exist.</p>");
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.getResponseHeaders().set("Content-Type", names.get(id).endsWith(".pdf") ? "application/pdf" : "audio/mpeg");
         exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + names.get(id) + "\"");
         exchange.sendResponseHeaders(200, file.length);
         try (OutputStream out = exchange.getResponseBody()) {

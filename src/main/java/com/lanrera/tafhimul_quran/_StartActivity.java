@@ -99,6 +99,16 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("World map", new Intent(this, WorldWideCountry.class));
         addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
         addEntry("Pure Arabic grammar", new Intent(this, U_PureArabicGrammar.class).putExtra("SuraId", "1").putExtra("verseId", "1"));
+        addEntry("Quran study", new Intent(this, ReadingSelection.class));
+        addEntry("Hafezi Quran", new Intent(this, HafeziQuranSelection.class));
+        addEntry("Volume-wise sura index", new Intent(this, VumikaProsongoSahittoText.class).putExtra("khondoVittikSuraSuchi", "khondoVittikSuraSuchi"));
+        addEntry("Paged book", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the book that the paged reader had open last
+                startActivity(new Intent(mContext, Sahitto_Reading.class).putExtra("islamiSahittoText", settings.getString("lastReadBookNameSahittoViewPager", null)));
+            }
+        });
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
