@@ -210,7 +210,7 @@ class WebApp {
     }
 
     /** JSON of a map, a collection or, for anything else, its text. */
-    private static String json(Object value) {
+    static String json(Object value) {
         StringBuilder b = new StringBuilder();
         if (value instanceof Map) {
             b.append('{');

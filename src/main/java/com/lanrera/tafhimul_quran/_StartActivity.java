@@ -23,6 +23,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
+import com.lanrera.tafhimul_quran.InternalSQL.BookMarksSavedList;
+import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
+import com.lanrera.tafhimul_quran.InternalSQL.NotesSavedList;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.LoadSpreadSheetData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -88,6 +91,10 @@ public class _StartActivity extends AppCompatActivity {
                 startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
             }
         });
+        addEntry("Notes", new Intent(this, NotesSavedList.class));
+        addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
+        addEntry("Study files", new Intent(this, FileSavedList.class));
+        addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

@@ -100,9 +100,8 @@ public class BookMarksSavedList extends AppCompatActivity {
         if (success) {
             File data = Environment.getDataDirectory();
             File folder_dir = Common.commonDir();
-            String currentDBPath = folder_dir + File.separator + "MEMBER.DB";
             File currentDB = new File(data, "//data//com.lanrera.tafhimul_quran//databases//MEMBER.DB");
-            File backupDB = new File(folder_dir, currentDBPath);
+            File backupDB = new File(folder_dir, "MEMBER.DB");
             if (currentDB.exists()) {
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();
@@ -465,14 +464,15 @@ public class BookMarksSavedList extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         });
-                        // The "which" passed here is an index into twoLinesArray, and it is used
-                        // directly as a ListView position.
+                        // The "which" passed here is an index into twoLinesArray, which holds only
+                        // the longer bookmarks; the row id that starts the heading finds its place
+                        // in the list.
                         alt_bld.setAdapter(nameListAdapter, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String entryAt = (String) adapter2.getItem(which);
 
-                                lv.setSelection(which);
+                                lv.setSelection(idArray.indexOf(twoLinesArray.get(which).split("\\.\\.\\.\\. ")[0]));
                             }
 
                         });

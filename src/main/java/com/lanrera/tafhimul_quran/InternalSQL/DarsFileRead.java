@@ -377,11 +377,12 @@ public class DarsFileRead extends AppCompatActivity {
                 idArray.add(txt1);
                 nameArray.add(txt2);
 
-                // Builds the short preview for the "note list" dialog. Text with more than two
-                // lines shows its first three lines, with the third cut to 25 characters. A single
-                // line longer than 25 characters is cut to 25 and followed by dots. For example, a
-                // 40-character one-line note with id 7 becomes "7.... " plus its first 25
-                // characters plus ".........".
+                // Builds the short preview for the "note list" dialog, one for every row, so that
+                // the dialog's index is the row's list position. Text with more than two lines
+                // shows its first three lines, with the third cut to 25 characters. Shorter text
+                // shows its first line, cut to 25 characters and followed by dots when longer. For
+                // example, a 40-character one-line note with id 7 becomes "7.... " plus its first
+                // 25 characters plus ".........".
                 String[] separated = txt2.split("\\r?\\n");
                 if (separated.length > 2) {
                     if (separated[2].length() > 25) {
@@ -390,7 +391,7 @@ public class DarsFileRead extends AppCompatActivity {
                     } else {
                         twoLinesArray.add(txt1 + ".... " + separated[0] + "\n" + separated[1] + "\n" + separated[2] + "\n");
                     }
-                } else if (separated.length == 1) {
+                } else {
                     if (separated[0].length() > 25) {
                         String as2 = separated[0].substring(0, Math.min(separated[0].length(), 25));
                         twoLinesArray.add(txt1 + ".... " + as2 + ".........\n");
@@ -590,9 +591,6 @@ public class DarsFileRead extends AppCompatActivity {
             String[] separated = strTextName.trim().split("\\s*\\##\\s*");
             Intent intent = new Intent(getApplicationContext(), TokenActivity.class);
             intent.putExtra("SaveToNotePositionID", separated[2]);
-            Intent intent2 = new Intent(DarsFileRead.this, TokenActivity.class);
-            intent2.putExtra("FromDarsFileRead", "FromDarsFileRead");
-            startActivityForResult(intent2, TOKEN_ACTIVITY_REQUEST_CODE);
             startActivity(intent);
         } else {
             Toast.makeText(mContext, "শুধুমাত্র সেভকৃত আ\u09df\u09be\u09a4\u09c7\u09b0 জন্য প্রযোজ্য।", Toast.LENGTH_LONG).show();

@@ -732,8 +732,8 @@ public class NotesSavedList extends AppCompatActivity {
                 lv.setSelection(adapter.getCount() - 1);
             }
 
-            // The heading dialog shows twoLinesArray, but the chosen index is applied to the full
-            // list below. The two only line up when every note has at least three lines.
+            // The heading dialog shows twoLinesArray, which holds only the notes of three or more
+            // lines; the row id that starts the chosen heading finds its place in the full list.
             final ArrayAdapter<String>namelistadapter  = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, twoLinesArray);
 
             noteList.setOnClickListener(new View.OnClickListener() {
@@ -763,8 +763,7 @@ public class NotesSavedList extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 String strName = (String) adapter.getItem(which);
-                                // The dialog index is used directly as the list position.
-                                lv.setSelection(which);
+                                lv.setSelection(idArray.indexOf(twoLinesArray.get(which).split("\\.\\.\\.\\. ")[0]));
 
                             }
                         });
