@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.accounts.GoogleAccountManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public class OnlineAccountSettings extends AppCompatActivity {
                 : "Account:  " + settings.getString(PREF_ACCOUNT_NAME, null) + "\nTap another account to change it:");
 
         final List<String> names = new ArrayList<>();
-        for (Account account : GoogleAccountCredential.usingOAuth2(this, Collections.<String>emptyList()).getAllAccounts()) {
+        for (Account account : new GoogleAccountManager(this).getAccounts()) {
             names.add(account.name);
         }
         if (names.isEmpty()) {

@@ -838,7 +838,8 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
                 String todaysDate = dateFormat.format(new Date());
                 SimpleDateFormat TimeFormat = new SimpleDateFormat("hh.mm",Locale.US);
                 String timeFormate = TimeFormat.format(new Date());
-                String prestring = "তারিখ: "+todaysDate+"       "+"\u09b8\u09ae\u09df: "+timeFormate+"\\n\\n";
+                // The date line ends in two line breaks before the ayah text.
+                String prestring = "তারিখ: "+todaysDate+"       "+"\u09b8\u09ae\u09df: "+timeFormate+"\n\n";
 
                 if (TextUtils.isEmpty(edtNewName.getText().toString())) {
                     edtNewName.setError("empty");
