@@ -722,6 +722,7 @@ public class SelectionsActivity extends AppCompatActivity {
     public class downloadFileInBackGround extends AsyncTask<String, Integer, Void> {
 
         int lengthOfFile = 0, statusCode, fileAlreadyloaded_length;
+        boolean finished = false;
         FileOutputStream outputStream;
         InputStream inputStream;
         File fileAlreadyloaded;
@@ -761,7 +762,7 @@ public class SelectionsActivity extends AppCompatActivity {
 
                 URL url = null;
                 // WRITE_EXTERNAL_STORAGE is checked at run time. When it is not granted, message 0
-                // is sent and url stays null.
+                // is sent and the chain stops here.
                 if (ContextCompat.checkSelfPermission(SelectionsActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Source of the data in the cloud.
                      url = new URL(strings[0]);
@@ -770,6 +771,7 @@ public class SelectionsActivity extends AppCompatActivity {
                 else
                 {
                     myHandler.sendEmptyMessage(0);
+                    return null;
                 }
 
                 // Create a connection
@@ -836,6 +838,7 @@ public class SelectionsActivity extends AppCompatActivity {
                     publishProgress((int) (total * 100 / lengthOfFile));
                     outputStream.write(data, 0, count);
                 }
+                finished = true;
 
             } catch (MalformedURLException e) {
                 myHandler.sendEmptyMessage(2);
@@ -853,7 +856,8 @@ public class SelectionsActivity extends AppCompatActivity {
                 try {
                     if (outputStream != null) outputStream.close();
                     if (inputStream != null) inputStream.close();
-                    myHandler.sendEmptyMessage(3);
+                    // Only a whole file starts the next one; a failure has sent message 2.
+                    if (finished) myHandler.sendEmptyMessage(3);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
