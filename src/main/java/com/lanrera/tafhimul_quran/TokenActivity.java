@@ -27,7 +27,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 
-import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -254,26 +253,21 @@ public class TokenActivity extends AppCompatActivity {
         }
     }
 
-    /** The Urdu tafsir is present once its download is complete. */
+    /**
+     * The Urdu tafsir is present once its download is complete: the controllers that open these
+     * files take a smaller one for a download cut short and delete it.
+     */
     public static boolean checkUrduTafheem() {
-        return isDownloaded("UrduTafheem/tafheem_urdu.db", 18874368);
+        return URDU_DBSqlController.checkUrduTafheem() != null;
     }
 
     public static boolean checkEnglishTafheem() {
-        return isDownloaded("EnglishTafheem/tafheem_english.db", 14680064);
+        return U_English_DBSqlController.checkEnglishTafheem() != null;
     }
 
     /** "yes" when Fi Zilalil Quran is present, else "no". */
     public static String checkZilalilQuran() {
-        return isDownloaded("Darsul_Quran/fezilalilquran.db", 1024 * 1024 * 40) ? "yes" : "no";
-    }
-
-    /**
-     * The sizes are those below which the controllers that open these files (URDU_DBSqlController,
-     * U_English_DBSqlController, ZQDBSqlController) take a file for a download cut short.
-     */
-    private static boolean isDownloaded(String path, long cutShortSize) {
-        return new File(Common.commonDir(), path).length() > cutShortSize;
+        return ZQDBSqlController.checkZilalilQuran() != null ? "yes" : "no";
     }
 
     /**

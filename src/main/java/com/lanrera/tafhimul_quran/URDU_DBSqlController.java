@@ -9,6 +9,8 @@ import com.lanrera.tafhimul_quran.Common.Common;
 
 import java.io.File;
 
+import static com.lanrera.tafhimul_quran.URDU_DBHelper.*;
+
 /**
  * Read-only queries over the prebuilt Urdu tafheem database. One of the open methods must succeed
  * before any read, or database stays null.

@@ -69,9 +69,8 @@ try {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // database is null unless another open already succeeded, so this path normally leaves it
-        // unset.
-        if(database!=null && dbOpen!=null) {
+        // Opens only when no other open has set the database already.
+        if(database==null && dbOpen!=null) {
             database = dbOpen.openDataBase();
         }
         Log.i("tag", "Zilalil : open:  openForMediumApi: ExternalDbOpenHelperZilalil ");

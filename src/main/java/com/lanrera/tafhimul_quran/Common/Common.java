@@ -1,5 +1,8 @@
 package com.lanrera.tafhimul_quran.Common;
 
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -7,8 +10,10 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.lanrera.tafhimul_quran.R;
 
 import java.io.File;
 
@@ -67,5 +72,69 @@ public class Common {
     public static void openOnlyTafheemSwipe(Context context) {
         context.startActivity(new Intent().setClassName(context, "com.lanrera.tafhimul_quran._More_Tafseer_Reading")
                 .putExtra("ONLY_TAFHEEM", "ONLY_TAFHEEM"));
+    }
+
+    // The tafsir tabs, their downloads and the reading colours
+
+    /** The key under which ColorList's Apply stores the colour that a reading screen asked for. */
+    public static String SHARED_FONT_COLOR = "";
+    /** Whether the tafsir tabs were opened from a playing recitation; set by _More_Tafseer_Reading. */
+    public static boolean isPlayingInTafseerFragment = false;
+    private static ProgressDialog publicProgress;
+
+    /** A "please wait" spinner over the screen, until dismissPublicProgress or the next one. */
+    public static void showPublicProgress(Context context) {
+        dismissPublicProgress(context);
+        publicProgress = ProgressDialog.show(context, null, "Please wait...", true);
+    }
+
+    public static void dismissPublicProgress(Context context) {
+        if (publicProgress != null && publicProgress.isShowing()) {
+            publicProgress.dismiss();
+        }
+        publicProgress = null;
+    }
+
+    /** Copies a text to the clipboard and says so. */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Tafhimul Quran", text));
+        Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Writes the Bengali digits of a text in English digits: "\u09e7\u09e8" becomes "12". */
+    public static String numberBToE(String number) {
+        StringBuilder english = new StringBuilder();
+        for (char c : number.toCharArray()) {
+            english.append(c >= '\u09e6' && c <= '\u09ef' ? (char) (c - '\u09e6' + '0') : c);
+        }
+        return english.toString();
+    }
+
+    /** A sura's row of R.array.sura_names_total_ayah, split on '*': [0] id, [1] name, [5] ayah count. */
+    private static String[] suraRow(Context context, int suraId) {
+        return context.getResources().getStringArray(R.array.sura_names_total_ayah)[suraId - 1].split("\\*");
+    }
+
+    public static String getOnlySuraname(Context context, int suraId) {
+        return suraRow(context, suraId)[1];
+    }
+
+    public static int getTotalAyah(Context context, int suraId) {
+        return Integer.parseInt(suraRow(context, suraId)[5]);
+    }
+
+    /** The ayah after suraId:ayahId as "name#sura#ayah"; after the last ayah of sura 114 comes 1:1. */
+    public static String getNextAyahNumber(Context context, int suraId, int ayahId) {
+        if (ayahId < getTotalAyah(context, suraId)) {
+            return getOnlySuraname(context, suraId) + "#" + suraId + "#" + (ayahId + 1);
+        }
+        int next = suraId % 114 + 1;
+        return getOnlySuraname(context, next) + "#" + next + "#" + 1;
+    }
+
+    /** A folder under commonDir(), such as MoreTafseers, where downloads of one kind are kept. */
+    public static File secondFolderPath(String folderName) {
+        return new File(commonDir(), folderName);
     }
 }

@@ -1,0 +1,28 @@
+package com.lanrera.tafhimul_quran;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lanrera.tafhimul_quran.Common.Common;
+
+import java.io.File;
+
+/**
+ * Opens the downloaded Fi Zilalil Quran database in the Darsul_Quran folder under Common.commonDir().
+ */
+public class ExternalDbOpenHelperZilalil {
+
+    private final String dbName;
+
+    public ExternalDbOpenHelperZilalil(Context context, String dbName) {
+        this.dbName = dbName;
+    }
+
+    /**
+     * Throws SQLException when the file has not been downloaded.
+     */
+    public SQLiteDatabase openDataBase() throws SQLException {
+        return SQLiteDatabase.openDatabase(new File(Common.commonDir(), "Darsul_Quran/" + dbName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+}
