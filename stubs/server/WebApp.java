@@ -98,6 +98,8 @@ class WebApp {
                 return result("Updated..");
             case "insertRegistration":
                 return insert(sheet(script, "registrations"), id, fields("record", q.get("record")));
+            case "insertStackTrace":
+                return insert(sheet(script, "stackTraces"), id, fields("id", id, "trace", q.get("trace")));
             case "insertQuestion":
                 sheet(script, "questions").put(String.valueOf(++serial),
                         fields("name", q.get("name"), "question", q.get("question"), "date", now()));
@@ -210,7 +212,7 @@ class WebApp {
     }
 
     /** JSON of a map, a collection or, for anything else, its text. */
-    private static String json(Object value) {
+    static String json(Object value) {
         StringBuilder b = new StringBuilder();
         if (value instanceof Map) {
             b.append('{');

@@ -23,6 +23,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
+import com.lanrera.tafhimul_quran.InternalSQL.BookMarksSavedList;
+import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
+import com.lanrera.tafhimul_quran.InternalSQL.NotesSavedList;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.LoadSpreadSheetData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -99,6 +102,20 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("World map", new Intent(this, WorldWideCountry.class));
         addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
         addEntry("Pure Arabic grammar", new Intent(this, U_PureArabicGrammar.class).putExtra("SuraId", "1").putExtra("verseId", "1"));
+        addEntry("Quran study", new Intent(this, ReadingSelection.class));
+        addEntry("Hafezi Quran", new Intent(this, HafeziQuranSelection.class));
+        addEntry("Volume-wise sura index", new Intent(this, VumikaProsongoSahittoText.class).putExtra("khondoVittikSuraSuchi", "khondoVittikSuraSuchi"));
+        addEntry("Paged book", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the book that the paged reader had open last
+                startActivity(new Intent(mContext, Sahitto_Reading.class).putExtra("islamiSahittoText", settings.getString("lastReadBookNameSahittoViewPager", null)));
+            }
+        });
+        addEntry("Notes", new Intent(this, NotesSavedList.class));
+        addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
+        addEntry("Study files", new Intent(this, FileSavedList.class));
+        addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));
