@@ -751,6 +751,8 @@ public class HadisStartVolume extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... filePath) {
             IS_DOWNLOAD_RUNNING = true;
+            File outFile = null;
+            boolean completed = false;
             try {
 
 
@@ -837,11 +839,12 @@ public class HadisStartVolume extends AppCompatActivity {
 
                 // checking if the file is a pdf
                 if (filePath[1].toLowerCase().contains(".pdf".toLowerCase())){
-                    f = new FileOutputStream(new File(rootDir, filePath[1]));
+                    outFile = new File(rootDir, filePath[1]);
                 }else {
                     // adding database ext.....
-                    f = new FileOutputStream(new File(rootDir, filePath[1] + ".db"));
+                    outFile = new File(rootDir, filePath[1] + ".db");
                 }
+                f = new FileOutputStream(outFile);
 
 
                 in = conn.getInputStream();
@@ -882,6 +885,7 @@ public class HadisStartVolume extends AppCompatActivity {
                     // Writes only the count bytes filled by this read.
                     f.write(data, 0, count);
                 }
+                completed = true;
 
 
             } catch (MalformedURLException e) {
@@ -910,7 +914,8 @@ public class HadisStartVolume extends AppCompatActivity {
                     myHandler.sendEmptyMessage(1);
             } finally {
                 // The output stream closes first, then the input. Message 2 is posted after the
-                // input stream closes, and only if it was ever opened. A failure while closing
+                // input stream closes, only when the whole file was read; a file cut short is
+                // deleted, so the volume does not show as downloaded. A failure while closing
                 // posts 7 instead.
                 try {
                     if (f != null) {
@@ -919,7 +924,7 @@ public class HadisStartVolume extends AppCompatActivity {
                     }
                     if (in != null) {
                         in.close();
-                        if (IS_ACTIVITY_RUNNING)
+                        if (IS_ACTIVITY_RUNNING && completed)
                             myHandler.sendEmptyMessage(2);
                         Log.i(TAG, "doInBackground: in.close");
                     }
@@ -928,6 +933,9 @@ public class HadisStartVolume extends AppCompatActivity {
                     Log.i(TAG, "doInBackground: closeException: " + e.getMessage());
                     if (IS_ACTIVITY_RUNNING)
                         myHandler.sendEmptyMessage(7);
+                }
+                if (!completed && outFile != null) {
+                    outFile.delete();
                 }
             }
 

@@ -1,10 +1,13 @@
 package com.lanrera.tafhimul_quran;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
@@ -13,6 +16,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.SuperscriptSpan;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -64,6 +69,9 @@ public class TokenActivity extends AppCompatActivity {
         setContentView(R.layout.token_activity);
         mContext = this;
         listView = findViewById(R.id.tokenListView);
+        if (settings.getInt("bckgrndcolor", 0) != 0) {
+            listView.setBackgroundColor(settings.getInt("bckgrndcolor", 0));
+        }
         database = new ExternalDbOpenHelper(this, DB_NAME).openDataBase();
 
         Bundle extras = getIntent().getExtras();
@@ -111,6 +119,32 @@ public class TokenActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.btnFontSettings, Menu.NONE, "Font Color");
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Font Color: the colour of the Arabic, the translation or the background, chosen in
+     * ColorList's colour dialog, which stores it under the key in Common.SHARED_FONT_COLOR.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.btnFontSettings) {
+            final String[] keys = {"arfntcolor", "bnfntcolor", "bckgrndcolor"};
+            new AlertDialog.Builder(this).setItems(new String[]{"Arabic Font Color", "Translation Font Color", "Background Color"},
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Common.SHARED_FONT_COLOR = keys[which];
+                            ColorList.populateColorDialog(settings.getInt(keys[which], which == 2 ? Color.WHITE : Color.BLACK), mContext, adapter);
+                        }
+                    }).show();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -223,6 +257,10 @@ public class TokenActivity extends AppCompatActivity {
             TextView txtArabic = view.findViewById(R.id.txtArabic);
             txtArabic.setText(cursor.getString(cursor.getColumnIndex("arabic_text")));
             txtArabic.setVisibility(showArabic ? View.VISIBLE : View.GONE);
+            SharedPreferences colors = PreferenceManager.getDefaultSharedPreferences(context);
+            if (colors.getInt("arfntcolor", 0) != 0) {
+                txtArabic.setTextColor(colors.getInt("arfntcolor", 0));
+            }
 
             SpannableString text = new SpannableString(bangla);
             Matcher matcher = NOTE_NUMBER.matcher(bangla);
@@ -250,6 +288,9 @@ public class TokenActivity extends AppCompatActivity {
             txtBangla.setClickable(false);
             txtBangla.setLongClickable(false);
             txtBangla.setVisibility(showBangla ? View.VISIBLE : View.GONE);
+            if (colors.getInt("bnfntcolor", 0) != 0) {
+                txtBangla.setTextColor(colors.getInt("bnfntcolor", 0));
+            }
         }
     }
 

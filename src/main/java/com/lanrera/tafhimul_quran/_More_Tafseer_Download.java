@@ -141,8 +141,8 @@ public class _More_Tafseer_Download extends AppCompatActivity {
      */
     ArrayList<String > foundFileList  ;
     /**
-     * Set by cancelDownload and by the error messages. The completion message checks it so no
-     * success toast follows a cancel or a failure.
+     * Set by cancelDownload and by the error messages, and cleared when the next download starts.
+     * The completion message checks it so no success toast follows a cancel or a failure.
      */
     boolean IS_DONLOAD_CANCELLED_PRESSED = false;
 
@@ -441,6 +441,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                     holder = (ViewHolder) rootView.getTag();
                 }
                 Log.i("Upper", "getView: position : " + position);
+                final CheckBox rowCheckBox = holder.checkBox;
 
                 // Fields 2, 3 and 4 are dbName, displayName and the appended path, so this adapter
                 // needs entries from getFoundFileList, not raw asset lines.
@@ -472,7 +473,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                             editor.putBoolean(finalActualDbName, true);
                         }
                         editor.apply();
-                        holder.checkBox.setChecked(true);
+                        rowCheckBox.setChecked(true);
                         //**************** MOVE TO MAIN TAFSEER ACTIVITY
                         Intent intent = new Intent(_More_Tafseer_Download.this, _More_Tafseer_Reading.class);
                         intent.putExtra("TabLabel", tafseerName);
@@ -1048,6 +1049,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                                     if (InternetConnection.checkConnection(mContext)) {
                                         DOWNLOAD_CALL_POSITION = position;
                                         RUNNINNG_DOWLOADING_POSITION = position;
+                                        IS_DONLOAD_CANCELLED_PRESSED = false;
                                         ((BaseAdapter) adapter).notifyDataSetChanged();
 
                                         myDbdownload = new downloadAyahInBackGround();

@@ -75,6 +75,23 @@ public class _StartActivity extends AppCompatActivity {
         setContentView(R.layout._start_activity);
         mContext = this;
         Common.APP_IS_RUNNING = "Yes";
+        // ColorList opens a new dashboard in the theme colour just applied: the dashboards below it
+        // redraw in it too (sent before this one listens). The sura list sends here to download
+        // Fi Zilalil Quran, which the tafsir manager does from its line of tafseers_links.txt.
+        if (savedInstanceState == null && getIntent().getStringExtra("FromColorList") != null) {
+            TokenActivity.broadCastTo_startActiviy(this);
+        }
+        if (savedInstanceState == null && getIntent().getStringExtra("downloadZilalil") != null) {
+            String[] tafsirLinks = _More_Tafseer_Download.createWhichArray(this);
+            for (int position = 0; position < tafsirLinks.length; position++) {
+                String[] parts = tafsirLinks[position].split("#");
+                if (parts[2].trim().equals("fezilalilquran")) {
+                    startActivity(new Intent(this, _More_Tafseer_Download.class).putExtra("actualDbName", "fezilalilquran")
+                            .putExtra("downloadLink", parts[0].trim()).putExtra("dbSize", parts[1].replace("M", "").trim())
+                            .putExtra("position", String.valueOf(position)).putExtra("folderName", "Darsul_Quran"));
+                }
+            }
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(_startActivityBroadCast, new IntentFilter("_startActivityBroadCast"));
 
         dashboardEntries = findViewById(R.id.dashboardEntries);
@@ -116,6 +133,9 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
         addEntry("Study files", new Intent(this, FileSavedList.class));
         addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
+        addEntry("Hadith volumes", new Intent(this, HadisStartVolume.class));
+        addEntry("Tafsir download and tabs", new Intent(this, _More_Tafseer_Download.class));
+        addEntry("Color list", new Intent(this, ColorList.class));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

@@ -233,7 +233,11 @@ public class ReaderTest {
         english.getParentFile().mkdirs();
         try (RandomAccessFile file = new RandomAccessFile(english, "rw")) {
             file.setLength(1024);
-            assertFalse(TokenActivity.checkEnglishTafheem());
+        }
+        // a file cut short is a broken download, which the check deletes
+        assertFalse(TokenActivity.checkEnglishTafheem());
+        assertFalse(english.exists());
+        try (RandomAccessFile file = new RandomAccessFile(english, "rw")) {
             file.setLength(15 * 1024 * 1024);
         }
         assertTrue(TokenActivity.checkEnglishTafheem());

@@ -1,19 +1,26 @@
 package com.lanrera.tafhimul_quran.Common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lanrera.tafhimul_quran.R;
+import com.lanrera.tafhimul_quran._More_Tafseer_Download;
+import com.lanrera.tafhimul_quran._More_Tafseer_Reading;
 
 import java.io.File;
 
@@ -70,8 +77,7 @@ public class Common {
 
     /** Opens the tafsir tabs with only Tafheemul Quran, swiping from ayah to ayah. */
     public static void openOnlyTafheemSwipe(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.lanrera.tafhimul_quran._More_Tafseer_Reading")
-                .putExtra("ONLY_TAFHEEM", "ONLY_TAFHEEM"));
+        context.startActivity(new Intent(context, _More_Tafseer_Reading.class).putExtra("ONLY_TAFHEEM", "ONLY_TAFHEEM"));
     }
 
     // The tafsir tabs, their downloads and the reading colours
@@ -131,6 +137,65 @@ public class Common {
         }
         int next = suraId % 114 + 1;
         return getOnlySuraname(context, next) + "#" + next + "#" + 1;
+    }
+
+    /**
+     * A tafsir's file in its folder (_More_Tafseer_Download.getAnyFolderName): fileName, else the
+     * bare name, as PDFs are kept; the file may not exist.
+     */
+    public static File checkMoreDbFilePath(Context context, String actualDbName, String fileName) {
+        File folder = secondFolderPath(_More_Tafseer_Download.getAnyFolderName(actualDbName));
+        File file = new File(folder, fileName);
+        return file.exists() ? file : new File(folder, actualDbName);
+    }
+
+    /**
+     * Which tafsirs the tabs show: each tafsir of tafseers_links.txt with its switch (the
+     * preference named after it, "fezilalilquranf" for Fi Zilalil Quran). Apply opens the tabs
+     * again with those switched on, Tafhim only with Tafhimul Quran.
+     */
+    public static void showChangeTafsir(final Context context) {
+        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        String[] lines = _More_Tafseer_Download.createWhichArray(context);
+        final String[] keys = new String[lines.length];
+        String[] names = new String[lines.length];
+        final boolean[] checked = new boolean[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            String[] parts = lines[i].split("#");
+            keys[i] = parts[2].trim().equalsIgnoreCase("fezilalilquran") ? "fezilalilquranf" : parts[2].trim();
+            names[i] = parts[3].trim();
+            checked[i] = settings.getBoolean(keys[i], true);
+        }
+        new AlertDialog.Builder(context)
+                .setTitle("Show Tafseer")
+                .setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        checked[which] = isChecked;
+                    }
+                })
+                .setPositiveButton("Apply", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SharedPreferences.Editor editor = settings.edit();
+                        for (int i = 0; i < keys.length; i++) {
+                            editor.putBoolean(keys[i], checked[i]);
+                        }
+                        editor.apply();
+                        context.startActivity(new Intent(context, _More_Tafseer_Reading.class));
+                        ((Activity) context).finish();
+                    }
+                })
+                .setNeutralButton("Tafhim", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openOnlyTafheemSwipe(context);
+                        ((Activity) context).finish();
+                    }
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
+        dismissPublicProgress(context);
     }
 
     /** A folder under commonDir(), such as MoreTafseers, where downloads of one kind are kept. */
