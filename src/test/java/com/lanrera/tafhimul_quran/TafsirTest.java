@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,9 +170,17 @@ public class TafsirTest {
     public void tabsShowEachTafsirSwitchedOnAndMoveTogether() throws Exception {
         Stub.awaitServer();
         fetch("tafsir_ibn_kathir", moreTafsir("tafsir_ibn_kathir"));
-        settings.edit().putBoolean("tafheem_urdu", false).putBoolean("tafheem_english", false).apply();
-        Activity tabs = open(_More_Tafseer_Reading.class, new Intent(context, _More_Tafseer_Reading.class)
+        Activity all = open(_More_Tafseer_Reading.class, new Intent(context, _More_Tafseer_Reading.class)
                 .putExtra("SuraId", "1").putExtra("AayahId", "2"));
+        assertEquals(5, ((TabLayout) all.findViewById(R.id.tabs)).getTabCount());
+        // Urdu and English switched off
+        all.findViewById(R.id.imgChangeTafsir).performClick();
+        assertTrue(Stub.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+        ListView switches = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        switches.performItemClick(null, 1, 1);
+        switches.performItemClick(null, 2, 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Activity tabs = open(_More_Tafseer_Reading.class, shadowOf(all).getNextStartedActivity());
         assertEquals(3, ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount());
         assertEquals("<- Tafhimul Quran (Bengali)", tab(tabs, 0));
         assertEquals("Fi Zilalil Quran (Bengali)", tab(tabs, 1));
