@@ -184,6 +184,9 @@ class GoogleApis {
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // The client library sends its next request at once; on a kept-alive TLS connection the JDK's
+        // HttpsServer can leave it unread until the client times out, so each answer ends its connection.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

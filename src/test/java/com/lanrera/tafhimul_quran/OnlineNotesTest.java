@@ -6,6 +6,7 @@ import static com.lanrera.tafhimul_quran.NotesTest.fromDashboard;
 import static com.lanrera.tafhimul_quran.NotesTest.next;
 import static com.lanrera.tafhimul_quran.NotesTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -172,5 +174,22 @@ public class OnlineNotesTest {
         assertTrue(NotesTest.text(list(open(BookMarksSavedList.class, new Intent()), R.id.memberList_id), 0).endsWith("## Position ID: ## 6221"));
         ListView files = list(open(FileSavedList.class, new Intent()), R.id.fileListView);
         assertEquals("1.      Tafsir class", files.getAdapter().getItem(0));
+    }
+
+    /** On a phone that has not yet let the app see its accounts, the answer to the request decides. */
+    @Test
+    public void accountsPermissionIsAskedAndTheAccountPickerFollowsItsGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        OnlineSavedNotes subjects = open(OnlineSavedNotes.class, new Intent());
+        ShadowActivity.PermissionsRequest asked = shadowOf(subjects).getLastRequestedPermission();
+        assertEquals(Manifest.permission.GET_ACCOUNTS, asked.requestedPermissions[0]);
+        shadowOf(subjects).getNextStartedActivityForResult();
+        subjects.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("You have to Grant Permission For Saving Online", text(subjects, R.id.mOutputText));
+        assertNull(shadowOf(subjects).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        subjects.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(OnlineSavedNotes.REQUEST_ACCOUNT_PICKER, shadowOf(subjects).getNextStartedActivityForResult().requestCode);
     }
 }
