@@ -16,13 +16,12 @@ import java.io.File;
  * member(_id, name), the same table as a study file's. open() must come before the rest.
  */
 public class SQLControllerNotes {
-    public static final String TABLE_MEMBER = "member";
-    public static final String MEMBER_ID = "_id";
-    public static final String MEMBER_NAME = "name";
+    private static final String TABLE_MEMBER = "member";
+    private static final String MEMBER_ID = "_id";
+    private static final String MEMBER_NAME = "name";
 
     private final Context ourcontext;
     private final String dbName;
-    private SQLiteOpenHelper dbhelper;
     private SQLiteDatabase database;
 
     public SQLControllerNotes(Context c) {
@@ -36,7 +35,7 @@ public class SQLControllerNotes {
     }
 
     public SQLControllerNotes open() throws SQLException {
-        dbhelper = new SQLiteOpenHelper(ourcontext, dbName, null, 1) {
+        SQLiteOpenHelper dbhelper = new SQLiteOpenHelper(ourcontext, dbName, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("create table " + TABLE_MEMBER + "(" + MEMBER_ID
@@ -49,10 +48,6 @@ public class SQLControllerNotes {
         };
         database = dbhelper.getWritableDatabase();
         return this;
-    }
-
-    public void close() {
-        dbhelper.close();
     }
 
     public void insertData(String name) {
