@@ -17,3 +17,20 @@ assert db.execute("SELECT count(*) FROM bywords WHERE rowid != _id").fetchone()[
 assert db.execute("SELECT count(*) FROM surah_name").fetchone()[0] == 114
 db.commit()
 db.close()
+
+# ek_nozore.db: the root words from their source, and the sample's ayahs with the rowids they have
+# in tafheemul_quran.db.
+source = os.path.join(root, "src/main/assets-src/ek_nozore.sql")
+quran = target
+target = os.path.join(root, "src/main/assets/ek_nozore.db")
+if os.path.exists(target):
+    os.remove(target)
+db = sqlite3.connect(target)
+with open(source, encoding="utf-8") as sql:
+    db.executescript(sql.read())
+db.execute("ATTACH DATABASE ? AS quran", (quran,))
+db.execute("INSERT INTO alquran (rowid, sura_id, ayat_id, arabic_text, bangla_trans)"
+           " SELECT rowid, sura_id, ayat_id, arabic_text, bangla_trans FROM quran.alquran")
+db.commit()
+db.execute("DETACH DATABASE quran")
+db.close()

@@ -995,13 +995,13 @@ public class ArabicGrammar extends AppCompatActivity {
 
     /**
      * Also opens the word-by-word database into the database field, which later bywords queries
-     * depend on. It returns "" when no sura row matches.
+     * depend on. It returns "" when no sura row matches, as for the verbs list, which sends no sura.
      */
     public String oneSuraName() {
         String wordsAr = "";
         openWordByWordDatabase();
         String arabicWordQuery = "SELECT _id, sura_name  FROM surah_name WHERE _id =?";
-        cursor4 = database.rawQuery(arabicWordQuery, new String[]{SURA_ID});
+        cursor4 = database.rawQuery(arabicWordQuery, new String[]{String.valueOf(SURA_ID)});
         if (cursor4 != null) {
             try {
                 if (cursor4.getCount() > 0) {

@@ -58,6 +58,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.InternalSQL.BookMarksSavedList;
 import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
 import com.lanrera.tafhimul_quran.InternalSQL.NotesSavedList;
@@ -1329,6 +1330,10 @@ public class BB_ShowAyahs extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
+                            // The word dialog's copy of the ayah's words is headed with this ayah.
+                            Common.COMMON_SURA_NAME = surah_list.get(Integer.parseInt(sUrahID.get(position)) - 1);
+                            Common.COMMON_ARABIC_AYAH = arabic.get(position);
+                            Common.COMMON_BENGALI_TRANS = bangla_trans.get(position);
                             AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
 
                             // Initialize a new instance of LayoutInflater service

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
+import com.skyfishjy.library.RippleBackground;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -242,7 +243,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 				t.setGravity(Gravity.CENTER);
 				t.setTextSize(35);
 				if (night != 0) {
-					banglaText.setTextColor(mContext.getResources().getColor(
+					t.setTextColor(mContext.getResources().getColor(
 							R.color.nghtTxtColor));
 				} else {
 					t.setTextColor(mContext.getResources().getColor(

@@ -68,4 +68,9 @@ public class Common {
         context.startActivity(new Intent().setClassName(context, "com.lanrera.tafhimul_quran._More_Tafseer_Reading")
                 .putExtra("ONLY_TAFHEEM", "ONLY_TAFHEEM"));
     }
+
+    /** The sura name, Arabic text and translation of the ayah whose word meanings are open, for their copy. */
+    public static String COMMON_SURA_NAME = "", COMMON_ARABIC_AYAH = "", COMMON_BENGALI_TRANS = "";
+    /** True while a tafsir page plays its audio on the shared player. */
+    public static boolean isPlayingInTafseerFragment;
 }

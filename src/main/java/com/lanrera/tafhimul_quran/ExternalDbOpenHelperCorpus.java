@@ -1,0 +1,53 @@
+package com.lanrera.tafhimul_quran;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lanrera.tafhimul_quran.Common.Common;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * Opens a downloaded database from a copy in the app's own database folder. The copy is made from
+ * the download under Common.commonDir() on the first open, and again when the download is newer.
+ */
+public class ExternalDbOpenHelperCorpus {
+
+    private final Context context;
+    private final String dbName;
+    private final File download;
+
+    public ExternalDbOpenHelperCorpus(Context context, String dbName) {
+        this(context, dbName, new File(Common.commonDir(), dbName));
+    }
+
+    protected ExternalDbOpenHelperCorpus(Context context, String dbName, File download) {
+        this.context = context;
+        this.dbName = dbName;
+        this.download = download;
+    }
+
+    /**
+     * Throws SQLException when the database has not been downloaded or cannot be copied.
+     */
+    public SQLiteDatabase openDataBase() throws SQLException {
+        File dbFile = context.getDatabasePath(dbName);
+        if (!download.exists()) {
+            throw new SQLException("The database " + dbName + " is not downloaded");
+        }
+        if (!dbFile.exists() || dbFile.lastModified() < download.lastModified()) {
+            dbFile.getParentFile().mkdirs();
+            try {
+                Files.copy(download.toPath(), dbFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                dbFile.delete();
+                throw new SQLException("Cannot copy the database " + dbName, e);
+            }
+        }
+        return SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+}
