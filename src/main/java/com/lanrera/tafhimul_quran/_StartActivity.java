@@ -26,7 +26,14 @@ import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.LoadSpreadSheetData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The dashboard: one entry for each screen that no other screen opens, the switches of the daily
@@ -164,6 +171,11 @@ public class _StartActivity extends AppCompatActivity {
         if (savedInstanceState == null && getIntent().getStringExtra("downloadPureArabic") != null) {
             ExternalDbOpenHelperPureArabic.download(this);
         }
+        // ArabicGrammar sends here for the grammar database, Custom_Cursor_Adb for the word-audio
+        // database and for the word audio.
+        if (savedInstanceState == null) {
+            downloadWordGrammarAndAudio(getIntent());
+        }
     }
 
     @Override
@@ -211,6 +223,61 @@ public class _StartActivity extends AppCompatActivity {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pendingIntent);
+        }
+    }
+
+    private static final String DRIVE = "https://drive.google.com/uc?export=download&id=";
+
+    /**
+     * The downloads of the word grammar and the word audio that the extras ask for: corpus.db into
+     * Common.commonDir(), the word-audio database into its VocalDatabase folder, and the word audio's
+     * nine parts, each unpacked into its folder under VocalDatabaseAudio.
+     */
+    private void downloadWordGrammarAndAudio(Intent intent) {
+        final File dir = Common.commonDir();
+        if (intent.getStringExtra("DownloadCorpusDatabase") != null) {
+            new DatabaseDownload(this, "Grammar Database: ", new String[]{DRIVE + "corpus"},
+                    new File[]{new File(dir, "corpus.db")}).execute();
+        }
+        if (intent.getStringExtra("downloadVocalDatabase") != null) {
+            new DatabaseDownload(this, "Vocal Database: ", new String[]{DRIVE + "vocal_audio_database"},
+                    new File[]{new File(dir, "VocalDatabase/vocal_audio_database.db")}).execute();
+        }
+        if (intent.getStringExtra("downloadVocalWordAudio") != null) {
+            final String[] parts = {partOne, partTwo, partThree, partFour, partFive, partSix, partSeven, partEight, partNine};
+            String[] links = new String[parts.length];
+            final File[] zips = new File[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                links[i] = DRIVE + "word_audio_" + parts[i];
+                zips[i] = new File(dir, "VocalDatabaseZip/" + parts[i] + ".zip");
+            }
+            new DatabaseDownload(this, "Word Audio: ", links, zips) {
+                @Override
+                protected Boolean doInBackground(Void... nothing) {
+                    if (!super.doInBackground(nothing)) {
+                        return false;
+                    }
+                    try {
+                        for (int i = 0; i < parts.length; i++) {
+                            unzip(zips[i], new File(dir, "VocalDatabaseAudio/" + parts[i]));
+                            zips[i].delete();
+                        }
+                        return true;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+                }
+            }.execute();
+        }
+    }
+
+    private static void unzip(File zip, File folder) throws IOException {
+        folder.mkdirs();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                Files.copy(in, new File(folder, new File(entry.getName()).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 }
