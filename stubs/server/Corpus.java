@@ -1,6 +1,6 @@
 // Part of the stub server (see StubServer.java): stands in for corpus.quran.com, the Quranic Arabic
 // Corpus, in the pages that ArabicGrammar reads: a word's morphology (wordmorphology.jsp?location=
-// (s:v:w)), the dictionary entry of its root (qurandictionary.jsp?q=<root>) and the word's picture
+// (s:v:w)), the dictionary entry of its root (qurandictionary.jsp?q=<root in Latin letters>) and the word's picture
 // that the first page shows (wordimage?location=(s:v:w)). All are made from the word rows of
 // data/corpus.sql, the source of the stub Drive's corpus.db: the page gives the word's segments with
 // their parts of speech, its root and lemma; the dictionary entry counts the root's words in those rows
@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +36,8 @@ final class Corpus {
             Map.entry("NEG", new String[]{"negative particle", "حرف نفي"}),
             Map.entry("REL", new String[]{"relative pronoun", "اسم موصول"}),
             Map.entry("T", new String[]{"time adverb", "ظرف زمان"}));
+    /** Arabic letters and the Latin ones that stand for them in the dictionary's links (Buckwalter's). */
+    private static final String ARABIC = "ابتثجحخدذرزسشصضطظعغفقكلمنهوي", LATIN = "AbtvjHxd*rzs$SDTZEgfqklmnhwy";
     /** Each word's columns of the corpus table, by "sura:ayah:word". */
     private final Map<String, String[]> words = new LinkedHashMap<>();
 
@@ -112,7 +113,7 @@ final class Corpus {
         String[] place = location.split(":");
         String root = word[15];
         String link = root.isEmpty() ? "wordmorphology.jsp?location=(" + location + ")"
-                : "qurandictionary.jsp?q=" + URLEncoder.encode(root.replace(" ", ""), StandardCharsets.UTF_8) + "#(" + location + ")";
+                : "qurandictionary.jsp?q=" + latin(root) + "#(" + location + ")";
         return "<html><head><title>Quranic Arabic Corpus - Word by Word Grammar</title></head><body><div class=\"content\">"
                 + "<p class=\"first\">Word " + place[2] + " of verse (" + place[0] + ":" + place[1] + ") is divided into "
                 + count + " morphological segment" + (count == 1 ? "" : "s") + ": <span class=\"at\">" + names + "</span>."
@@ -134,7 +135,7 @@ final class Corpus {
         String root = null;
         for (Map.Entry<String, String[]> word : words.entrySet()) {
             String[] row = word.getValue();
-            if (!row[15].isEmpty() && row[15].replace(" ", "").equals(rootLetters)) {
+            if (!row[15].isEmpty() && latin(row[15]).equals(rootLetters)) {
                 root = row[15];
                 lemmas.merge(row[16], 1, Integer::sum);
                 places.append("<li>(").append(word.getKey()).append(") <span class=\"at\">")
@@ -155,6 +156,15 @@ final class Corpus {
                 + root + "</span> occurs " + occurrences + " times in these suras, in " + lemmas.size() + " derived form"
                 + (lemmas.size() == 1 ? "" : "s") + ": " + forms + ". See the <a href=\"/faq.jsp#translation\">FAQ</a> on"
                 + " the translation.</p><ul class=\"also\">" + places + "</ul></div></body></html>";
+    }
+
+    /** The root's letters in Latin ones, without spaces: "ر ب ب" is "rbb". */
+    private static String latin(String root) {
+        StringBuilder latin = new StringBuilder();
+        for (char letter : root.replace(" ", "").toCharArray()) {
+            latin.append(LATIN.charAt(ARABIC.indexOf(letter)));
+        }
+        return latin.toString();
     }
 
     /** A 96x48 PNG in one colour, taken from the word's place. */

@@ -808,11 +808,13 @@ public class ArabicGrammar extends AppCompatActivity {
                         GrammarStringFromWeb = resultString;
                         Bitmap icon = convertImageViewToBitmap(imgFromWeb);
                         endodedImageString = encodeBitmapToBase64String(icon);
-                        // When false, the record is saved later by populateQuranDictionryTEXT
-                        // together with the dictionary text.
+                        // When false, the record is saved together with the dictionary text, here
+                        // or by populateQuranDictionryTEXT, whichever of the two comes last.
                         if (saveToDatabase) {
                             dismissProgressDialog();
                             saveWbGrmmarToLocalDatabase("");
+                        } else if (DICTIONARY_STRING != null) {
+                            saveWbGrmmarToLocalDatabase(DICTIONARY_STRING);
                         }
                     }
 
@@ -828,7 +830,7 @@ public class ArabicGrammar extends AppCompatActivity {
     /**
      * Line separators are stripped before Html.fromHtml because the text already carries its own
      * <br> breaks. Below KitKat, "<br>" is stripped from the details instead. This also saves the
-     * record with the dictionary appended.
+     * record with the dictionary appended, once the picture that the record holds has come.
      */
     private void populateQuranDictionryTEXT(String dictionaryStr) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -846,7 +848,9 @@ public class ArabicGrammar extends AppCompatActivity {
             progressDialog.dismiss();
         }
         dismissProgressDialog();
-        saveWbGrmmarToLocalDatabase(dictionaryStr);
+        if (endodedImageString != null) {
+            saveWbGrmmarToLocalDatabase(dictionaryStr);
+        }
     }
 
     /**

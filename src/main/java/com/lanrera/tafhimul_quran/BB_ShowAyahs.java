@@ -848,9 +848,10 @@ public class BB_ShowAyahs extends AppCompatActivity {
                                     .replace("(\u0995)", "<font color = 'blue'><sup>(\u0995)</sup></font>")
                                     .replace("\\n", "<br/>")));
 
-                    // The pattern looks for runs of digits, optionally led by "-" or ":". Java's
-                    // \d also matches Bengali digits, so the rendered tika numbers are found here.
-                    Pattern spannablePattern = Pattern.compile("\\d+|\\-\\d+|\\:\\d+");
+                    // The pattern looks for runs of digits, optionally led by "-" or ":". \p{Nd} is
+                    // any decimal digit, the Bengali ones too, so the rendered tika numbers are found
+                    // here (\d matches Bengali digits on Android only, not on other Java hosts).
+                    Pattern spannablePattern = Pattern.compile("\\p{Nd}+|\\-\\p{Nd}+|\\:\\p{Nd}+");
                     final Matcher matcher22 = spannablePattern.matcher(ss4);
                     // all tika numbers of this ayah, passed on when one of them is clicked
                     final List<String> getTokenStrings = new ArrayList<String>();

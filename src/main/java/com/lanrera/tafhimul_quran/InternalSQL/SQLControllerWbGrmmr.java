@@ -32,7 +32,9 @@ public class SQLControllerWbGrmmr {
         dbhelper.close();
     }
 
+    /** Keeps the page of a word, in place of any kept before. */
     public void insertData(String id, String name, String imageBase64) {
+        deleteData(id);
         ContentValues cv = new ContentValues();
         cv.put(DBhelperWebGrmmr.MEMBER_ID, id);
         cv.put(DBhelperWebGrmmr.MEMBER_NAME, name);
