@@ -123,6 +123,8 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
         addEntry("Study files", new Intent(this, FileSavedList.class));
         addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
+        addEntry("Arabic words", new Intent(this, ArabicWordGrammar.class));
+        addEntry("Verb tables", new Intent(this, ArabicGrammar.class).putExtra("SelectionsActivityToReadVerb", "SelectionsActivityToReadVerb"));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

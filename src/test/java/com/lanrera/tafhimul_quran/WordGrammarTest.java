@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -86,6 +87,19 @@ public class WordGrammarTest {
     private static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the dashboard entry with the label and gives the screen that it starts. */
+    private Intent fromDashboard(String label) throws Exception {
+        _StartActivity dashboard = open(to(_StartActivity.class));
+        ViewGroup entries = dashboard.findViewById(R.id.dashboardEntries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(label)) {
+                entries.getChildAt(i).performClick();
+                return shadowOf(dashboard).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no dashboard entry " + label);
     }
 
     private Intent to(Class<?> type) {
@@ -345,7 +359,7 @@ public class WordGrammarTest {
     public void verbTablesListEveryVerbAndFindARootOrAForm() throws Exception {
         downloadCorpus(to(_StartActivity.class).putExtra("DownloadCorpusDatabase", "DownloadCorpusDatabase"));
         // The verbs list sends no sura.
-        ArabicGrammar screen = open(to(ArabicGrammar.class).putExtra("SelectionsActivityToReadVerb", "SelectionsActivityToReadVerb"));
+        ArabicGrammar screen = open(fromDashboard("Verb tables"));
         Dialog verbs = latestDialog();
         assertEquals(21, ((ListView) verbs.findViewById(R.id.verbsListView)).getAdapter().getCount());
         ((AutoCompleteTextView) verbs.findViewById(R.id.etAutoComplete)).setText("ق و ل");
@@ -362,7 +376,7 @@ public class WordGrammarTest {
 
     @Test
     public void wordBrowserGoesFromLettersToWordsToPlacesAndFindsATypedWord() throws Exception {
-        ArabicWordGrammar screen = open(to(ArabicWordGrammar.class));
+        ArabicWordGrammar screen = open(fromDashboard("Arabic words"));
         ListView letters = screen.findViewById(R.id.listViewSingleCharacter);
         assertTrue(Stub.waitFor(() -> letters.getAdapter() != null));
         assertEquals("Alquran Total Words: 87", text(screen, R.id.txtAllWorCountFirst));
