@@ -355,7 +355,9 @@ public class ArabicWordGrammar extends AppCompatActivity {
         // gives sura 2, verse 255, word 3. Fewer than two colons makes these indexes throw.
         final String[] sluta = svw_id.split(":");
         final String sura_id = sluta[0];
-        final String verse_id = sluta[1];
+        // bywords counts the ayahs of sura 1 from 0, the ayah view and the grammar from 1, so a place
+        // in sura 1 is sent one ayah on, as Custom_Cursor_Adb does.
+        final String verse_id = sura_id.equals("1") ? String.valueOf(Integer.parseInt(sluta[1]) + 1) : sluta[1];
         final String word_id = sluta[2];
 
         AlertDialog.Builder alertDialogBuilderThirdScreen = new AlertDialog.Builder(mContext);

@@ -427,4 +427,16 @@ public class WordGrammarTest {
         assertTrue(Stub.waitFor(() -> screen.findViewById(R.id.thirdLayout).getVisibility() == View.VISIBLE));
         assertEquals(4, places.getAdapter().getCount());
     }
+
+    @Test
+    public void aPlaceInSuraOneGoesToItsAyahAsTheQuranCountsIt() throws Exception {
+        // bywords counts sura 1 from its bismillah as ayah 0: رَبِّ stands there as 1:1:3.
+        ArabicWordGrammar screen = open(to(ArabicWordGrammar.class).putExtra("ArabicFromToken", "رَبِّ"));
+        ListView places = screen.findViewById(R.id.listViewAllWord);
+        assertTrue(Stub.waitFor(() -> places.getAdapter() != null));
+        assertEquals("1:1:3", text(row(places, 0), R.id.txtSVW_id));
+        places.performItemClick(row(places, 0), 0, 0);
+        click(latestDialog(), R.id.btnTwo);
+        assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("VERSE_ID"));
+    }
 }
