@@ -202,4 +202,7 @@ public class Common {
     public static File secondFolderPath(String folderName) {
         return new File(commonDir(), folderName);
     }
+
+    /** The sura name, Arabic text and translation of the ayah whose word meanings are open, for their copy. */
+    public static String COMMON_SURA_NAME = "", COMMON_ARABIC_AYAH = "", COMMON_BENGALI_TRANS = "";
 }
