@@ -140,11 +140,12 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
         addEntry("Study files", new Intent(this, FileSavedList.class));
         addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
-        addEntry("Arabic words", new Intent(this, ArabicWordGrammar.class));
         addEntry("Verb tables", new Intent(this, ArabicGrammar.class).putExtra("SelectionsActivityToReadVerb", "SelectionsActivityToReadVerb"));
         addEntry("Hadith volumes", new Intent(this, HadisStartVolume.class));
         addEntry("Tafsir download and tabs", new Intent(this, _More_Tafseer_Download.class));
         addEntry("Color list", new Intent(this, ColorList.class));
+        addEntry("Search", new Intent(this, SearchSelection.class));
+        addEntry("Search suggestions", new Intent(this, SuggestionSelection.class));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

@@ -376,7 +376,7 @@ public class WordGrammarTest {
 
     @Test
     public void wordBrowserGoesFromLettersToWordsToPlacesAndFindsATypedWord() throws Exception {
-        ArabicWordGrammar screen = open(fromDashboard("Arabic words"));
+        ArabicWordGrammar screen = open(SelectionsTest.fromSection("Search", R.string.search_arabic_word_grammar));
         ListView letters = screen.findViewById(R.id.listViewSingleCharacter);
         assertTrue(Stub.waitFor(() -> letters.getAdapter() != null));
         assertEquals("Alquran Total Words: 87", text(screen, R.id.txtAllWorCountFirst));
