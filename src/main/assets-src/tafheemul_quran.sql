@@ -229,3 +229,38 @@ INSERT INTO bywords (_id, surah_id, verse_id, words_id, words_ar, translate_bn, 
 (85, 114, 6, 1, 'مِنَ', 'থেকে', 'from'),
 (86, 114, 6, 2, 'الْجِنَّةِ', 'জিনদের', 'the jinn'),
 (87, 114, 6, 3, 'وَالنَّاسِ', 'ও মানুষের', 'and mankind');
+
+-- The topic dictionary. character_id is the word's first letter, counted in the Bengali alphabet
+-- (অ 1, আ 2, ঈ 4, ক 12, ম 36); ayah_id and expl_id of ovidhan_list hold one number or several, joined
+-- with ", ", of the ayahs of sura sura_id and their tafsir notes.
+INSERT INTO word_list (character_id, word_id, word) VALUES
+(1, 1, 'অনুগ্রহ'),
+(2, 1, 'আল্লাহ'),
+(2, 2, 'আখেরাত'),
+(4, 1, 'ঈমান'),
+(12, 1, 'কিতাব'),
+(12, 2, 'কিবলা'),
+(36, 1, 'মানুষ');
+INSERT INTO sentence_list (character_id, word_id, sentence_id, sentence) VALUES
+(1, 1, 1, 'যাদের প্রতি আল্লাহ অনুগ্রহ করেছেন'),
+(2, 1, 1, 'আল্লাহ এক ও একক'),
+(2, 1, 2, 'সব প্রশংসা আল্লাহর'),
+(2, 2, 1, 'আখেরাতের প্রতি দৃঢ় বিশ্বাস'),
+(2, 2, 2, 'বিচার দিনের মালিক'),
+(4, 1, 1, 'গায়েবে বিশ্বাস'),
+(12, 1, 1, 'এ কিতাবে কোনো সন্দেহ নেই'),
+(12, 2, 1, 'কিবলা বদল'),
+(36, 1, 1, 'মানুষের রব, বাদশাহ ও ইলাহ'),
+(36, 1, 2, 'মানুষকে জ্ঞান দেওয়া হয়েছে');
+INSERT INTO ovidhan_list (character_id, word_id, sentence_id, sura_id, ayah_id, expl_id) VALUES
+(1, 1, 1, 1, '7', '7'),
+(2, 1, 1, 112, '1', '1'),
+(2, 1, 1, 112, '2, 4', '2, 3'),
+(2, 1, 2, 1, '2', '2'),
+(2, 2, 1, 2, '4', '5'),
+(2, 2, 2, 1, '4', '4'),
+(4, 1, 1, 2, '3', '4'),
+(12, 1, 1, 2, '2', '2'),
+(12, 2, 1, 2, '142, 143', '7, 8'),
+(36, 1, 1, 114, '1, 2, 3', '1'),
+(36, 1, 2, 96, '4, 5', '');

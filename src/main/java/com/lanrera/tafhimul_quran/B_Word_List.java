@@ -313,8 +313,11 @@ public class B_Word_List extends AppCompatActivity {
                                 // The click is posted to run after onCreate returns, so the list
                                 // has its adapter first. The item listener set above ignores the
                                 // position and replays the saved ids. Clicking item 0 therefore
-                                // reopens the last saved word whichever row it is.
-                                wordListview.performItemClick(wordListview.getAdapter().getView(0, null, null), 0, wordListview.getAdapter().getItemId(0));
+                                // reopens the last saved word whichever row it is. As on the other
+                                // levels, a character without words replays nothing.
+                                if (wordListview.getAdapter().getCount() > 0) {
+                                    wordListview.performItemClick(wordListview.getAdapter().getView(0, null, null), 0, wordListview.getAdapter().getItemId(0));
+                                }
 
 
                             }

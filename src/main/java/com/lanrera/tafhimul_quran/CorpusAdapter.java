@@ -167,7 +167,7 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
                 @Override
                 public void onClick(View v) {
 
-                    String query = "SELECT * FROM  bywords WHERE surah_id=? AND verse_id=? AND verse_id=? ";
+                    String query = "SELECT * FROM  bywords WHERE surah_id=? AND verse_id=? AND words_id=? ";
                     String[] queryArgs = new String[]{
                             String.valueOf(p.getSURA_ID()),
                             String.valueOf(p.getAYAH_ID()),
@@ -408,7 +408,7 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
 
 
         if (POS_ONE.equals("COND"))
-            POS_ONE = "Adjective - \u062d\u0631\u0641 \u0634\u0631\u0637 - \u09ac\u09bf\u09b6\u09c7\u09b7\u09cd\u09af";
+            POS_ONE = "Conditional particle - \u062d\u0631\u0641 \u0634\u0631\u0637 - \u09b6\u09b0\u09cd\u09a4\u09ac\u09be\u099a\u0995 \u0985\u09ac\u09cd\u09af\u09af\u09bc";
 
 
         if (POS_ONE.equals("LOC"))
