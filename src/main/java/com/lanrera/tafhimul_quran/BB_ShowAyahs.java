@@ -58,6 +58,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.InternalSQL.BookMarksSavedList;
 import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
 import com.lanrera.tafhimul_quran.InternalSQL.NotesSavedList;
@@ -847,9 +848,10 @@ public class BB_ShowAyahs extends AppCompatActivity {
                                     .replace("(\u0995)", "<font color = 'blue'><sup>(\u0995)</sup></font>")
                                     .replace("\\n", "<br/>")));
 
-                    // The pattern looks for runs of digits, optionally led by "-" or ":". Java's
-                    // \d also matches Bengali digits, so the rendered tika numbers are found here.
-                    Pattern spannablePattern = Pattern.compile("\\d+|\\-\\d+|\\:\\d+");
+                    // The pattern looks for runs of digits, optionally led by "-" or ":". \p{Nd} is
+                    // any decimal digit, the Bengali ones too, so the rendered tika numbers are found
+                    // here (\d matches Bengali digits on Android only, not on other Java hosts).
+                    Pattern spannablePattern = Pattern.compile("\\p{Nd}+|\\-\\p{Nd}+|\\:\\p{Nd}+");
                     final Matcher matcher22 = spannablePattern.matcher(ss4);
                     // all tika numbers of this ayah, passed on when one of them is clicked
                     final List<String> getTokenStrings = new ArrayList<String>();
@@ -1329,6 +1331,10 @@ public class BB_ShowAyahs extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
+                            // The word dialog's copy of the ayah's words is headed with this ayah.
+                            Common.COMMON_SURA_NAME = surah_list.get(Integer.parseInt(sUrahID.get(position)) - 1);
+                            Common.COMMON_ARABIC_AYAH = arabic.get(position);
+                            Common.COMMON_BENGALI_TRANS = bangla_trans.get(position);
                             AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
 
                             // Initialize a new instance of LayoutInflater service
