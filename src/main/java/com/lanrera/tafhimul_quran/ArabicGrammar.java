@@ -2103,7 +2103,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 text = "Exceptive particle - \u0623\u062f\u0627\u0629 \u0627\u0633\u062a\u062b\u0646\u0627\u0621 - \u09aa\u09c3\u09a5\u0995\u09c0\u0995\u09b0\u09a3 \u0985\u09ac\u09cd\u09af\u09be\u09af\u09bc";
             }
             if (text.equals("COND")) {
-                text = "Adjective - \u062d\u0631\u0641 \u0634\u0631\u0637 - \u09ac\u09bf\u09b6\u09c7\u09b7\u09cd\u09af";
+                text = "Conditional particle - \u062d\u0631\u0641 \u0634\u0631\u0637 - \u09b6\u09b0\u09cd\u09a4\u09ac\u09be\u099a\u0995 \u0985\u09ac\u09cd\u09af\u09af\u09bc";
             }
             if (text.equals("LOC")) {
                 text = "Location adverb - \u0638\u0631\u0641 \u0645\u0643\u0627\u0646 - \u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u099c\u09cd\u099e\u09aa\u0995 \u0995\u09cd\u09b0\u09bf\u09df\u09be\u09ac\u09bf\u09b6\u09c7\u09b7\u09a3";

@@ -145,6 +145,12 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Hadith volumes", new Intent(this, HadisStartVolume.class));
         addEntry("Tafsir download and tabs", new Intent(this, _More_Tafseer_Download.class));
         addEntry("Color list", new Intent(this, ColorList.class));
+        addEntry("Topic dictionary", new Intent(this, BB_LastReadSelection.class));
+        addEntry("Dictionary: Bengali words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("Bengali", "Bengali"));
+        addEntry("Dictionary: Arabic words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("Arabic", "Arabic"));
+        addEntry("Dictionary: root words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("EkNozore", "EkNozore"));
+        addEntry("Grammar word list: verbs", new Intent(this, ArabicAllCorpus.class).putExtra("SURA_ID", "1").putExtra("VERSE_ID", "1")
+                .putExtra("WORDS_ID", "1").putExtra("SelectionsActivityToGrammar", "V").putExtra("SearchTerms", "Verb - \u0641\u0639\u0644 - \u0995\u09cd\u09b0\u09bf\u09df\u09be"));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

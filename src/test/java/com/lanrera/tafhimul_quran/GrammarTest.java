@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.TextAppearanceSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.lanrera.tafhimul_quran.Common.Common;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +132,137 @@ public class GrammarTest {
         }
         assertFalse(U_PURE_DBSqlController.checkPureArabicGrammar());
         assertFalse(grammarDatabase().exists());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the card of the row at the position of B_Word_List's list, and gives the screen that it starts. */
+    private static Intent tapCard(B_Word_List screen, int position) {
+        ListView list = screen.findViewById(R.id.wordListview);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.card_view).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void partOfSpeechListShowsItsWordsWhoseAyahAndCopyAreOfThatWord() throws Exception {
+        Stub.awaitServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent verbs = dashboardEntry("Grammar word list: verbs");
+        ArabicAllCorpus offering = open(ArabicAllCorpus.class, verbs);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        open(_StartActivity.class, shadowOf(offering).getNextStartedActivity());
+        File corpus = new File(Common.commonDir(), "corpus.db");
+        assertTrue(Stub.waitFor(() -> corpus.length() > 5242880 && ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Download Completed"), 60000));
+
+        ArabicAllCorpus list = open(ArabicAllCorpus.class, verbs);
+        ListView words = list.findViewById(R.id.corpusList);
+        assertEquals(16, words.getCount());
+        assertTrue(text(list.getWindow().getDecorView(), R.id.txtHeading).startsWith("Result: Found 16 Times For:- \nVerb - فعل"));
+        View yalid = words.getAdapter().getView(5, null, words);
+        assertEquals("112:3: 2", text(yalid, R.id.txtUpperHeading));
+        yalid.findViewById(R.id.imgCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("112:3: 2\n\nيَلِدْ\n\n \n* Verb"));
+        // the word is looked up by sura, ayah and word number
+        yalid.findViewById(R.id.btnSeeAyah).performClick();
+        Intent grammar = shadowOf(list).getNextStartedActivity();
+        assertEquals(ArabicGrammar.class.getName(), grammar.getComponent().getClassName());
+        assertEquals("يَلِدْ", grammar.getStringExtra("ARABIC_EXTRA_WORD"));
+        assertEquals("তিনি জন্ম দিয়েছেন", grammar.getStringExtra("BanglaMeaning"));
+        ArabicGrammar shown = open(ArabicGrammar.class, grammar);
+        assertEquals("আল-ইখলাস : 112:3: 2", text(shown.getWindow().getDecorView(), R.id.txtUpperHeading));
+    }
+
+    @Test
+    public void topicDictionaryLeadsToThePlacesOfASentenceAndLastReadComesBackThere() {
+        BB_LastReadSelection selection = open(BB_LastReadSelection.class, dashboardEntry("Topic dictionary"));
+        selection.findViewById(R.id.btnLastRead).performClick();
+        assertEquals("You Haven't Any Last Read Yet", ShadowToast.getTextOfLatestToast());
+        selection.findViewById(R.id.btnNewRead).performClick();
+        B_Character_List characters = open(B_Character_List.class, shadowOf(selection).getNextStartedActivity());
+        ListView letters = characters.findViewById(R.id.characterListview);
+        assertEquals(5, letters.getCount());
+        assertEquals("2.  আ", letters.getItemAtPosition(1));
+        letters.performItemClick(null, 1, 1);
+
+        B_Word_List words = open(B_Word_List.class, shadowOf(characters).getNextStartedActivity());
+        ListView wordList = words.findViewById(R.id.wordListview);
+        assertEquals(2, wordList.getCount());
+        View allah = wordList.getAdapter().getView(0, null, wordList);
+        assertEquals("2.1 আল্লাহ", text(allah, R.id.txtCharacterId) + " " + text(allah, R.id.txtWord));
+        B_Word_List sentences = open(B_Word_List.class, tapCard(words, 0));
+        assertEquals(2, ((ListView) sentences.findViewById(R.id.wordListview)).getCount());
+        B_Word_List places = open(B_Word_List.class, tapCard(sentences, 0));
+        ListView placeList = places.findViewById(R.id.wordListview);
+        assertEquals("2.1.1 আল্লাহ এক ও একক", text(places.getWindow().getDecorView(), R.id.txtCharacterIdSn) + " "
+                + text(places.getWindow().getDecorView(), R.id.txtSentence));
+        assertEquals(2, placeList.getCount());
+        View place = placeList.getAdapter().getView(1, null, placeList);
+        assertEquals("২ আল-ইখলাস ২, ৪ ২, ৩", text(place, R.id.txtRowNumber) + " " + text(place, R.id.txtSuraName) + " "
+                + text(place, R.id.txtAyahNumber) + " " + text(place, R.id.txtTikaNumber));
+        Intent ayahs = tapCard(places, 1);
+        assertEquals("2, 4", ayahs.getStringExtra("suraIdArrayAsOneString"));
+        BB_ShowAyahs shown = open(BB_ShowAyahs.class, ayahs);
+        assertEquals(2, ((ListView) shown.findViewById(R.id.tokenlistview)).getCount());
+
+        // last read replays character, word, sentence and place
+        selection = open(BB_LastReadSelection.class, new Intent(context, BB_LastReadSelection.class));
+        selection.findViewById(R.id.btnLastRead).performClick();
+        Intent next = shadowOf(selection).getNextStartedActivity();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(B_Character_List.class, B_Word_List.class,
+                B_Word_List.class, B_Word_List.class)) {
+            assertEquals(screen.getName(), next.getComponent().getClassName());
+            next = shadowOf(open(screen, next)).getNextStartedActivity();
+        }
+        assertEquals("savedOvidhan", next.getStringExtra("savedOvidhan"));
+        assertEquals("112 2, 4", next.getStringExtra("suraNumber") + " " + next.getStringExtra("suraIdArrayAsOneString"));
+
+        // a character without words replays nothing
+        while (shadowOf(selection).getNextStartedActivity() != null) {
+            // the screens opened above leave what they started
+        }
+        B_Word_List none = open(B_Word_List.class, new Intent(context, B_Word_List.class)
+                .putExtra("characterId", "99").putExtra("showLastSavedWord", "showLastSavedWord"));
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
+    }
+
+    @Test
+    public void dictionaryWordListsFilterAsOneTypesAndOpenTheirSearch() throws Exception {
+        BB_Bishoy_Ovidhan bengali = open(BB_Bishoy_Ovidhan.class, dashboardEntry("Dictionary: Bengali words"));
+        ListView list = bengali.findViewById(R.id.listviewOnubad);
+        assertEquals(23, list.getCount());
+        ((TextView) bengali.findViewById(R.id.inputSearchOnubad)).setText("ানু");
+        assertTrue(Stub.waitFor(() -> list.getCount() == 1));
+        Spanned shown = (Spanned) ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.alquran_text)).getText();
+        TextAppearanceSpan mark = shown.getSpans(0, shown.length(), TextAppearanceSpan.class)[0];
+        assertEquals("মানুষ ানু", shown + " " + shown.subSequence(shown.getSpanStart(mark), shown.getSpanEnd(mark)));
+        list.performItemClick(null, 0, 0);
+        Intent search = shadowOf(bengali).getNextStartedActivity();
+        assertEquals(Search_Onubad.class.getName(), search.getComponent().getClassName());
+        assertEquals("মানুষ", search.getStringExtra(Search_Onubad.EXTRA_MESSAGE));
+
+        BB_Bishoy_Ovidhan arabic = open(BB_Bishoy_Ovidhan.class, dashboardEntry("Dictionary: Arabic words"));
+        ListView arabicList = arabic.findViewById(R.id.listviewOnubad);
+        ((TextView) arabic.findViewById(R.id.inputSearchOnubad)).setText("لِكِ");
+        assertTrue(Stub.waitFor(() -> arabicList.getCount() == 2));
+        arabicList.performItemClick(null, 1, 1);
+        Intent arabicSearch = shadowOf(arabic).getNextStartedActivity();
+        assertEquals(ArabicSearch.class.getName(), arabicSearch.getComponent().getClassName());
+        assertEquals("مَلِكِ", arabicSearch.getStringExtra(ArabicSearch.EXTRA_MESSAGE));
+
+        BB_Bishoy_Ovidhan roots = open(BB_Bishoy_Ovidhan.class, dashboardEntry("Dictionary: root words"));
+        ListView rootList = roots.findViewById(R.id.listviewOnubad);
+        assertEquals(15, rootList.getCount());
+        ((TextView) roots.findViewById(R.id.inputSearchOnubad)).setText("ل د");
+        assertTrue(Stub.waitFor(() -> rootList.getCount() == 1));
+        rootList.performItemClick(null, 0, 0);
+        Intent places = shadowOf(roots).getNextStartedActivity();
+        assertEquals(BB_ShowAyahs.class.getName(), places.getComponent().getClassName());
+        assertEquals("2 times. - و ل د  - 10 | 6333:2,4", places.getStringExtra("mainWord") + " | " + places.getStringExtra("ayahs"));
     }
 }
