@@ -25,8 +25,6 @@ import com.lanrera.tafhimul_quran.Common.Common;
 import com.lanrera.tafhimul_quran.Spreadsheet_Connection.InsertData;
 import com.lanrera.tafhimul_quran.InternalSQL.BookMarksSavedList;
 import com.lanrera.tafhimul_quran.InternalSQL.FileSavedList;
-import com.lanrera.tafhimul_quran.InternalSQL.NotesSavedList;
-import com.lanrera.tafhimul_quran.Spreadsheet_Connection.LoadSpreadSheetData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -106,22 +104,7 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Azan privacy policy", new Intent(this, AzanPrivacyPolicy.class));
         addEntry("Post book", new Intent(this, BiggoptiSeason.class));
         addEntry("Blood donor registration", new Intent(this, InsertData.class));
-        addEntry("Questions and answers", new Intent(this, QuestionsAndAnswers.class));
         addEntry("Report books", new Intent(this, ReportBookList.class));
-        addEntry("Al-Quran audio", new Intent(this, Audio_Al_Quran.class));
-        addEntry("Download recitation", new Intent(this, Audio_Al_Quran_DownLoad.class));
-        addEntry("Tafheemul Quran Urdu audio", new Intent(this, Audio_Al_Quran_DownLoad.class).putExtra("whichDownload", "UrduAudio"));
-        addEntry("Tafheemul Quran English audio", new Intent(this, Audio_Al_Quran_DownLoad.class).putExtra("whichDownload", "EnglishAudio"));
-        addEntry("Answers", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new InsertClickActivity().execute("-answer");
-                startActivity(new Intent(mContext, LoadSpreadSheetData.class).putExtra("affiliate", "affiliate"));
-            }
-        });
-        addEntry("Manual azan times", new Intent(this, AzanManualSetActivity.class));
-        addEntry("Automatic azan times", new Intent(this, com.lanrera.tafhimul_quran.ramadanalarm.GoToSalatTime.class));
-        addEntry("Test azan", new Intent(this, com.lanrera.tafhimul_quran.ramadanalarm.RingAlarmActivity.class).putExtra("TestAzan", "Fajr Azan"));
         addEntry("Silent mode", new Intent(this, SilentModeActivity_Insha_Allah.class));
         addEntry("World map", new Intent(this, WorldWideCountry.class));
         addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
@@ -136,11 +119,8 @@ public class _StartActivity extends AppCompatActivity {
                 startActivity(new Intent(mContext, Sahitto_Reading.class).putExtra("islamiSahittoText", settings.getString("lastReadBookNameSahittoViewPager", null)));
             }
         });
-        addEntry("Notes", new Intent(this, NotesSavedList.class));
         addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
         addEntry("Study files", new Intent(this, FileSavedList.class));
-        addEntry("Online notes", new Intent(this, OnlineSavedNotes.class));
-        addEntry("Verb tables", new Intent(this, ArabicGrammar.class).putExtra("SelectionsActivityToReadVerb", "SelectionsActivityToReadVerb"));
         addEntry("Hadith volumes", new Intent(this, HadisStartVolume.class));
         addEntry("Tafsir download and tabs", new Intent(this, _More_Tafseer_Download.class));
         addEntry("Color list", new Intent(this, ColorList.class));
@@ -150,8 +130,11 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Dictionary: Bengali words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("Bengali", "Bengali"));
         addEntry("Dictionary: Arabic words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("Arabic", "Arabic"));
         addEntry("Dictionary: root words", new Intent(this, BB_Bishoy_Ovidhan.class).putExtra("EkNozore", "EkNozore"));
-        addEntry("Grammar word list: verbs", new Intent(this, ArabicAllCorpus.class).putExtra("SURA_ID", "1").putExtra("VERSE_ID", "1")
-                .putExtra("WORDS_ID", "1").putExtra("SelectionsActivityToGrammar", "V").putExtra("SearchTerms", "Verb - \u0641\u0639\u0644 - \u0995\u09cd\u09b0\u09bf\u09df\u09be"));
+        addEntry("Grammar", new Intent(this, SelectionsActivity.class).putExtra("whichLayout", "grammarSelecion"));
+        addEntry("Questions and answers", new Intent(this, SelectionsActivity.class).putExtra("whichLayout", "questionSelectionLayout"));
+        addEntry("Azan", new Intent(this, SelectionsActivity.class).putExtra("whichLayout", "azanSelectionLayout"));
+        addEntry("Notes", new Intent(this, SelectionsActivity.class).putExtra("whichLayout", "noteSelectionLayout"));
+        addEntry("Recitation", new Intent(this, SelectionsActivity.class).putExtra("whichLayout", "tilawatSelectionLayout"));
 
         SwitchCompat switchDailyQuran = findViewById(R.id.switchDailyQuran);
         switchDailyQuran.setChecked(settings.getBoolean("isDailyQuranDBOn", false));

@@ -194,7 +194,7 @@ public class AzanTest {
 
     @Test
     public void manualAzanIsArmedFiresTheAzanScreenIsCancelledAndReArmedAfterBoot() throws Exception {
-        Activity manual = fromDashboard("Manual azan times");
+        Activity manual = open(AzanManualSetActivity.class, SelectionsTest.fromSection("Azan", R.string.selection_manual_azan));
         assertTrue(manual instanceof AzanManualSetActivity);
         ((SwitchCompat) manual.findViewById(R.id.timerSwitch)).setChecked(true);
         pickTime(manual, R.id.ll_set_time, 5, 10);
@@ -223,7 +223,7 @@ public class AzanTest {
     @Test
     public void countryOrMapTapGivesTheAutomaticScreenThatDaysTimesWhichItArms() throws Exception {
         Stub.awaitServer();
-        Activity map = fromDashboard("Automatic azan times");
+        Activity map = open(GoToSalatTime.class, SelectionsTest.fromSection("Azan", R.string.selection_auto_azan));
         assertTrue(map instanceof GoToSalatTime);
         assertTrue("the first run finds the country online",
                 Stub.waitFor(() -> "Bangladesh".equals(settings.getString("currentCountryName", null))));
@@ -305,7 +305,7 @@ public class AzanTest {
     @Test
     public void testAzanPlaysTheChosenRecordingOrElseTheChosenRingtone() throws Exception {
         AppSettings.getInstance(context).set("ringtone_selected", "content://media/internal/audio/media/7");
-        AzanAnnounceActivity withoutFiles = (AzanAnnounceActivity) fromDashboard("Test azan");
+        AzanAnnounceActivity withoutFiles = open(RingAlarmActivity.class, new Intent(context, RingAlarmActivity.class).putExtra("TestAzan", "Fajr Azan"));
         assertEquals(DataSource.toDataSource(context, Uri.parse("content://media/internal/audio/media/7")),
                 shadowOf(withoutFiles.mMediaPlayer).getDataSource());
 

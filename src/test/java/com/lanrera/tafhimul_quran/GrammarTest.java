@@ -150,7 +150,10 @@ public class GrammarTest {
         Stub.awaitServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent verbs = dashboardEntry("Grammar word list: verbs");
+        SelectionsActivity hub = open(SelectionsActivity.class, dashboardEntry("Grammar"));
+        ListView terms = hub.findViewById(R.id.listViewGrammar);
+        terms.performItemClick(null, 3, 3);
+        Intent verbs = shadowOf(hub).getNextStartedActivity();
         ArabicAllCorpus offering = open(ArabicAllCorpus.class, verbs);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,7 +165,7 @@ public class GrammarTest {
         ArabicAllCorpus list = open(ArabicAllCorpus.class, verbs);
         ListView words = list.findViewById(R.id.corpusList);
         assertEquals(16, words.getCount());
-        assertTrue(text(list.getWindow().getDecorView(), R.id.txtHeading).startsWith("Result: Found 16 Times For:- \nVerb - فعل"));
+        assertTrue(text(list.getWindow().getDecorView(), R.id.txtHeading).startsWith("Result: Found 16 Times For:- \n\n3 .  Verb - فعل"));
         View yalid = words.getAdapter().getView(5, null, words);
         assertEquals("112:3: 2", text(yalid, R.id.txtUpperHeading));
         yalid.findViewById(R.id.imgCopy).performClick();

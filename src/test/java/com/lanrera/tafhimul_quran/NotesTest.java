@@ -141,7 +141,7 @@ public class NotesTest {
 
     @Test
     public void notesAreWrittenShownSearchedOpenedExportedEditedAndDeleted() throws Exception {
-        NotesSavedList list = open(NotesSavedList.class, fromDashboard("Notes"));
+        NotesSavedList list = open(NotesSavedList.class, SelectionsTest.fromSection("Notes", R.string.selection_notes));
         list.findViewById(R.id.goPersonalNote).performClick();
         AddToNotes add = open(AddToNotes.class, next(list));
         type(add, R.id.edtNote, "Read Sura Al-Fatiha daily");

@@ -74,7 +74,7 @@ public class OnlineNotesTest {
     @Test
     public void subjectsAreMadeAndListedAndTheirNotesAppendedShownAndCopied() throws Exception {
         String account = account("reader@example.com");
-        OnlineSavedNotes subjects = open(OnlineSavedNotes.class, fromDashboard("Online notes").putExtra("saveAyah", AYAH_NOTE));
+        OnlineSavedNotes subjects = open(OnlineSavedNotes.class, SelectionsTest.fromSection("Notes", R.string.selection_online_notes).putExtra("saveAyah", AYAH_NOTE));
         ShadowActivity.IntentForResult picker = shadowOf(subjects).getNextStartedActivityForResult();
         shadowOf(subjects).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
@@ -157,7 +157,7 @@ public class OnlineNotesTest {
         lesson.open();
         lesson.insertData("Lesson one");
 
-        throughDrive(open(NotesSavedList.class, fromDashboard("Notes")), R.id.btn1, account);
+        throughDrive(open(NotesSavedList.class, SelectionsTest.fromSection("Notes", R.string.selection_notes)), R.id.btn1, account);
         throughDrive(open(BookMarksSavedList.class, fromDashboard("Bookmarks")), R.id.btn1, account);
         throughDrive(open(FileSavedList.class, fromDashboard("Study files")), R.id.btn1, account);
         File[] local = {new File(Common.commonDir(), "NOTES.DB"), new File(Common.commonDir(), "MEMBER.DB"),

@@ -210,17 +210,11 @@ public class StartTest {
         JSONObject before = Controller.read_biggopti_previous_data(key);
         int start = before == null ? 0 : before.optInt("previous_counter", 0);
 
-        Activity dashboard = open(_StartActivity.class, new Intent(context, _StartActivity.class));
-        android.view.ViewGroup entries = dashboard.findViewById(R.id.dashboardEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((TextView) entries.getChildAt(i)).getText().toString().equals("Answers")) {
-                entries.getChildAt(i).performClick();
-            }
-        }
+        Intent answers = SelectionsTest.fromSection("Questions and answers", R.string.selection_answers);
         assertTrue(Stub.waitFor(() -> {
             JSONObject now = Controller.read_biggopti_previous_data(key);
             return now != null && now.optInt("previous_counter", 0) == start + 1;
         }));
-        assertEquals("affiliate", shadowOf(dashboard).getNextStartedActivity().getStringExtra("affiliate"));
+        assertEquals("affiliate", answers.getStringExtra("affiliate"));
     }
 }

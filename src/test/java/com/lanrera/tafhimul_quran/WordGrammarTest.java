@@ -21,7 +21,6 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -87,19 +86,6 @@ public class WordGrammarTest {
     private static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Taps the dashboard entry with the label and gives the screen that it starts. */
-    private Intent fromDashboard(String label) throws Exception {
-        _StartActivity dashboard = open(to(_StartActivity.class));
-        ViewGroup entries = dashboard.findViewById(R.id.dashboardEntries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(label)) {
-                entries.getChildAt(i).performClick();
-                return shadowOf(dashboard).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no dashboard entry " + label);
     }
 
     private Intent to(Class<?> type) {
@@ -359,7 +345,7 @@ public class WordGrammarTest {
     public void verbTablesListEveryVerbAndFindARootOrAForm() throws Exception {
         downloadCorpus(to(_StartActivity.class).putExtra("DownloadCorpusDatabase", "DownloadCorpusDatabase"));
         // The verbs list sends no sura.
-        ArabicGrammar screen = open(fromDashboard("Verb tables"));
+        ArabicGrammar screen = open(SelectionsTest.fromSection("Grammar", R.string.selection_verbs));
         Dialog verbs = latestDialog();
         assertEquals(21, ((ListView) verbs.findViewById(R.id.verbsListView)).getAdapter().getCount());
         ((AutoCompleteTextView) verbs.findViewById(R.id.etAutoComplete)).setText("ق و ل");
