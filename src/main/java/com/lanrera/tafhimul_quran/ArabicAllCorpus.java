@@ -361,7 +361,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
                                             String suraId = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.SURA_ID));
                                             String verseId = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.VERSE_ID));
-                                            String wordsId = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.WORDS_ID));
+                                            String wordsId = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.WORDS_ID)).trim();
                                             AR_ONE = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.AR_ONE));
                                             AR_TWO = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.AR_TWO));
                                             AR_THREE = cursor.getString(cursor.getColumnIndex(CorpusDBHelper.AR_THREE));
@@ -2641,7 +2641,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 String rowId = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex(CorpusDBHelper.ROW_ID));
                 String surahIdChild = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex(CorpusDBHelper.SURA_ID));
                 String ayahIdChild = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex(CorpusDBHelper.VERSE_ID));
-                String wordIdChild = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex(CorpusDBHelper.WORDS_ID));
+                String wordIdChild = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex(CorpusDBHelper.WORDS_ID)).trim();
 
                 model = new LemmaChildModel();
                 model.setDbRowId(rowId);

@@ -1568,7 +1568,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 String db = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("_id"));
                 String sura = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("surah"));
                 String ayah = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("ayah"));
-                String word = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("word"));
+                String word = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("word")).trim();
                 model = new LemmaChildModel();
                 model.setDbRowId(db);
                 model.setLemmaSuraId(sura);

@@ -50,7 +50,7 @@ public class ArabicSearch extends AppCompatActivity {
         txtSearchCount = findViewById(R.id.txtSearchCount);
         final EditText etArabicSearch = findViewById(R.id.etArabicSearch);
         ListView listView = findViewById(R.id.arabicSearchList);
-        adapter = new TokenActivity.AyahAdapter(this, true, true);
+        adapter = new TokenActivity.AyahAdapter(this, true, true, null);
         listView.setAdapter(adapter);
 
         findViewById(R.id.btnArabicSearch).setOnClickListener(new View.OnClickListener() {

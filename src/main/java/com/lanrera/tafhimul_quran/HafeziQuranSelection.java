@@ -592,7 +592,7 @@ public class HafeziQuranSelection extends AppCompatActivity {
                 startActivity(intentRead);
             } else if (filename.contains(".pdf")) {
                 // PDF file
-                intent.setDataAndType(uri, "application/msword");
+                intent.setDataAndType(uri, "application/pdf");
 
                 openFileInAnotherInApp(intent);
             } else if (filename.contains(".ppt") || filename.contains(".pptx")) {

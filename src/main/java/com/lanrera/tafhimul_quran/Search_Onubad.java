@@ -41,7 +41,7 @@ public class Search_Onubad extends AppCompatActivity {
         txtSearchCount = findViewById(R.id.txtSearchCount);
         final EditText etOnubadSearch = findViewById(R.id.etOnubadSearch);
         ListView listView = findViewById(R.id.onubadSearchList);
-        adapter = new TokenActivity.AyahAdapter(this, true, true);
+        adapter = new TokenActivity.AyahAdapter(this, true, true, null);
         listView.setAdapter(adapter);
 
         findViewById(R.id.btnOnubadSearch).setOnClickListener(new View.OnClickListener() {

@@ -892,12 +892,15 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
     /**
      * Shows a confirmation toast and asks NotificationScheduler to fire AlarmReceiver at hour:min
      * under requestCode. How the alarm repeats or is placed on the next day is left to
-     * NotificationScheduler.
+     * NotificationScheduler. SilentModeService is started with the same time under the window's
+     * work tag: it applies the window now and queues the daily WorkManager job for that time.
      */
     private void setNotification(int hour , int min , int requestCode) {
 
         Toast.makeText(mContext, "Silent Mode Scheduled.", Toast.LENGTH_SHORT).show();
         NotificationScheduler.setReminder(SilentModeActivity_Insha_Allah.this, AlarmReceiver.class, hour, min,requestCode);
+        mServiceIntent.putExtra("WORK_TAG", workTag(requestCode)).putExtra("WORK_HOUR", hour).putExtra("WORK_MIN", min);
+        startSilentService();
 
         Log.i(TAG, "setNotification: hour: "+hour +" min: "+min+" requestCode: "+requestCode);
     }
@@ -908,6 +911,17 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
      */
     private void cancelPrevious(int requestCode) {
         NotificationScheduler.cancelReminder(SilentModeActivity_Insha_Allah.this, AlarmReceiver.class,requestCode);
+        cancelSheduleWork(mContext, workTag(requestCode));
+    }
+
+    /**
+     * The work tag of a window's start or end code, such as "Fajr_ON" for FAJR_SILENT_CODE_ON: the
+     * prayer's name as SilentModeService and WorkerClass match it, so each prayer's start and end
+     * keep a job each.
+     */
+    private static String workTag(int requestCode) {
+        int index = requestCode - FAJR_SILENT_CODE_ON;
+        return new String[]{"Fajr", "Duhr", "Asr", "Maghrib", "Isha"}[index / 2] + (index % 2 == 0 ? "_ON" : "_OFF");
     }
 
 

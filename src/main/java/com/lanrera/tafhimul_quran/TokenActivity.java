@@ -32,6 +32,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +45,9 @@ import java.util.regex.Pattern;
  * gives it as LISTVIEW_ROW_ID or SaveToNotePositionID (read with its sura), or as PARA_HISAB_ROW_ID
  * (read with its para); with none, the reader opens at the last place read. ArabicReading and
  * OnubadReading show only the Arabic or only the translation. FromDarsFileRead, started for a
- * result, returns the ayah the person taps as ayatOrExplToSaveToDars.
+ * result, returns the ayah the person taps as ayatOrExplToSaveToDars. Opened by the sura list's
+ * Fi Zilalil Quran entry (the fezilalilquran_Token preference "on"), it shows Fi Zilalil Quran's
+ * translation and notes in place of the Bengali translation, where the downloaded database has them.
  */
 public class TokenActivity extends AppCompatActivity {
 
@@ -89,7 +93,11 @@ public class TokenActivity extends AppCompatActivity {
             showArabic = extras.getString("OnubadReading") == null;
             showBangla = extras.getString("ArabicReading") == null;
         }
-        adapter = new AyahAdapter(this, showArabic, showBangla);
+        // The flag holds for this one reader: one opened any other way shows Tafheemul Quran.
+        boolean zilalil = "on".equals(settings.getString("fezilalilquran_Token", "off"))
+                && ZQDBSqlController.checkZilalilQuran() != null;
+        settings.edit().putString("fezilalilquran_Token", "off").apply();
+        adapter = new AyahAdapter(this, showArabic, showBangla, zilalil ? readZilalil() : null);
         listView.setAdapter(adapter);
         openAt(row != null ? Integer.parseInt(row.trim()) : settings.getInt("TafSirReadingPosition", 0));
 
@@ -214,6 +222,32 @@ public class TokenActivity extends AppCompatActivity {
                 + "\n\n## Position ID: ## " + (ayah.getLong(0) - 1);
     }
 
+    /**
+     * Fi Zilalil Quran's translation of each ayah, with its note below, by sura and ayah in Bengali
+     * digits ("১:২"). The translation table lists each sura's ayahs in order, without their numbers.
+     */
+    private Map<String, String> readZilalil() {
+        Map<String, String> texts = new HashMap<>();
+        ZQDBSqlController zilalil = new ZQDBSqlController(this, "fezilalilquran.db").openForAllApi();
+        Cursor onubad = zilalil.readOnubadData();
+        String sura = null;
+        int ayah = 0;
+        for (; !onubad.isAfterLast(); onubad.moveToNext()) {
+            ayah = onubad.getString(0).equals(sura) ? ayah + 1 : 1;
+            sura = onubad.getString(0);
+            texts.put(sura + ":" + Common.numberEToB(String.valueOf(ayah)), onubad.getString(1));
+        }
+        onubad.close();
+        Cursor expl = zilalil.readExplData();
+        for (; !expl.isAfterLast(); expl.moveToNext()) {
+            String key = expl.getString(0) + ":" + expl.getString(1);
+            texts.put(key, (texts.containsKey(key) ? texts.get(key) + "\n\n" : "") + expl.getString(2));
+        }
+        expl.close();
+        zilalil.close();
+        return texts;
+    }
+
     /** The sura's number and name, such as "2. Al-Baqarah" in Bengali. */
     static String suraLabel(SQLiteDatabase database, String suraId) {
         Cursor name = database.rawQuery("SELECT sura_name FROM surah_name WHERE _id = ?", new String[]{suraId});
@@ -231,15 +265,18 @@ public class TokenActivity extends AppCompatActivity {
 
     /**
      * Shows ayah rows (columns _id = rowid, sura_id, ayat_id, arabic_text, bangla_trans). A tap on a
-     * Bengali note number opens that note of the sura.
+     * Bengali note number opens that note of the sura. Given Fi Zilalil Quran's texts, it shows
+     * those, without note links, for the ayahs that they hold.
      */
     static class AyahAdapter extends CursorAdapter {
         private final boolean showArabic, showBangla;
+        private final Map<String, String> zilalil;
 
-        AyahAdapter(Context context, boolean showArabic, boolean showBangla) {
+        AyahAdapter(Context context, boolean showArabic, boolean showBangla, Map<String, String> zilalil) {
             super(context, null, 0);
             this.showArabic = showArabic;
             this.showBangla = showBangla;
+            this.zilalil = zilalil;
         }
 
         @Override
@@ -252,6 +289,7 @@ public class TokenActivity extends AppCompatActivity {
             final String suraId = cursor.getString(cursor.getColumnIndex("sura_id"));
             String ayahId = cursor.getString(cursor.getColumnIndex("ayat_id"));
             String bangla = cursor.getString(cursor.getColumnIndex("bangla_trans"));
+            String zilal = zilalil == null ? null : zilalil.get(Common.numberEToB(suraId) + ":" + Common.numberEToB(ayahId));
 
             ((TextView) view.findViewById(R.id.txtAyahNumber)).setText(Common.numberEToB(suraId) + ":" + Common.numberEToB(ayahId));
             TextView txtArabic = view.findViewById(R.id.txtArabic);
@@ -262,9 +300,9 @@ public class TokenActivity extends AppCompatActivity {
                 txtArabic.setTextColor(colors.getInt("arfntcolor", 0));
             }
 
-            SpannableString text = new SpannableString(bangla);
+            SpannableString text = new SpannableString(zilal != null ? zilal : bangla);
             Matcher matcher = NOTE_NUMBER.matcher(bangla);
-            while (matcher.find()) {
+            while (zilal == null && matcher.find()) {
                 // parseInt reads Bengali digits too: "\u09e7\u09e8" gives 12.
                 final String explId = String.valueOf(Integer.parseInt(matcher.group()));
                 text.setSpan(new ClickableSpan() {

@@ -266,6 +266,10 @@ public class AzanTest {
         pickTime(silent, R.id.ll_set_time, 0, 0);
         pickTime(silent, R.id.ll_set_time_fajr_end, 23, 59);
         assertEquals("23:59", clock(alarm(5012).triggerAtTime));
+        shadowOf(context).getNextStartedService();
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals(SilentModeService.class.getName(), service.getComponent().getClassName());
+        assertEquals("Fajr_OFF", service.getStringExtra("WORK_TAG"));
         fire(5011);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
@@ -274,10 +278,9 @@ public class AzanTest {
         assertEquals("unmuting raises the sound again", 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        Robolectric.buildService(SilentModeService.class, new Intent(context, SilentModeService.class)
-                .putExtra("WORK_TAG", "Fajr").putExtra("WORK_HOUR", 23).putExtra("WORK_MIN", 59)).create().startCommand(0, 1);
+        Robolectric.buildService(SilentModeService.class, service).create().startCommand(0, 1);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        List<WorkInfo> next = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr").get();
+        List<WorkInfo> next = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get();
         assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
 
         pickTime(silent, R.id.ll_set_time_fajr_end, 0, 0);
@@ -285,9 +288,12 @@ public class AzanTest {
         WorkManagerImpl.getInstance(context).startWork(next.get(0).getId().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 3);
-        List<WorkInfo> after = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr").get();
+        List<WorkInfo> after = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get();
         assertEquals(WorkInfo.State.ENQUEUED, after.get(0).getState());
         assertNotEquals(next.get(0).getId(), after.get(0).getId());
+
+        ((SwitchCompat) silent.findViewById(R.id.timerSwitch)).setChecked(false);
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get().get(0).getState());
     }
 
     @Test

@@ -167,10 +167,10 @@ public class GrammarTest {
         assertEquals(16, words.getCount());
         assertTrue(text(list.getWindow().getDecorView(), R.id.txtHeading).startsWith("Result: Found 16 Times For:- \n\n3 .  Verb - فعل"));
         View yalid = words.getAdapter().getView(5, null, words);
-        assertEquals("112:3: 2", text(yalid, R.id.txtUpperHeading));
+        assertEquals("112:3:2", text(yalid, R.id.txtUpperHeading));
         yalid.findViewById(R.id.imgCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("112:3: 2\n\nيَلِدْ\n\n \n* Verb"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("112:3:2\n\nيَلِدْ\n\n \n* Verb"));
         // the word is looked up by sura, ayah and word number
         yalid.findViewById(R.id.btnSeeAyah).performClick();
         Intent grammar = shadowOf(list).getNextStartedActivity();
@@ -178,7 +178,10 @@ public class GrammarTest {
         assertEquals("يَلِدْ", grammar.getStringExtra("ARABIC_EXTRA_WORD"));
         assertEquals("তিনি জন্ম দিয়েছেন", grammar.getStringExtra("BanglaMeaning"));
         ArabicGrammar shown = open(ArabicGrammar.class, grammar);
-        assertEquals("আল-ইখলাস : 112:3: 2", text(shown.getWindow().getDecorView(), R.id.txtUpperHeading));
+        View grammarShown = shown.getWindow().getDecorView();
+        assertEquals("আল-ইখলাস : 112:3:2", text(grammarShown, R.id.txtUpperHeading));
+        assertTrue(text(grammarShown, R.id.txtGrammarname).startsWith("* Verb"));
+        assertTrue(text(grammarShown, R.id.txtLemma).endsWith("وَلَدَ"));
     }
 
     @Test

@@ -288,6 +288,7 @@ public class StudyTest {
         press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent view = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
         assertEquals("com.lanrera.tafhimul_quran.provider", view.getData().getAuthority());
         try (Cursor shared = context.getContentResolver().query(view.getData(), null, null, null, null)) {
             shared.moveToFirst();

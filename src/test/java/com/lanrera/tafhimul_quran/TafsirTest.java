@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -102,6 +103,10 @@ public class TafsirTest {
     /** A row of a list's adapter, drawn as the list would draw it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String firstTranslation(Activity reader) {
+        return ((TextView) row(reader.findViewById(R.id.tokenListView), 0).findViewById(R.id.txtBangla)).getText().toString();
     }
 
     /** The text of the tafsir pages of the tabs, one string a page. */
@@ -214,13 +219,20 @@ public class TafsirTest {
     public void urduEnglishAndZilalilOnceDownloadedAreFoundAndRead() throws Exception {
         Stub.awaitServer();
         assertEquals("no", TokenActivity.checkZilalilQuran());
-        Activity dashboard = open(_StartActivity.class, new Intent(context, _StartActivity.class)
-                .putExtra("downloadZilalil", "downloadZilalil"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity suraList = open(_StartActivitySuraList.class, new Intent(context, _StartActivitySuraList.class));
+        shadowOf(suraList).clickMenuItem(R.id.btnDownloadFezilalil);
+        Activity dashboard = open(_StartActivity.class, shadowOf(suraList).getNextStartedActivity());
         open(_More_Tafseer_Download.class, shadowOf(dashboard).getNextStartedActivity());
         assertTrue(Stub.waitFor(() -> COMPLETED.equals(ShadowToast.getTextOfLatestToast()), 60000));
         assertEquals("yes", TokenActivity.checkZilalilQuran());
-        assertEquals("পরম দয়ালু ও করুণাময় আল্লাহর নামে।", new ZQDBSqlController(context, "fezilalilquran.db")
-                .openForMediumApi().readOneOnubadZilalil("1", "1"));
+        shadowOf(suraList).clickMenuItem(R.id.btnDownloadFezilalil);
+        Activity zilalil = open(TokenActivity.class, shadowOf(suraList).getNextStartedActivity());
+        assertEquals("পরম দয়ালু ও করুণাময় আল্লাহর নামে।\n\nআল্লাহর নামে শুরু করা মানে প্রতিটি কাজ তাঁর ইচ্ছার অধীনে করা।",
+                firstTranslation(zilalil));
+        assertEquals("পরম করুণাময় মেহেরবান আল্লাহর নামে।১",
+                firstTranslation(open(TokenActivity.class, new Intent(context, TokenActivity.class))));
 
         fetch("tafheem_urdu", new File(Common.commonDir(), "UrduTafheem/tafheem_urdu.db"));
         fetch("tafheem_english", new File(Common.commonDir(), "EnglishTafheem/tafheem_english.db"));

@@ -312,7 +312,7 @@ public class WordGrammarTest {
         first.findViewById(R.id.llChild).performClick();
         Intent ayah = shadowOf(screen).getNextStartedActivity();
         assertEquals(BB_ShowAyahs.class.getName(), ayah.getComponent().getClassName());
-        assertEquals("1:2: 3", ayah.getStringExtra("SURAH_ID") + ":" + ayah.getStringExtra("AYAH_ID") + ":" + ayah.getStringExtra("WORD_ID"));
+        assertEquals("1:2:3", ayah.getStringExtra("SURAH_ID") + ":" + ayah.getStringExtra("AYAH_ID") + ":" + ayah.getStringExtra("WORD_ID"));
     }
 
     @Test
