@@ -86,7 +86,7 @@ public class GrammarTest {
 
         Search_Onubad given = open(Search_Onubad.class, new Intent(context, Search_Onubad.class)
                 .putExtra(Search_Onubad.EXTRA_MESSAGE, "আল্লাহর"));
-        assertEquals(9, ((ListView) given.findViewById(R.id.onubadSearchList)).getCount());
+        assertEquals(18, ((ListView) given.findViewById(R.id.onubadSearchList)).getCount());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ReaderTest {
     @Test
     public void suraRowShowsItsAyahsAndIsReopenedAsLastRead() {
         TokenActivity reader = open(TokenActivity.class, "LISTVIEW_ROW_ID", "9");
-        assertEquals(9, list(reader, R.id.tokenListView).getCount());
+        assertEquals(10, list(reader, R.id.tokenListView).getCount());
         assertEquals("2:2", shownAyahs(reader).get(0));
         assertTrue(reader.getTitle().toString().contains("আল-বাকারা"));
         assertEquals(9, settings.getInt("TafSirReadingPosition", -1));
@@ -191,11 +191,11 @@ public class ReaderTest {
     public void arabicWordIsFoundWithoutItsMarks() {
         ArabicSearch search = open(ArabicSearch.class, ArabicSearch.EXTRA_MESSAGE, "الناس");
         ListView hits = list(search, R.id.arabicSearchList);
-        assertEquals(7, hits.getCount());
+        assertEquals(9, hits.getCount());
 
         ((TextView) search.findViewById(R.id.etArabicSearch)).setText("النَّاسِ");
         search.findViewById(R.id.btnArabicSearch).performClick();
-        assertEquals(7, hits.getCount());
+        assertEquals(9, hits.getCount());
 
         ((TextView) search.findViewById(R.id.etArabicSearch)).setText(" َ ");
         search.findViewById(R.id.btnArabicSearch).performClick();

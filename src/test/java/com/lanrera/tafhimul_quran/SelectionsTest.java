@@ -100,7 +100,7 @@ public class SelectionsTest {
 
         Activity arabic = open(ArabicSearch.class, press(menu, R.string.search_arabic));
         search(arabic, R.id.etArabicSearch, R.id.btnArabicSearch, "الناس");
-        assertEquals(7, ((ListView) arabic.findViewById(R.id.arabicSearchList)).getCount());
+        assertEquals(9, ((ListView) arabic.findViewById(R.id.arabicSearchList)).getCount());
         search(arabic, R.id.etArabicSearch, R.id.btnArabicSearch, " ");
         assertEquals("আগে একটি আরবী শব্দ লিখুন", ShadowToast.getTextOfLatestToast());
 

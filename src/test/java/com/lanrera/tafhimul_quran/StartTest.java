@@ -114,10 +114,15 @@ public class StartTest {
     }
 
     @Test
-    public void paraListOpensTheReaderAtTheParaRow() throws Exception {
+    public void paraListOpensTheReaderAtEachParasFirstAyah() throws Exception {
+        String[] starts = {"1:1", "2:142", "2:253", "3:93", "4:24", "4:148", "5:82", "6:111", "7:88", "8:41",
+                "9:93", "11:6", "12:53", "15:0", "17:0", "18:75", "21:0", "23:0", "25:21", "27:56",
+                "29:46", "33:31", "36:28", "39:32", "41:47", "46:0", "51:31", "58:0", "67:0", "78:0"};
         Activity paraList = open(_StartParaList.class, new Intent(context, _StartParaList.class));
-        tap(paraList, R.id.listViewPara, 1);
-        assertEquals("2:142", firstAyah(follow(paraList)));
+        for (int para = 0; para < starts.length; para++) {
+            tap(paraList, R.id.listViewPara, para);
+            assertEquals(starts[para], firstAyah(follow(paraList)));
+        }
     }
 
     @Test
@@ -163,17 +168,17 @@ public class StartTest {
     }
 
     @Test
-    public void sajdahListOpensTheReaderAtTheSajdah() throws Exception {
+    public void sajdahListOpensTheReaderAtEachSajdah() throws Exception {
         Activity quick = open(_StartQuickNavigation.class, new Intent(context, _StartQuickNavigation.class));
         ListView list = quick.findViewById(R.id.listSajdah);
         assertEquals(15, list.getCount());
-        tap(quick, R.id.listSajdah, 14);
-        Activity reader = follow(quick);
-        ListView ayahs = reader.findViewById(R.id.tokenListView);
-        Cursor ayah = (Cursor) ayahs.getItemAtPosition(ayahs.getFirstVisiblePosition());
-        assertEquals("96", ayah.getString(1));
-        assertTrue(settings.getString("lastReadAyahNumber", "").equals("১৯")
-                || ayahs.getLastVisiblePosition() == ayahs.getCount() - 1);
+        for (int place = 0; place < list.getCount(); place++) {
+            tap(quick, R.id.listSajdah, place);
+            follow(quick);
+            // the label ends with the sura and ayah that the reader keeps as the place read
+            assertTrue(((String) list.getItemAtPosition(place)).endsWith(settings.getString("lastReadSuraName", "").split("\\.")[0]
+                    + ":" + settings.getString("lastReadAyahNumber", "")));
+        }
     }
 
     @Test
