@@ -100,14 +100,12 @@ public class _StartActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(_startActivityBroadCast, new IntentFilter("_startActivityBroadCast"));
 
         dashboardEntries = findViewById(R.id.dashboardEntries);
-        addEntry("Tafsir maps", new Intent(this, MapsTafhim.class));
         addEntry("Azan privacy policy", new Intent(this, AzanPrivacyPolicy.class));
         addEntry("Post book", new Intent(this, BiggoptiSeason.class));
         addEntry("Blood donor registration", new Intent(this, InsertData.class));
         addEntry("Report books", new Intent(this, ReportBookList.class));
         addEntry("Silent mode", new Intent(this, SilentModeActivity_Insha_Allah.class));
         addEntry("World map", new Intent(this, WorldWideCountry.class));
-        addEntry("Bengali translation search", new Intent(this, Search_Onubad.class));
         addEntry("Pure Arabic grammar", new Intent(this, U_PureArabicGrammar.class).putExtra("SuraId", "1").putExtra("verseId", "1"));
         addEntry("Quran study", new Intent(this, ReadingSelection.class));
         addEntry("Hafezi Quran", new Intent(this, HafeziQuranSelection.class));
@@ -122,7 +120,6 @@ public class _StartActivity extends AppCompatActivity {
         addEntry("Bookmarks", new Intent(this, BookMarksSavedList.class));
         addEntry("Study files", new Intent(this, FileSavedList.class));
         addEntry("Hadith volumes", new Intent(this, HadisStartVolume.class));
-        addEntry("Tafsir download and tabs", new Intent(this, _More_Tafseer_Download.class));
         addEntry("Color list", new Intent(this, ColorList.class));
         addEntry("Search", new Intent(this, SearchSelection.class));
         addEntry("Search suggestions", new Intent(this, SuggestionSelection.class));

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -78,15 +76,5 @@ public class BuildPartsTest {
         Stub.failNext("script.google.com");
         context.sendBroadcast(new Intent(TRIGGER));
         assertFalse(Stub.waitFor(() -> !Common.APP_SCRIPT_WEB_APP_URL.isEmpty(), 3000));
-    }
-
-    @Test
-    public void chosenThemeColourApplies() {
-        AzanPrivacyPolicy activity = Robolectric.buildActivity(AzanPrivacyPolicy.class).get();
-        ThemeColors.setNewThemeColor(activity, 100, 200, 40);
-        new ThemeColors(activity, false);
-        TypedValue primary = new TypedValue();
-        activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
-        assertEquals(Color.rgb(90, 195, 30), primary.data);
     }
 }

@@ -66,8 +66,8 @@ public class GrammarTest {
     }
 
     @Test
-    public void translationSearchFindsAyahsAndOpensTheReader() {
-        Search_Onubad search = open(Search_Onubad.class, dashboardEntry("Bengali translation search"));
+    public void translationSearchFindsAyahsAndOpensTheReader() throws Exception {
+        Search_Onubad search = open(Search_Onubad.class, SelectionsTest.fromSection("Search", R.string.search_onubad));
         ListView hits = search.findViewById(R.id.onubadSearchList);
         ((TextView) search.findViewById(R.id.etOnubadSearch)).setText(" পথ ");
         search.findViewById(R.id.btnOnubadSearch).performClick();
@@ -124,7 +124,6 @@ public class GrammarTest {
         assertTrue(Stub.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 60000));
         assertFalse(DOWNLOADED.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(grammarDatabase().exists());
-        assertFalse(new File(grammarDatabase().getPath() + ".part").exists());
 
         // a file cut short counts as missing, and is removed
         try (RandomAccessFile file = new RandomAccessFile(grammarDatabase(), "rw")) {

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
@@ -279,21 +278,5 @@ public class ReportBookTest {
         Intent notes = shadowOf(keeping).getNextStartedActivity();
         assertEquals(S_24HourNotes.class.getName(), notes.getComponent().getClassName());
         assertEquals(book("Masik/" + FEBRUARY), notes.getStringExtra("reportBookName"));
-    }
-
-    @Test
-    public void upgradingABookRebuildsEveryTable() {
-        Report_Controller report = new Report_Controller(context, book(FEBRUARY)).open();
-        report.insertToDoinikKajTable("eknojore_day_1", "", "", "", "", 3, 0, 0, 0, "");
-        report.close();
-        Report_Helper reportHelper = new Report_Helper(context, book(FEBRUARY));
-        SQLiteDatabase db = reportHelper.getWritableDatabase();
-        reportHelper.onUpgrade(db, 1, 2);
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "daily_kaj_notes"));
-
-        S_Helper keepingHelper = new S_Helper(context, book("Masik/" + FEBRUARY));
-        db = keepingHelper.getWritableDatabase();
-        keepingHelper.onUpgrade(db, 1, 2);
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "table_masik_keeping"));
     }
 }

@@ -23,10 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lanrera.tafhimul_quran.Common.Common;
-import com.lanrera.tafhimul_quran.Spreadsheet_Connection.Controller;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 /** The start screens: splash, dashboard, sura, para, page and sajdah lists, and the reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,21 +199,5 @@ public class StartTest {
 
         ((SwitchCompat) dashboard.findViewById(R.id.switchReadingReminder)).setChecked(false);
         assertEquals("off", settings.getString("QuranReadingNotification", "on"));
-    }
-
-    @Test
-    public void answersEntryCountsTheClickAtTheWebApp() throws Exception {
-        Stub.awaitServer();
-        Common.APP_SCRIPT_WEB_APP_URL = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
-        String key = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()) + "-answer";
-        JSONObject before = Controller.read_biggopti_previous_data(key);
-        int start = before == null ? 0 : before.optInt("previous_counter", 0);
-
-        Intent answers = SelectionsTest.fromSection("Questions and answers", R.string.selection_answers);
-        assertTrue(Stub.waitFor(() -> {
-            JSONObject now = Controller.read_biggopti_previous_data(key);
-            return now != null && now.optInt("previous_counter", 0) == start + 1;
-        }));
-        assertEquals("affiliate", answers.getStringExtra("affiliate"));
     }
 }

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +126,13 @@ public class TafsirTest {
     @Test
     public void managerDownloadsATafsirThatIsThenShownAsATabAndDeleted() throws Exception {
         Stub.awaitServer();
-        _More_Tafseer_Download manager = open(_More_Tafseer_Download.class, dashboardEntry(context, "Tafsir download and tabs"));
+        // the sura list's menu opens the tabs, whose options add tafsirs in the manager
+        Activity suraList = open(_StartActivitySuraList.class, new Intent(context, _StartActivitySuraList.class));
+        shadowOf(suraList).clickMenuItem(R.id.btnTafheemSwipe);
+        Activity swipe = open(_More_Tafseer_Reading.class, shadowOf(suraList).getNextStartedActivity());
+        swipe.findViewById(R.id.btnOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        _More_Tafseer_Download manager = open(_More_Tafseer_Download.class, shadowOf(swipe).getNextStartedActivity());
         ListView all = manager.findViewById(R.id.downloadPendigListView);
         assertEquals(6, all.getAdapter().getCount() - 1);
         TextView ibnKathir = row(all, 5).findViewById(R.id.txtSuraNames);

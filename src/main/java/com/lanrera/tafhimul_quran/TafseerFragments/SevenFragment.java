@@ -2,6 +2,6 @@ package com.lanrera.tafhimul_quran.TafseerFragments;
 
 import androidx.fragment.app.Fragment;
 
-/** A page of _More_Tafseer_Reading's fixed ten-page pager (setupViewPager), which shows nothing yet. */
+/** Named by _More_Tafseer_Reading.setupViewPager's fixed ten-page pager, which nothing calls; the tabs use SectionsPagerAdapter. */
 public class SevenFragment extends Fragment {
 }
