@@ -52,7 +52,7 @@ class DatabaseDownload extends AsyncTask<Void, Integer, Boolean> {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " from " + links[i]);
                 }
-                long length = connection.getContentLengthLong();
+                long length = connection.getContentLength();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
                     long total = 0;

@@ -7,9 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lanrera.tafhimul_quran.Common.Common;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Opens a downloaded database from a copy in the app's own database folder. The copy is made from
@@ -41,8 +43,13 @@ public class ExternalDbOpenHelperCorpus {
         }
         if (!dbFile.exists() || dbFile.lastModified() < download.lastModified()) {
             dbFile.getParentFile().mkdirs();
-            try {
-                Files.copy(download.toPath(), dbFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = new FileInputStream(download);
+                 OutputStream out = new FileOutputStream(dbFile)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
             } catch (IOException e) {
                 dbFile.delete();
                 throw new SQLException("Cannot copy the database " + dbName, e);
