@@ -2448,9 +2448,9 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Runs on the UI thread before the download. In Urdu and English mode it replaces
-            // loading with a horizontal bar from 0 to 100 and shows it after 10 ms, unless the
-            // download runs during playback. In recitation mode the dialog from playSuraPosition
-            // stays as it is.
+            // loading with a horizontal bar from 0 to 100 and shows it at once, unless the
+            // download runs during playback, so that the end of even a quick download closes it.
+            // In recitation mode the dialog from playSuraPosition stays as it is.
             if (IS_ACTIVITY_RUNNING) {
 
                 Toast.makeText(mContext, "Download InshaAllah Starting...Please wait...... ", Toast.LENGTH_LONG).show();
@@ -2470,13 +2470,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     loading.setMessage("Please Wait.... ");
 
                     if (!IS_DOWNLOAD_WHILE_PLAY) {
-
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                loading.show();
-                            }
-                        }, 10);
+                        loading.show();
                     }
                 }
 
