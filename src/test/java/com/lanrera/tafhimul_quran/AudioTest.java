@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -43,8 +42,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioHost.Player.class)
@@ -65,9 +62,7 @@ public class AudioTest {
     /** Lets the downloads still queued finish here, since they save under the storage of the test that runs. */
     @After
     public void finishDownloads() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        Stub.finishDownloads();
         idle();
     }
 

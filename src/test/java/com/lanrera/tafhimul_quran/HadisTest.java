@@ -84,6 +84,7 @@ public class HadisTest {
         row(list, 1).findViewById(R.id.card_view).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Stub.waitFor(() -> "Something Went Wrong.....Download Cancelled".equals(ShadowToast.getTextOfLatestToast())));
+        Stub.finishDownloads(); // the task deletes the broken file after it tells of the failure
         assertFalse(Hadis_DBSqlController.hadisExistOnly("bukhari"));
         row(list, 1).findViewById(R.id.card_view).performClick();
         press(DialogInterface.BUTTON_POSITIVE);

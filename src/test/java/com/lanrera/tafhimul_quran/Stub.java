@@ -2,6 +2,7 @@ package com.lanrera.tafhimul_quran;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -9,9 +10,11 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: the stub server that Maven starts beside the tests, and waiting on the main looper. */
+/** Test helpers: the stub server that Maven starts beside the tests, and waiting on the main looper and the app's downloads. */
 final class Stub {
     private Stub() {
     }
@@ -31,14 +34,30 @@ final class Stub {
         }
     }
 
-    /** Makes the stub answer the next request to a host with an HTTP error. */
+    /**
+     * Makes the stub answer the next request to a host with an HTTP error: the next one after the
+     * downloads queued so far, this test's or an earlier one's, have ended, so none of them takes it.
+     */
     static void failNext(String host) throws Exception {
+        finishDownloads();
         HttpURLConnection connection = (HttpURLConnection)
                 new URL("http://localhost/_stub/fail?host=" + host).openConnection();
         if (connection.getResponseCode() != 200) {
             throw new IOException("stub control refused");
         }
         connection.disconnect();
+    }
+
+    /**
+     * Waits, for up to 30 seconds, until the AsyncTasks queued so far have ended: the app runs its
+     * downloads as AsyncTasks, one after another.
+     */
+    static void finishDownloads() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        if (!done.await(30, TimeUnit.SECONDS)) {
+            throw new AssertionError("the queued downloads did not end in 30 seconds");
+        }
     }
 
     /** Runs the main looper, with its clock, until the condition holds, for up to 20 seconds; says whether it held. */
