@@ -168,9 +168,10 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
                 public void onClick(View v) {
 
                     String query = "SELECT * FROM  bywords WHERE surah_id=? AND verse_id=? AND words_id=? ";
+                    // bywords counts the ayahs of sura 1 from 0, the grammar from 1.
                     String[] queryArgs = new String[]{
                             String.valueOf(p.getSURA_ID()),
-                            String.valueOf(p.getAYAH_ID()),
+                            p.getSURA_ID().equals("1") ? String.valueOf(Integer.parseInt(p.getAYAH_ID()) - 1) : p.getAYAH_ID(),
                             String.valueOf(p.getWORD_ID())};
                     ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(mContext, DB_NAME);
 

@@ -105,6 +105,8 @@ public class SilentModeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mContext=this;
+        // startSilentService starts it as a foreground service, which must post its notification.
+        startForeground(REQUEST_CODE, notificationbuilder().build());
 
         localData = new LocalData(mContext);
 

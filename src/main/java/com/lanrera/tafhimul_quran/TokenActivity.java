@@ -59,6 +59,7 @@ public class TokenActivity extends AppCompatActivity {
     private ListView listView;
     private AyahAdapter adapter;
     private boolean paraReading;
+    private boolean zilalil;
     Context mContext;
 
     @Override
@@ -93,8 +94,10 @@ public class TokenActivity extends AppCompatActivity {
             showArabic = extras.getString("OnubadReading") == null;
             showBangla = extras.getString("ArabicReading") == null;
         }
-        // The flag holds for this one reader: one opened any other way shows Tafheemul Quran.
-        boolean zilalil = "on".equals(settings.getString("fezilalilquran_Token", "off"))
+        // The flag holds for this one reader, also when it is recreated: one opened any other way
+        // shows Tafheemul Quran.
+        zilalil = (savedInstanceState != null ? savedInstanceState.getBoolean("fezilalilquran_Token")
+                : "on".equals(settings.getString("fezilalilquran_Token", "off")))
                 && ZQDBSqlController.checkZilalilQuran() != null;
         settings.edit().putString("fezilalilquran_Token", "off").apply();
         adapter = new AyahAdapter(this, showArabic, showBangla, zilalil ? readZilalil() : null);
@@ -254,6 +257,12 @@ public class TokenActivity extends AppCompatActivity {
         String label = Common.numberEToB(suraId) + ". " + (name.moveToFirst() ? name.getString(0) : "");
         name.close();
         return label;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fezilalilquran_Token", zilalil);
     }
 
     @Override

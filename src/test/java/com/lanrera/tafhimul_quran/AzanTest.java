@@ -278,8 +278,9 @@ public class AzanTest {
         assertEquals("unmuting raises the sound again", 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        Robolectric.buildService(SilentModeService.class, service).create().startCommand(0, 1);
+        SilentModeService running = Robolectric.buildService(SilentModeService.class, service).create().startCommand(0, 1).get();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertNotNull("a foreground service posts its notification", shadowOf(running).getLastForegroundNotification());
         List<WorkInfo> next = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get();
         assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
 

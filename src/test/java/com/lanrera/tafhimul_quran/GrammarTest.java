@@ -181,6 +181,10 @@ public class GrammarTest {
         assertEquals("আল-ইখলাস : 112:3:2", text(grammarShown, R.id.txtUpperHeading));
         assertTrue(text(grammarShown, R.id.txtGrammarname).startsWith("* Verb"));
         assertTrue(text(grammarShown, R.id.txtLemma).endsWith("وَلَدَ"));
+        // bywords counts the ayahs of sura 1 from 0
+        words.getAdapter().getView(0, null, words).findViewById(R.id.btnSeeAyah).performClick();
+        ArabicGrammar naabudu = open(ArabicGrammar.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("আমরা ইবাদাত করি", text(naabudu.getWindow().getDecorView(), R.id.txtBanglaMeaning));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,10 +233,13 @@ public class TafsirTest {
         open(_More_Tafseer_Download.class, shadowOf(dashboard).getNextStartedActivity());
         assertTrue(Stub.waitFor(() -> COMPLETED.equals(ShadowToast.getTextOfLatestToast()), 60000));
         assertEquals("yes", TokenActivity.checkZilalilQuran());
+        suraList = open(_StartActivitySuraList.class, new Intent(context, _StartActivitySuraList.class));
+        assertTrue(shadowOf(suraList).getOptionsMenu().findItem(R.id.btnDownloadFezilalil).isVisible());
         shadowOf(suraList).clickMenuItem(R.id.btnDownloadFezilalil);
-        Activity zilalil = open(TokenActivity.class, shadowOf(suraList).getNextStartedActivity());
-        assertEquals("পরম দয়ালু ও করুণাময় আল্লাহর নামে।\n\nআল্লাহর নামে শুরু করা মানে প্রতিটি কাজ তাঁর ইচ্ছার অধীনে করা।",
-                firstTranslation(zilalil));
+        ActivityController<TokenActivity> zilalil = Robolectric.buildActivity(TokenActivity.class, shadowOf(suraList).getNextStartedActivity()).setup();
+        String zilalilText = "পরম দয়ালু ও করুণাময় আল্লাহর নামে।\n\nআল্লাহর নামে শুরু করা মানে প্রতিটি কাজ তাঁর ইচ্ছার অধীনে করা।";
+        assertEquals(zilalilText, firstTranslation(zilalil.get()));
+        assertEquals("the phone turned", zilalilText, firstTranslation(zilalil.recreate().get()));
         assertEquals("পরম করুণাময় মেহেরবান আল্লাহর নামে।১",
                 firstTranslation(open(TokenActivity.class, new Intent(context, TokenActivity.class))));
 
