@@ -126,6 +126,7 @@ public class AdapterWithTableRow extends AppCompatActivity {
 
                     } while (cInfo.moveToNext());
                 }
+                cInfo.close();
                 Log.i(TAG, "Cursor Read All  " + reportsList.toString());
 
                 // The adapter is attached only when at least one row was read. An empty report
@@ -143,6 +144,15 @@ public class AdapterWithTableRow extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbcon != null) {
+            dbcon.close();
+            dbcon = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -303,8 +313,8 @@ public class AdapterWithTableRow extends AppCompatActivity {
                 holder.etKormiZogazog.setText(rowItem.getKormi_zogazog() + "");
                 holder.etBoiBili.setText(rowItem.getBoi_bili() + "");
                 holder.etSomoyDan.setText(rowItem.getSomoy_dan() + "");
-                // A null comment would show as the text "null" here.
-                holder.etMontobbo.setText(rowItem.getMontobbo() + "");
+                // A null comment is shown as empty text.
+                holder.etMontobbo.setText(rowItem.getMontobbo() != null ? rowItem.getMontobbo() : "");
 
                 // Only the stored value 1 ticks the box. 0 or any other value leaves it unchecked.
                 holder.checkQuranReading.setChecked(rowItem.getQuran_reading() == 1);
