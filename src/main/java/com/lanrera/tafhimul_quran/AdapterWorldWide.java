@@ -163,10 +163,10 @@ public class AdapterWorldWide extends ArrayAdapter<String> {
                     "ArrayAdapter requires the resource ID to be a TextView", e);
         }
 
-        // The listener is attached only when a view is reused, not on the first inflate. Touching
+        // The listener is attached to every row, whether freshly inflated or reused. Touching
         // a row hides the soft keyboard, and returning false lets the touch carry on to the list.
-        if (convertView != null) {
-            convertView.setOnTouchListener(new View.OnTouchListener() {
+        if (view != null) {
+            view.setOnTouchListener(new View.OnTouchListener() {
 
                 public boolean onTouch(View view, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -211,7 +211,6 @@ public class AdapterWorldWide extends ArrayAdapter<String> {
 
             // An empty or null prefix clears the highlight and returns the whole list.
             if (mPrefix == null || mPrefix.length() == 0) {
-                mSearchText = "";
                 ArrayList<String> wordlist;
                 synchronized (mLock) {
                     wordlist = new ArrayList<String>(mOriginalValues);
@@ -220,7 +219,6 @@ public class AdapterWorldWide extends ArrayAdapter<String> {
                 mFilterResults.count = wordlist.size();
             } else {
                 String mPrefixString = String.valueOf(mPrefix);
-                mSearchText = mPrefixString.toLowerCase();
                 ArrayList<String> wordlist;
                 synchronized (mLock) {
                     wordlist = new ArrayList<String>(mOriginalValues);
@@ -256,6 +254,7 @@ public class AdapterWorldWide extends ArrayAdapter<String> {
             // The results become the shown list. A result of zero invalidates the view instead of
             // only signalling a data change.
             mObjects = (List<String>) results.values;
+            mSearchText = (constraint == null || constraint.length() == 0) ? "" : String.valueOf(constraint).toLowerCase();
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
