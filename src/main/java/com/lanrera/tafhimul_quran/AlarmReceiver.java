@@ -41,8 +41,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             Log.i(TAG, "onReceive: NotificationRequestCode : null ");
         }
         if (intent.getAction() != null && context != null) {
-            // On boot every alarm is lost, so the enabled prayer reminders are set again and the
-            // method returns early; silent-mode alarms are not rebuilt on this path.
+            // On boot every alarm is lost, so the enabled prayer reminders and silent-mode windows
+            // are set again and the method returns early.
             if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
                 // Set the alarm here.
                 Log.d(TAG, "onReceive: BOOT_COMPLETED");
@@ -62,6 +62,27 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 }
                 if (localData.getReminderStatusIsha()) {
                     NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), 444);
+                }
+
+                if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
+                    setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), 5011);
+                    setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), 5012);
+                }
+                if (localData.getReminderStatusAll_on("reminderStatusDhuhr_on")) {
+                    setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), 5013);
+                    setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), 5014);
+                }
+                if (localData.getReminderStatusAll_on("reminderStatusAsr_on")) {
+                    setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), 5015);
+                    setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), 5016);
+                }
+                if (localData.getReminderStatusAll_on("reminderStatusMaghrib_on")) {
+                    setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), 5017);
+                    setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), 5018);
+                }
+                if (localData.getReminderStatusAll_on("reminderStatusIsha_on")) {
+                    setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), 5019);
+                    setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), 5020);
                 }
 
                 // Returning here keeps a boot broadcast from reaching the notification, azan and
@@ -254,8 +275,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * On API 23 and up the ringer mode is not reset to normal. ADJUST_RAISE raises each stream one
-     * step, and the ring stream is raised twice.
+     * The ringer mode is reset to normal on both paths. On API 23 and up ADJUST_UNMUTE unmutes each
+     * stream, and the ring stream is unmuted twice.
      */
     public static void silentModeOff(Context context) {
 
@@ -264,12 +285,13 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
 
-            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             Log.i("AlarmReceiver", "Silent Mode Off - higher Verson");
 
         } else {

@@ -273,9 +273,9 @@ public class AzanTest {
         fire(5011);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         fire(5012);
-        assertEquals("unmuting raises the sound again", 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertFalse("the window's end unmutes", audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         SilentModeService running = Robolectric.buildService(SilentModeService.class, service).create().startCommand(0, 1).get();
@@ -285,13 +285,17 @@ public class AzanTest {
         assertEquals(WorkInfo.State.ENQUEUED, next.get(0).getState());
 
         pickTime(silent, R.id.ll_set_time_fajr_end, 0, 0);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         WorkManagerImpl.getInstance(context).startWork(next.get(0).getId().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 3);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         List<WorkInfo> after = WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get();
         assertEquals(WorkInfo.State.ENQUEUED, after.get(0).getState());
         assertNotEquals(next.get(0).getId(), after.get(0).getId());
+
+        alarmManager.cancel(alarm(5012).operation);
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a boot arms the window's end again", "00:00", clock(alarm(5012).triggerAtTime));
 
         ((SwitchCompat) silent.findViewById(R.id.timerSwitch)).setChecked(false);
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("Fajr_OFF").get().get(0).getState());
