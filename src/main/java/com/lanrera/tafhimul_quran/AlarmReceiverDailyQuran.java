@@ -176,9 +176,8 @@ public class AlarmReceiverDailyQuran extends BroadcastReceiver {
             } else {
                 try {
                     Log.d(TAG, "showQuranNotificationDailyDB: 4 " + Build.VERSION.SDK_INT);
-                    // Below KitKat a repeating alarm every INTERVAL_HOUR / 10 (6 minutes) is set,
-                    // on top of the one made each time this runs.
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_HOUR / 10, alarmIntent);
+                    // Below KitKat set() is already exact; each run sets the next one-shot alarm.
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), alarmIntent);
                 } catch (Exception e) {
                     Log.d("Alarm<19", String.valueOf(e));
                 }
