@@ -445,6 +445,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
 
                                 } while (corpusCursor.moveToNext());
+                                corpusCursor.close();
 
                                 CharSequence arabicTotal = TextUtils.concat(
                                         colorSpan(AR_ONE, R.color.dark_green),
@@ -622,12 +623,16 @@ public class ArabicAllCorpus extends AppCompatActivity {
                     // The button's label serves as the state for the root-only case.
                     if (btnSeeMore.getText().toString().equalsIgnoreCase("SEE COUNT")) {
 
+                        txtSeeResult.setVisibility(View.VISIBLE);
+                        imgCopyCountResult.setVisibility(View.VISIBLE);
+                        btnSeeMore.setText("HIDE COUNT");
                         seeRootOnLemmaOff();
 
                     } else {
 
                         txtSeeResult.setVisibility(View.GONE);
                         imgCopyCountResult.setVisibility(View.GONE);
+                        btnSeeMore.setText("SEE COUNT");
                     }
 
                 }
@@ -904,6 +909,9 @@ public class ArabicAllCorpus extends AppCompatActivity {
                     @Override
                     public void onError() {
                         GoCorpusWebsite.setText("Try...");
+                        if (saveOnCachy) {
+                            dismissProgressDialog();
+                        }
                     }
                 });
 
@@ -1007,8 +1015,10 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
 
     private void saveWbGrmmarToLocalDatabase(String dictioriyString) {
-        dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
-        dbcon.open();
+        if (dbcon == null) {
+            dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
+            dbcon.open();
+        }
         if (TextUtils.isEmpty(dictioriyString)) {
             // Records are keyed "sura:verse:word", for example "2:255:3".
             // readArabicFromLocalDatabase and deleteData build the same key.
@@ -1024,8 +1034,10 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
     private boolean readArabicFromLocalDatabase() {
         String[] bits;
-        dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
-        dbcon.open();
+        if (dbcon == null) {
+            dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
+            dbcon.open();
+        }
 
         if (dbcon.readOneRecordById(SURA_ID + ":" + VERSE_ID + ":" + WORDS_ID) != null) {
 
@@ -1146,11 +1158,10 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 if (cursor4.getCount() > 0) {
                     cursor4.moveToFirst();
                     oneSuraName = cursor4.getString(cursor4.getColumnIndex("sura_name"));
-
-                    // The cursor is closed only when a row is found.
-                    cursor4.close();
                 }
 
+                // The cursor is closed whether or not a row is found.
+                cursor4.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,7 +1207,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 grammarElements = document.select("div.content");
                 // The page must hold a "p.first" paragraph, a token image link, a grammar cell, a
                 // morphology cell and a token-cell link. Each get(0) throws when the element is
-                // absent, and only IOException is caught here.
+                // absent, and that is caught here along with IOException.
                 Element paragraph = grammarElements.select("p.first").get(0);
                 // The site's span and italic classes become font colours (red and blue), because
                 // Html.fromHtml renders font colours.
@@ -1232,7 +1243,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 str = grammarHalf + "\n\n" + englishHalf + "\n\n" + thefirst;
 
 
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             return str;
@@ -1274,6 +1285,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 }
 
             } else {
+                dismissProgressDialog();
                 GoCorpusWebsite.setText("Try...");
                 Toast.makeText(mContext, "Cannot Load, Check InterNet Connection, And Try Again.", Toast.LENGTH_LONG).show();
 
@@ -1337,8 +1349,16 @@ public class ArabicAllCorpus extends AppCompatActivity {
                     }
                 });
 
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        Toast.makeText(mContext, "NetWork Error!", Toast.LENGTH_SHORT).show();
+                        saveWbGrmmarToLocalDatabase("");
+                    }
+                });
             }
 
         }
@@ -2023,6 +2043,9 @@ public class ArabicAllCorpus extends AppCompatActivity {
         } else {
             Toast.makeText(mContext, "Mismatch, Or Type Correctly, Or Select From DropDown", Toast.LENGTH_LONG).show();
         }
+        if (verbsCursor != null) {
+            verbsCursor.close();
+        }
 
 
     }
@@ -2079,6 +2102,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 }
             });
 
+            final ArrayList<String> shownRootVerbList = allRootVerbList;
             String[] rootVerbArray = new String[allRootVerbList.size()];
             rootVerbArray = allRootVerbList.toArray(rootVerbArray);
 
@@ -2141,7 +2165,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                     String rootW = etSearchArabic.getAdapter().getItem(position).toString();
                     Toast.makeText(getApplicationContext(), rootW, Toast.LENGTH_SHORT).show();
                     // indexOf gives the first list row with that root, and the list scrolls to it.
-                    int index = allRootVerbList.indexOf(rootW);
+                    int index = shownRootVerbList.indexOf(rootW);
                     verbsListView.setSelection(index);
 
 
@@ -2289,6 +2313,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
             } while (rootArabicCursor.moveToNext());
 
         }
+        rootArabicCursor.close();
         prepareLemmaHeadingList();
         openWordByWordDatabase();
 
@@ -2306,6 +2331,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
             } while (rootArabicCursor.moveToNext());
         }
+        rootArabicCursor.close();
 
         if (corpusRootsList.size() > 0) {
 
@@ -2328,6 +2354,7 @@ public class ArabicAllCorpus extends AppCompatActivity {
                 corpusLemmaList.add(lemmaArabic);
             } while (rootArabicCursor.moveToNext());
         }
+        rootArabicCursor.close();
 
         if (corpusLemmaList.size() > 0) {
 
@@ -2433,17 +2460,15 @@ public class ArabicAllCorpus extends AppCompatActivity {
 
             // The row id has already gone through Integer.parseInt, so only a number goes into
             // this query. A non-numeric id throws NumberFormatException before the query runs.
-            cursor3 = database.rawQuery("SELECT words_ar, translate_bn  FROM bywords WHERE _id ='" + String.valueOf(finalId) + "'", null);
+            Cursor cursor3 = database.rawQuery("SELECT words_ar, translate_bn  FROM bywords WHERE _id ='" + String.valueOf(finalId) + "'", null);
 
             try {
                 if (cursor3 != null) {
                     if (cursor3.getCount() > 0) {
                         cursor3.moveToFirst();
                         banglaMeaning = cursor3.getString(cursor3.getColumnIndex("translate_bn"));
-                        cursor3.close();
-
                     }
-
+                    cursor3.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2620,8 +2645,10 @@ public class ArabicAllCorpus extends AppCompatActivity {
     private void openWordByWordDatabase() {
 
         dialog = new ProgressDialog(this);
-        dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
-        database = dbOpenHelper.openDataBase();
+        if (database == null || !database.isOpen()) {
+            dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
+            database = dbOpenHelper.openDataBase();
+        }
     }
 
     private void populateLemmaChildList(int i) {
@@ -2737,9 +2764,9 @@ public class ArabicAllCorpus extends AppCompatActivity {
                         if (cursor3.getCount() > 0) {
                             cursor3.moveToFirst();
                             banglaMeaning = cursor3.getString(cursor3.getColumnIndex("translate_bn"));
-                            holder.txtBangla.setText(banglaMeaning);
-                            cursor3.close();
                         }
+                        holder.txtBangla.setText(banglaMeaning);
+                        cursor3.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
