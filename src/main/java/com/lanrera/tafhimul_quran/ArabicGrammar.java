@@ -823,6 +823,9 @@ public class ArabicGrammar extends AppCompatActivity {
                         // On image failure the label becomes "Try...", which the click handler
                         // treats as not loaded and retries.
                         GoCorpusWebsite.setText("Try...");
+                        if (saveToDatabase) {
+                            dismissProgressDialog();
+                        }
                     }
                 });
     }
@@ -912,8 +915,10 @@ public class ArabicGrammar extends AppCompatActivity {
      * position.
      */
     private void saveWbGrmmarToLocalDatabase(String dictioString) {
-        dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
-        dbcon.open();
+        if (dbcon == null) {
+            dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
+            dbcon.open();
+        }
         if (TextUtils.isEmpty(dictioString)) {
             dbcon.insertData(SURA_ID + ":" + VERSE_ID + ":" + WORDS_ID, webGrammarEnglish + "###" + webGrammarArabic + "###" + webGrammarDetails,
                     endodedImageString);
@@ -926,8 +931,10 @@ public class ArabicGrammar extends AppCompatActivity {
     }
 
     private boolean readArabicFromLocalDatabase() {
-        dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
-        dbcon.open();
+        if (dbcon == null) {
+            dbcon = new SQLControllerWbGrmmr(mContext, "ArabicGrammarDB");
+            dbcon.open();
+        }
         boolean isRead;
         if (dbcon.readOneRecordById(SURA_ID + ":" + VERSE_ID + ":" + WORDS_ID) != null) {
             // The stored record must split into at least four "###" parts, with the image as the
@@ -1011,8 +1018,8 @@ public class ArabicGrammar extends AppCompatActivity {
                 if (cursor4.getCount() > 0) {
                     cursor4.moveToFirst();
                     wordsAr = cursor4.getString(cursor4.getColumnIndex("sura_name"));
-                    cursor4.close();
                 }
+                cursor4.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 cursor4.close();
@@ -1088,6 +1095,9 @@ public class ArabicGrammar extends AppCompatActivity {
             }
         } else {
             Toast.makeText(mContext, "Mismatch, Or Type Correctly, Or Select From DropDown", Toast.LENGTH_LONG).show();
+        }
+        if (verbsCursor != null) {
+            verbsCursor.close();
         }
     }
 
@@ -1298,7 +1308,7 @@ public class ArabicGrammar extends AppCompatActivity {
 
     /**
      * Collects root and lemma of every corpus row with this root. The shared database field is
-     * then reopened for the bywords lookups in the child list.
+     * then opened, if not already open, for the bywords lookups in the child list.
      */
     private void seeRootOnLemmaOn() {
         rootArabicCursor = corpusDBController.readCorpusTable(CorpusDBHelper.ROOT_ARABIC, ROOT_ARABIC);
@@ -1312,6 +1322,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 corpusLemmaList.add(lemmaSt);
             } while (rootArabicCursor.moveToNext());
         }
+        rootArabicCursor.close();
         prepareLemmaHeadingList();
         openWordByWordDatabase();
     }
@@ -1325,6 +1336,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 corpusRootsList.add(rootSt);
             } while (rootArabicCursor.moveToNext());
         }
+        rootArabicCursor.close();
         // The count is the number of corpus rows, not distinct words. For example, 12 rows gives
         // "12 times".
         if (corpusRootsList.size() > 0) {
@@ -1343,6 +1355,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 corpusLemmaList.add(lemmaSt);
             } while (rootArabicCursor.moveToNext());
         }
+        rootArabicCursor.close();
         // Distinct lemmas form the headings. For example, lemmas [a, b, a] gives "3 times in 2
         // Forms".
         if (corpusLemmaList.size() > 0) {
@@ -1452,14 +1465,14 @@ public class ArabicGrammar extends AppCompatActivity {
             // "bn" stays as the meaning when no bywords row matches.
             String wordsBn = "bn";
             String arabicWordQuery = "SELECT words_ar, translate_bn  FROM bywords WHERE _id ='" + nextRawId + "'";
-            cursor3 = database.rawQuery(arabicWordQuery, null);
+            Cursor cursor3 = database.rawQuery(arabicWordQuery, null);
             if (cursor3 != null) {
                 try {
                     if (cursor3.getCount() > 0) {
                         cursor3.moveToFirst();
                         wordsBn = cursor3.getString(cursor3.getColumnIndex("translate_bn"));
-                        cursor3.close();
                     }
+                    cursor3.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     cursor3.close();
@@ -1542,12 +1555,15 @@ public class ArabicGrammar extends AppCompatActivity {
     }
 
     /**
-     * Replaces both the progress dialog and the database handle each time it is called.
+     * Replaces the progress dialog each time it is called. The database handle is opened only
+     * when none is open yet.
      */
     private void openWordByWordDatabase() {
         dialog = new ProgressDialog(this);
-        dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
-        database = dbOpenHelper.openDataBase();
+        if (database == null || !database.isOpen()) {
+            dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
+            database = dbOpenHelper.openDataBase();
+        }
     }
 
     private void populateLemmaChildList(int position) {
@@ -1748,9 +1764,9 @@ public class ArabicGrammar extends AppCompatActivity {
                         if (cursor3.getCount() > 0) {
                             cursor3.moveToFirst();
                             bn = cursor3.getString(cursor3.getColumnIndex("translate_bn"));
-                            holder.txtBangla.setText(bn);
-                            cursor3.close();
                         }
+                        holder.txtBangla.setText(bn);
+                        cursor3.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1800,8 +1816,8 @@ public class ArabicGrammar extends AppCompatActivity {
         /**
          * Converts the corpus page to simple HTML. Spans of class "at" become red font, and
          * italics of class "ab" become blue font. Table cells are turned into links so the text
-         * renders inline. An IOException returns null, which onPostExecute shows as a load
-         * failure.
+         * renders inline. An IOException, or a page lacking one of these elements, returns
+         * null, which onPostExecute shows as a load failure.
          */
         @Override
         protected String doInBackground(String... params) {
@@ -1832,7 +1848,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 webGrammarDetails = webGrammarDetails.replace("</p>", "");
                 webImgUrl = "http://corpus.quran.com/" + imagUrl;
                 str = arGrammar + "\n\n" + engGrammar + "\n\n" + bnGrammar;
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             return str;
@@ -1868,6 +1884,7 @@ public class ArabicGrammar extends AppCompatActivity {
                     populateArabicGrammar(str, webImgUrl, true);
                 }
             } else {
+                dismissProgressDialog();
                 GoCorpusWebsite.setText("Try...");
                 Toast.makeText(mContext, "Cannot Load, Check InterNet Connection, And Try Again.", Toast.LENGTH_LONG).show();
             }
@@ -1876,7 +1893,8 @@ public class ArabicGrammar extends AppCompatActivity {
 
     /**
      * Runs the network call off the UI thread and posts the display back with runOnUiThread. On
-     * IOException nothing is shown and the progress dialog stays open.
+     * IOException, or a page without a "p.dsm" paragraph, the progress dialog is closed and the
+     * grammar is cached without a dictionary.
      */
     public class QuranDictionaryThread extends Thread {
         String URL;
@@ -1922,8 +1940,19 @@ public class ArabicGrammar extends AppCompatActivity {
                         }
                     }
                 });
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DICTIONARY_STRING = "";
+                        dismissProgressDialog();
+                        Toast.makeText(mContext, "NetWork Error!", Toast.LENGTH_SHORT).show();
+                        if (endodedImageString != null) {
+                            saveWbGrmmarToLocalDatabase("");
+                        }
+                    }
+                });
             }
         }
     }
