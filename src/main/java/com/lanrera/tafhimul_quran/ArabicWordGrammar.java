@@ -1145,8 +1145,8 @@ public class ArabicWordGrammar extends AppCompatActivity {
                     }
 
                     while(cursorOneToAll.moveToNext());
-                    cursorOneToAll.close();
                 }
+                cursorOneToAll.close();
             }
 
             runOnUiThread(new Runnable() {
@@ -1181,7 +1181,7 @@ public class ArabicWordGrammar extends AppCompatActivity {
                             // Same rule as in NonRepeatedWordToRepeateWordThread: position 0 is
                             // skipped and the dialog the click opens is closed again.
                             if (thirdScreenClickedPosition != 0){
-                                listViewCharacterToWord.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                                listViewAllWord.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                                 listViewAllWord.setSelection(thirdScreenClickedPosition);
                                 listViewAllWord.performItemClick(
                                         listViewAllWord.getAdapter().getView(thirdScreenClickedPosition, null, null),
