@@ -520,7 +520,9 @@ public class Audio_Al_Quran extends AppCompatActivity {
                 // Restarting is needed because setMediaPitchAndSpeed runs only from the onPrepared
                 // callbacks.
                 killMediaplayer();
-                playFromLastRead();
+                if (qarinamepreference.getInt("lastRedAyahNumber", 0) != 0) {
+                    playFromLastRead();
+                }
             }
         });
 
@@ -542,7 +544,9 @@ public class Audio_Al_Quran extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 killMediaplayer();
-                playFromLastRead();
+                if (qarinamepreference.getInt("lastRedAyahNumber", 0) != 0) {
+                    playFromLastRead();
+                }
             }
         });
 
@@ -1646,9 +1650,11 @@ public class Audio_Al_Quran extends AppCompatActivity {
                 });
 
             } catch (IOException e) {
-                // An I/O failure here leaves the new player allocated and the layout visible; the
-                // next call will see a non-null player and only stop it.
+                // An I/O failure here releases the new player and hides the layout, so the next
+                // call starts playback instead of only stopping it.
                 e.printStackTrace();
+                killMediaplayer();
+                makeInvisibleLayout();
             }
 
         } else {//media player is not null, so audio is playing: stop it
@@ -1722,6 +1728,7 @@ public class Audio_Al_Quran extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        killMediaplayer();
         super.onDestroy();
 
     }
@@ -1851,6 +1858,8 @@ public class Audio_Al_Quran extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
+            File outputFile = null;
+            boolean completed = false;
 
             try {
 
@@ -1906,7 +1915,8 @@ public class Audio_Al_Quran extends AppCompatActivity {
                     qariDirName.mkdirs();
                 }
                 //now create the file name.mp3 file inside the qari's child directory.
-                output = new FileOutputStream(new File(qariDirName, strings[2] + ".mp3"));
+                outputFile = new File(qariDirName, strings[2] + ".mp3");
+                output = new FileOutputStream(outputFile);
                 input = urlConnection.getInputStream();
                 BufferedInputStream inputBuffer = new BufferedInputStream(input);
                 // This file name comes from savedFileName, which is never assigned in this class,
@@ -1925,6 +1935,7 @@ public class Audio_Al_Quran extends AppCompatActivity {
                         break;
                     }
                 }
+                completed = true;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -1947,6 +1958,9 @@ public class Audio_Al_Quran extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     myHandler.sendEmptyMessage(7);
+                }
+                if (!completed && outputFile != null) {
+                    outputFile.delete();
                 }
             }
             return null;
