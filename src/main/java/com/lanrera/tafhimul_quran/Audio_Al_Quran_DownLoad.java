@@ -410,10 +410,10 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     this.setTitle("Tafheemul Quran - English Audio");
 
                     //read english link file from english_link.txt file in assests dir
+                    BufferedReader reader = null;
                     try {
                         loading.setMessage("Loading....Please wait");
                         loading.show();
-                        BufferedReader reader = null;
                         reader = new BufferedReader(new InputStreamReader(getAssets().open("english_link.txt")));
 
 
@@ -443,6 +443,14 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     } catch (IOException e) {
                         //log the exception
                         e.printStackTrace();
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     llbtnLayoutTilawaat.setVisibility(View.GONE);
@@ -2486,7 +2494,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     String totalLength = df.format((double) lengthOfFile / 1048576);
 
 
-                    String persential = getStringSizeLengthFile((progress[0] * lengthOfFile) / 100);
+                    String persential = getStringSizeLengthFile((progress[0] * (long) lengthOfFile) / 100);
                     loading.setMessage("Total: " + totalLength + " MB" +
                             '\n' + "Completed: " + persential);
                     loading.setProgress(progress[0]);
@@ -2498,6 +2506,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
+            boolean completed = false;
             try {
 
                 // Without write permission, code 17 asks the user through a snackbar, but
@@ -2554,8 +2563,8 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
 
                 // The target is <commonDir>/<params[1]>/<params[2]>.mp3, and opening it for output
                 // creates or truncates it before any data arrives.
-                outputStream = new FileOutputStream(new File(path, params[2] + ".mp3"));
                 inputStream = connection.getInputStream();
+                outputStream = new FileOutputStream(new File(path, params[2] + ".mp3"));
                 BufferedInputStream input = new BufferedInputStream(inputStream);
                 fileForScanning = new File(path, savedFileName + ".mp3");
                 // Recitation files are copied in 1 KB chunks without progress reporting. The
@@ -2603,6 +2612,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                         outputStream.write(data, 0, count);
                     }
                 }
+                completed = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 if (IS_ACTIVITY_RUNNING) {
@@ -2624,8 +2634,8 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     myHandler.sendEmptyMessage(1);
                 }
             } finally {
-                // Closes both streams. The completion message is sent only when the input stream
-                // was opened: code 2 for Urdu, 4 for English and 0 for a recitation ayah of the
+                // Closes both streams. The completion message is sent only when the whole stream
+                // was read: code 2 for Urdu, 4 for English and 0 for a recitation ayah of the
                 // chain. Ayah 1, the Bismillah that downLoadBismillah fetches beside the chain, sends
                 // none, or its code 0 would advance the cursor too and start a second chain. The
                 // downloaded index is stored first so that the handler's PLAY button knows which
@@ -2633,9 +2643,14 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                 try {
                     if (outputStream != null) {
                         outputStream.close();
+                        if (!completed) {
+                            new File(Common.commonDir() + "/" + params[1], params[2] + ".mp3").delete();
+                        }
                     }
                     if (inputStream != null) {
                         inputStream.close();
+                    }
+                    if (completed) {
                         if (urduDownload != null) {
                             DOWNLOADED_URDU_NUMBER = Integer.parseInt(params[2]);
                             if (IS_ACTIVITY_RUNNING) {
