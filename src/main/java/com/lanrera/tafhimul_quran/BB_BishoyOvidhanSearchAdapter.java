@@ -91,12 +91,14 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
         return builder;
     }
     /**
-     * Marks every match of search in originalText as bold blue. Matches do not overlap: with "aa"
+     * Marks every match of search in originalText as bold blue, ignoring case. Matches do not overlap: with "aa"
      * in "aaaa" the marks cover 0-2 and 2-4. An empty search would never move start forward and
      * would loop forever.
      */
     public static CharSequence highlight(String search, String originalText) {
-        int start = originalText.indexOf(search);
+        String lowerText = originalText.toLowerCase();
+        String lowerSearch = search.toLowerCase();
+        int start = lowerText.indexOf(lowerSearch);
 
         {
             if (start < 0) {
@@ -114,7 +116,7 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, csl, null);
                     highlighted.setSpan(highlightSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    start = originalText.indexOf(search, spanEnd);
+                    start = lowerText.indexOf(lowerSearch, spanEnd);
                 }
                 return highlighted;
             }
@@ -165,10 +167,10 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
         }
 
         String item = getItem(position);
-        // mSearchText is stored lower-cased by the filter, but indexOf here is case sensitive, so
-        // rows matched only by ignoring case are shown without any highlight.
+        // mSearchText is stored lower-cased by the filter, so the row is lower-cased before the
+        // search as well.
         if (mSearchText != null && !mSearchText.isEmpty()) {
-            int startPos = item.indexOf(mSearchText);
+            int startPos = item.toLowerCase().indexOf(mSearchText);
             int endPos = startPos + mSearchText.length();
             if (startPos != -1) {
                 text.setText(highlight(mSearchText, item));
@@ -224,7 +226,6 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
             if (prefix!=null && prefix.length() != 0)
             {
                 String prefixString = prefix.toString().toLowerCase();
-                mSearchText = prefixString;
                 ArrayList<String> values;
                 synchronized (mLock) {
                     values = new ArrayList(mOriginalValues);
@@ -261,7 +262,6 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
                 results.count = newValues.size();
             } else {
                 // An empty or null constraint restores the full list and turns highlighting off.
-                mSearchText = "";
                 ArrayList<String> list;
                 synchronized (mLock) {
                     list = new ArrayList(mOriginalValues);
@@ -277,6 +277,7 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //noinspection unchecked
             mObjects = (List<String>) results.values;
+            mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
             // An empty result calls notifyDataSetInvalidated, which tells the view the data is no
             // longer valid instead of just changed.
             if (results.count > 0) {
