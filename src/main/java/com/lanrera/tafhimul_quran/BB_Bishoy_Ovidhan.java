@@ -358,6 +358,12 @@ public class BB_Bishoy_Ovidhan extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (dbSqlController != null) dbSqlController.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first clears any search text and keeps the activity open, so the full list returns
         // before the user can leave.
@@ -388,8 +394,7 @@ public class BB_Bishoy_Ovidhan extends AppCompatActivity {
         // Stays the zero-length default if opening or reading fails, because the array is only
         // replaced after the whole file has been read.
         String[] manufactureNames = new String[0];
-        try {
-            BufferedReader mBufferedReader = new BufferedReader(new InputStreamReader(mActivity.getAssets().open(fileName)));
+        try (BufferedReader mBufferedReader = new BufferedReader(new InputStreamReader(mActivity.getAssets().open(fileName)))) {
             String mLine = mBufferedReader.readLine();
             List<String> colorStrings = new ArrayList<>();
             while (mLine != null) {
