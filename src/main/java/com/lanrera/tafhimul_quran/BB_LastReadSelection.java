@@ -30,6 +30,8 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.TimeZone;
+
 /**
  * Lets the user pick between reopening the last character read and starting fresh in
  * B_Character_List.
@@ -103,6 +105,15 @@ public class BB_LastReadSelection extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
+    }
+
     String fajr;
     String zuhr;
     String azanMaghrib;
@@ -110,11 +121,13 @@ public class BB_LastReadSelection extends AppCompatActivity {
     String sunset;
     public void PrayerSendReq(double latitude, double longitude){
         // The path puts the current Unix time in seconds, so the timings are for today. The
-        // timezone string is sent exactly as written here.
-        String url="http://api.aladhan.com/timings/"+System.currentTimeMillis() / 1000L+"?latitude="+latitude+"&longitude="+longitude+"&timezonestring=Asia/Madaripur&method=7";
+        // timezone string is the device's default time zone.
+        String url="http://api.aladhan.com/timings/"+System.currentTimeMillis() / 1000L+"?latitude="+latitude+"&longitude="+longitude+"&timezonestring="+TimeZone.getDefault().getID()+"&method=7";
         Log.d("Prayer url : ",url);
-        // Each call creates a new request queue.
-        queue = Volley.newRequestQueue(this);
+        // The request queue is created once and reused by later calls.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         JOReq = new JsonObjectRequest(Request.Method.GET,
                 url,
