@@ -593,14 +593,13 @@ public class BB_ShowAyahs extends AppCompatActivity {
         //----Get surah id of each row
         sUrahID = new ArrayList<String>();
 
-        // The null check only guards moveToFirst; the isAfterLast call below still runs on a null
-        // cursor.
+        // A null cursor leaves all four lists below empty.
         if (cursorexpl != null)
             cursorexpl.moveToFirst();
 
         // Four passes over the same cursor fill four parallel lists, so index i in each list
         // belongs to the same result row.
-        if (!cursorexpl.isAfterLast()) {
+        if (cursorexpl != null && !cursorexpl.isAfterLast()) {
             do {
                 String surahidvar = cursorexpl.getString(cursorexpl.getColumnIndex(SURAH_ID_QURAN)); //column index
                 sUrahID.add(surahidvar);
@@ -613,7 +612,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
         if (cursorexpl != null)
             cursorexpl.moveToFirst();
 
-        if (!cursorexpl.isAfterLast()) {
+        if (cursorexpl != null && !cursorexpl.isAfterLast()) {
             do {
                 String versidvar = cursorexpl.getString(cursorexpl.getColumnIndex(VERSE_ID_QURAN)); //column index
                 verSeID.add(versidvar);
@@ -625,7 +624,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
         if (cursorexpl != null)
             cursorexpl.moveToFirst();
 
-        if (!cursorexpl.isAfterLast()) {
+        if (cursorexpl != null && !cursorexpl.isAfterLast()) {
             do {
                 String bangtranvar = cursorexpl.getString(cursorexpl.getColumnIndex(BANGLA_AYAH)); //column index
                 bangla_trans.add(bangtranvar);
@@ -637,7 +636,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
         if (cursorexpl != null)
             cursorexpl.moveToFirst();
 
-        if (!cursorexpl.isAfterLast()) {
+        if (cursorexpl != null && !cursorexpl.isAfterLast()) {
             do {
                 String arabicquranvar = cursorexpl.getString(cursorexpl.getColumnIndex(ARABIC_AYAH)); //column index
                 arabic.add(arabicquranvar);
@@ -1049,16 +1048,15 @@ public class BB_ShowAyahs extends AppCompatActivity {
                                                 tvExpl.setTypeface(roboto2);
                                             }
 
-                                            // This spannable is built from the explanation, but
-                                            // the loop reads spans from the tapped translation
-                                            // text s, and the text finally shown comes from
-                                            // setTextViewHTML below.
+                                            // This spannable is built from the explanation and
+                                            // the loop reads spans from it, but the text finally
+                                            // shown comes from setTextViewHTML below.
                                             Spannable spannable = new SpannableString(Html.fromHtml(stringArray[0]
                                                     .replace("\\n", "<br/>")));
                                             //----Remove UnderLine From Superscripted Links-----///////
-                                            for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
-                                                int start2 = s.getSpanStart(span);
-                                                int end2 = s.getSpanEnd(span);
+                                            for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
+                                                int start2 = spannable.getSpanStart(span);
+                                                int end2 = spannable.getSpanEnd(span);
                                                 spannable.removeSpan(span);
                                                 spannable.setSpan(new URLSpanNoUnderline(span.getURL()), start2, end2, 0);
                                             }
@@ -1416,6 +1414,12 @@ public class BB_ShowAyahs extends AppCompatActivity {
 
                             adb.setView(customView);
                             final AlertDialog dialog = adb.create();
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface d) {
+                                    finalCursor4.close();
+                                }
+                            });
                             dialog.show();
                         }
                     });
@@ -1619,6 +1623,15 @@ public void main (View view){
     final Intent intent = new Intent(this, _StartActivity.class);
     startActivity(intent);
 }
+
+    @Override
+    protected void onDestroy() {
+        if (cursorexpl != null) cursorexpl.close();
+        if (alquranCursor != null) alquranCursor.close();
+        if (database != null) database.close();
+        if (dbSqlController != null) dbSqlController.close();
+        super.onDestroy();
+    }
 
     //////////////// runtime permissions/////////////////////////
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
