@@ -48,6 +48,7 @@ public class B_Character_List extends AppCompatActivity {
             labels.add(cursor.getString(0) + ".  " + cursor.getString(1));
         }
         cursor.close();
+        database.close();
 
         ListView characterListview = findViewById(R.id.characterListview);
         characterListview.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, labels));
