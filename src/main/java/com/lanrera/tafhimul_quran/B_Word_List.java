@@ -624,6 +624,8 @@ public class B_Word_List extends AppCompatActivity {
                     } while (cursor.moveToNext());
                 }
 
+                cursor.close();
+
                 // for sura name
 
                 surah_list = new ArrayList<String>();
@@ -919,6 +921,12 @@ public class B_Word_List extends AppCompatActivity {
     String[] SfinalAyahId_array;
     String[] SfinalSuraId_array;
     String[] SfinalSuraNames_array;
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 
     /**
      * Replaces each ASCII digit with its Bengali digit and shows the result. For example, "114"
