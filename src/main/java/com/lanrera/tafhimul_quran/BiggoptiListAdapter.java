@@ -175,11 +175,14 @@ public class BiggoptiListAdapter extends ArrayAdapter<String> {
             File mypath = new File(storage, String.format("%d.jpg", System.currentTimeMillis()));
 
             FileOutputStream fos = new FileOutputStream(mypath);
-            // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            // If compress or flush throws, the stream is not closed before the catch block runs.
-            fos.close();
+            try {
+                // Use the compress method on the BitMap object to write image to the OutputStream
+                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                // The stream is closed even if compress or flush throws.
+                fos.close();
+            }
 
             //until add gallery
             MediaScannerConnection.scanFile(context.getApplicationContext(),
