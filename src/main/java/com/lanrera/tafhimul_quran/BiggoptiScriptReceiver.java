@@ -6,12 +6,15 @@ import android.content.Intent;
 
 import com.lanrera.tafhimul_quran.Common.Common;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class BiggoptiScriptReceiver extends BroadcastReceiver {
+
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -58,7 +61,10 @@ public class BiggoptiScriptReceiver extends BroadcastReceiver {
                 )
         );
         //add queue
-        Volley.newRequestQueue(context).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(strReq);
 
     }
 
@@ -67,9 +73,9 @@ public class BiggoptiScriptReceiver extends BroadcastReceiver {
     private void showJSONForScriptUrl(String json) {
         JsonParser pj = new JsonParser(json);
         pj.parseJSON();
-        // Index 1 of the parsed ids holds the web app URL; a response with only one entry makes
-        // uIds[1] throw ArrayIndexOutOfBoundsException.
-        if (JsonParser.uIds != null && JsonParser.uIds[1] != null) {
+        // Index 1 of the parsed ids holds the web app URL; a response with fewer than two entries
+        // is ignored.
+        if (JsonParser.uIds != null && JsonParser.uIds.length > 1 && JsonParser.uIds[1] != null) {
             Common.APP_SCRIPT_WEB_APP_URL = JsonParser.uIds[1];
         }
     }
