@@ -50,6 +50,7 @@ public class BiggoptiSeason extends AppCompatActivity {
     int night;
     TextView txtSeasonHeading;
     String TAG = "SeasonBiggopti";
+    RequestQueue requestQueue;
 
 
     public static void seasonInformation(Context context) {
@@ -100,8 +101,8 @@ public class BiggoptiSeason extends AppCompatActivity {
         });
 
 
-        // The dialog stays up until parseJSON finds the main entry or the request fails; both
-        // paths end in dismissDialog.
+        // The dialog stays up until parseJSON handles the response or the request fails; every
+        // path ends in dismissDialog.
         progressDialog.show();
         sendRequestForScriptUrl();
     }
@@ -125,6 +126,13 @@ public class BiggoptiSeason extends AppCompatActivity {
             progressDialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void sendRequestForScriptUrl() {
         // The action=readAll query asks the script for the whole records list that
         // JsonParserForScriptUrl reads.
@@ -135,11 +143,11 @@ public class BiggoptiSeason extends AppCompatActivity {
                     public void onResponse(String response) {
                         // Parsing runs on the main thread, since Volley delivers this callback
                         // there, so the list adapter can be set directly.
+                        // The reload icon is hidden on any response; parseJSON shows it again if
+                        // the response cannot be used.
+                        imgReload.setVisibility(View.GONE);
                         JsonParserForScriptUrl parser = new JsonParserForScriptUrl(response);
                         parser.parseJSON();
-                        // The reload icon is hidden on any response, even if parsing later fails
-                        // on bad JSON.
-                        imgReload.setVisibility(View.GONE);
                     }
                 },
                 new Response.ErrorListener() {
@@ -156,10 +164,11 @@ public class BiggoptiSeason extends AppCompatActivity {
         // A 30000 ms timeout, with default retries and backoff, leaves room for a slow script
         // endpoint.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        /* Instantiate the RequestQueue. */
-        RequestQueue queue = Volley.newRequestQueue(this);
+        /* Instantiate the RequestQueue once and reuse it. */
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         /* Add the request to the RequestQueue. */
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -301,12 +310,16 @@ public class BiggoptiSeason extends AppCompatActivity {
                     seasonListView.setAdapter(seasonDetailsAdapter);
                     dismissDialog();
                 } else {
-                    reloadAgain();
+                    Toast.makeText(mContext, "Server or Network Error, Please Try Again... ", Toast.LENGTH_LONG).show();
+                    dismissDialog();
+                    imgReload.setVisibility(View.VISIBLE);
                 }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissDialog();
+                imgReload.setVisibility(View.VISIBLE);
             }
         }
 
