@@ -130,24 +130,30 @@ public class BiggoptiShow extends AppCompatActivity {
         try {
             JSONArray records = answer.getJSONArray("records");
             for (int i = 0; i < records.length(); i++) {
-                JSONObject record = records.getJSONObject(i);
-                PostsModel post = new PostsModel();
-                post.setIds(record.getString("postID"));
-                post.setName(record.getString("uName"));
-                post.setImageUrl(record.getString("uImage"));
-                post.setWebUrl(record.getString("uWebUrl"));
-                post.setAdText(record.getString("uAdText"));
-                post.setDate(record.getString("uId"));
-                post.setLikes(record.getString("likes"));
-                JSONArray comments = record.getJSONArray("comments");
-                for (int c = 0; c < comments.length(); c++) {
-                    JSONObject comment = comments.getJSONObject(c);
-                    post.getComments().add(new String[]{comment.getString("commentID"), comment.getString("userID"), comment.getString("comment")});
+                try {
+                    JSONObject record = records.getJSONObject(i);
+                    PostsModel post = new PostsModel();
+                    post.setIds(record.getString("postID"));
+                    post.setName(record.getString("uName"));
+                    post.setImageUrl(record.getString("uImage"));
+                    post.setWebUrl(record.getString("uWebUrl"));
+                    post.setAdText(record.getString("uAdText"));
+                    post.setDate(record.getString("uId"));
+                    post.setLikes(record.isNull("likes") ? null : record.getString("likes"));
+                    JSONArray comments = record.getJSONArray("comments");
+                    for (int c = 0; c < comments.length(); c++) {
+                        JSONObject comment = comments.getJSONObject(c);
+                        post.getComments().add(new String[]{comment.getString("commentID"), comment.getString("userID"), comment.getString("comment")});
+                    }
+                    posts.add(post);
+                } catch (JSONException e) {
+                    // A bad record is skipped; the posts after it are still shown.
+                    e.printStackTrace();
                 }
-                posts.add(post);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return posts;
     }
