@@ -66,11 +66,10 @@ public class ColorList extends AppCompatActivity {
         @Override
         public void run() {
             super.run();
-            externalColorList = new ArrayList<>();
-            externalColorIntList = new ArrayList<>();
+            final ArrayList<String> readColorList = new ArrayList<>();
+            final ArrayList<Integer> readColorIntList = new ArrayList<>();
             colorListString = new ArrayList<>();
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(fileAlreadyFound));
+            try (BufferedReader br = new BufferedReader(new FileReader(fileAlreadyFound))) {
                 Log.i(TAG, "run: fileAlreadyFound " + fileAlreadyFound.toString());
                 while (true) {
                     Log.i(TAG, "run: while called");
@@ -81,7 +80,7 @@ public class ColorList extends AppCompatActivity {
                     try {
                         Log.i(TAG, "run: myline " + mylines);
                         colorListString.add(mylines);
-                        externalColorList.add(mylines);
+                        readColorList.add(mylines);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         Log.i(TAG, "run: exception: " + e.toString());
@@ -96,21 +95,20 @@ public class ColorList extends AppCompatActivity {
                 // separator before parsing; a line break inside the array is whitespace to the
                 // JSON parser, so joining without separators keeps the array intact.
                 List<String> list2 = gson.fromJson(mString, type);
-                colorListString = list2;
-                // If the file is empty, the JSON parse yields null and this loop throws a
-                // NullPointerException, which neither catch clause handles, so the thread dies
-                // before the UI update is posted.
+                colorListString = list2 != null ? list2 : new ArrayList<String>();
+                // If the file is empty, the JSON parse yields null and an empty list is used
+                // instead, so the UI update is still posted.
                 for (int i = 0; i < colorListString.size(); i++) {
                     try {
                         // Entries that are not decimal integers are skipped one at a time, so a
                         // single bad entry does not drop the rest of the list. Stored values are
                         // signed ints as produced by Color, e.g. opaque white is -1.
-                        externalColorIntList.add(Integer.valueOf(Integer.parseInt(colorListString.get(i))));
+                        readColorIntList.add(Integer.valueOf(Integer.parseInt(colorListString.get(i))));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
-                Log.i(TAG, "run: externalColorIntList : " + externalColorIntList.toString());
+                Log.i(TAG, "run: externalColorIntList : " + readColorIntList.toString());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -123,6 +121,8 @@ public class ColorList extends AppCompatActivity {
                 public void run() {
                     mOutputText.setText("Saved Color List");
                     setTitle("Saved Color List");
+                    externalColorList = readColorList;
+                    externalColorIntList = readColorIntList;
                     // An empty or unreadable saved list leaves the current external adapter in
                     // place; the toast shows only for a plain view request, not when this read is
                     // the first half of a save.
@@ -320,6 +320,7 @@ public class ColorList extends AppCompatActivity {
                 // save, so a fully transparent black can never be saved this way.
                 if (getIntent() != null && getIntent().getIntExtra("ColorForSave", 0) != 0) {
                     int colorForSave = getIntent().getIntExtra("ColorForSave", 0);
+                    getIntent().removeExtra("ColorForSave");
                     saveColorToExternal(colorForSave);
                 }
             }
@@ -602,10 +603,8 @@ public class ColorList extends AppCompatActivity {
         }
 
         File mDuaFile = new File(mColorListFile, fileName + ".txt");
-        try {
-            FileOutputStream oFile = new FileOutputStream(mDuaFile);
+        try (FileOutputStream oFile = new FileOutputStream(mDuaFile)) {
             oFile.write(jsonFileString.getBytes());
-            oFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -913,7 +912,7 @@ public class ColorList extends AppCompatActivity {
                         // depends only on what Common.SHARED_FONT_COLOR holds.
                         if (Common.SHARED_FONT_COLOR.equalsIgnoreCase("bckgrndcolor")) {
                             ((Activity) mContext).recreate();
-                        } else {
+                        } else if (adapter != null) {
                             ((BaseAdapter) adapter).notifyDataSetChanged();
                         }
                     }
@@ -992,10 +991,10 @@ public class ColorList extends AppCompatActivity {
                     if (mContext instanceof _StartActivity) {
                         ((_StartActivity) mContext).finish();
                     }
+                    // This toast appears only when the context is ColorList or _StartActivity,
+                    // where a save has been started.
+                    Toast.makeText(mContext, "Color Saved In Color List Saved List", Toast.LENGTH_SHORT).show();
                 }
-                // This toast appears even when the context is neither ColorList nor
-                // _StartActivity, in which case nothing has been saved.
-                Toast.makeText(mContext, "Color Saved In Color List Saved List", Toast.LENGTH_SHORT).show();
             }
         });
         btnReset.setOnClickListener(new View.OnClickListener() {
