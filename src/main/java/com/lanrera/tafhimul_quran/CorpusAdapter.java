@@ -195,6 +195,7 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
 
                     }
                     cursoc.close();
+                    db.close();
 
 
                     // The ids are passed as extras alongside the looked-up word and meaning, so
