@@ -360,6 +360,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 						}
 
 						cEd.close();
+						myDB.close();
 
 						String finalTotal = SURA_ID + "  "
 								+ Common.COMMON_SURA_NAME
@@ -431,6 +432,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
                             myQuaryNew = "SELECT rowid, * FROM  bywords WHERE rowid =?";
 
 							Cursor cE = myDB.rawQuery(myQuaryNew, new String[]{oneRowId});
+							try {
 							if (cE != null) {
 								cE.moveToFirst();
 							}
@@ -441,7 +443,10 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 								} while (cE.moveToNext());
 							}
 
-							cE.close();
+							} finally {
+								cE.close();
+								myDB.close();
+							}
 
 							// A rowid with no row leaves arabicToken null, and the user gets the
 							// same mismatch toast as on an SQL failure.
@@ -627,6 +632,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
                         }
                     }
 					vocalOneLink = vdb.readOneLink(word_id);
+					vdb.close();
 					Log.i("rowid", "getVocalOneLink: "+vocalOneLink);
 
 				}
@@ -697,8 +703,8 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 
 
 	/**
-	 * Downloads one URL into savedFilePath/suraSavedName. Errors are only logged, so a failed
-	 * download can leave a partial or empty file behind.
+	 * Downloads one URL into savedFilePath/suraSavedName. Errors are only logged, and a file left
+	 * by a failed download is deleted.
 	 */
 	public static class downloadAyahInBackGround extends
 			AsyncTask<String, Void, Void> {
@@ -725,6 +731,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 		protected Void doInBackground(String... params) {
 
 			int count = 0;
+			boolean completed = false;
 
 			try {
 				URL url = new URL(downloadUrl);
@@ -799,6 +806,7 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 				}
 
 				Log.d(TAG, "3. downloadAyahInBackGround: finished:  savedFilePath " + savedFilePath.toString() + " suraFileName: "  + suraSavedName);
+				completed = true;
 
 
 			} catch (MalformedURLException e) {
@@ -831,6 +839,9 @@ public class Custom_Cursor_Adb extends SimpleCursorAdapter {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (output != null && !completed) {
+					new File(savedFilePath, suraSavedName).delete();
 				}
 			}
 
