@@ -49,8 +49,10 @@ class DatabaseDownload extends AsyncTask<Void, Integer, Boolean> {
             try {
                 files[i].getParentFile().mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(links[i]).openConnection();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("HTTP " + connection.getResponseCode() + " from " + links[i]);
+                int status = connection.getResponseCode();
+                if (status != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect();
+                    throw new IOException("HTTP " + status + " from " + links[i]);
                 }
                 long length = connection.getContentLength();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
