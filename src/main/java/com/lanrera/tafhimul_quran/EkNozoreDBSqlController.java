@@ -32,11 +32,15 @@ public class EkNozoreDBSqlController {
 
     /** The ayahs at the given rowids, in rowid order, with sura_id, ayat_id, arabic_text and bangla_trans. */
     public Cursor readAyahs(String[] rowIds) {
-        StringBuilder marks = new StringBuilder("?");
-        for (int i = 1; i < rowIds.length; i++) {
-            marks.append(",?");
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < rowIds.length; i++) {
+            marks.append(i > 0 ? "," : "").append(Long.parseLong(rowIds[i].trim()));
         }
         return database.rawQuery("SELECT sura_id, ayat_id, arabic_text, bangla_trans FROM alquran WHERE rowid IN ("
-                + marks + ") ORDER BY rowid", rowIds);
+                + marks + ") ORDER BY rowid", null);
+    }
+
+    public void close() {
+        if (database != null) database.close();
     }
 }
