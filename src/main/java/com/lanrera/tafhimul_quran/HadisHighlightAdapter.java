@@ -128,8 +128,10 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
     public static CharSequence highlight(Context context, String searchText, final String originalText) {
         int indexHadiss = originalText.indexOf("****");
         int originalTextLength = originalText.length();
+        String lowerText = originalText.toLowerCase(Locale.US);
+        String lowerSearch = searchText.toLowerCase(Locale.US);
 
-        int start = originalText.indexOf(searchText);
+        int start = lowerText.indexOf(lowerSearch);
         if (start < 0) {
             final Spannable highlighted2 = new SpannableString(originalText);
             highlighted2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary)), 0, originalText.indexOf("------"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -164,7 +166,7 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
                 // attaches new span objects over the same ranges.
                 highlighted.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white_exact)), originalText.indexOf("@"), originalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                start = originalText.indexOf(searchText, spanEnd);
+                start = lowerText.indexOf(lowerSearch, spanEnd);
             }
             return highlighted;
         }
@@ -290,18 +292,18 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
         final CharSequence fullText1 = new SpannableString(fullText);
 
         int indexHadiss = 0;
+        text.setText(fullText);
         if (fullText != null) {
 
             indexHadiss = fullText.indexOf("****");
             int originalTextLength = fullText.length();
-            // Text is set only for items containing "****". The coloring below assumes "------",
-            // "****" and "@" all occur in the item.
+            // Styled text is set only for items containing "****"; others keep the plain text set
+            // above. The coloring below assumes "------", "****" and "@" all occur in the item.
             if (indexHadiss != -1) {
 
                 if (mSearchText != null && !mSearchText.isEmpty()) {
-                    // This check ignores case, but highlight() searches with plain indexOf. The
-                    // filter stores mSearchText already lowercased, so only lowercase occurrences
-                    // get the bold blue span.
+                    // This check ignores case, and so does highlight(), so every occurrence
+                    // gets the bold blue span whatever its case.
                     int start = fullText.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                     int end = mSearchText.length();
 
@@ -404,9 +406,8 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
                 }
             }
 
-            // An empty or null query clears the highlight term and restores every item.
+            // An empty or null query restores every item.
             if (prefix == null || prefix.length() == 0) {
-                mSearchText = "";
                 ArrayList<String> list;
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
@@ -417,7 +418,6 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
                 // This lowercases with the default locale, while getView lowercases with
                 // Locale.US. The stored term is the lowercased query, not what the user typed.
                 String prefixString = prefix.toString().toLowerCase();
-                mSearchText = prefixString;
                 ArrayList<String> values;
                 synchronized (mLock) {
                     values = new ArrayList<>(mOriginalValues);
@@ -458,6 +458,7 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //noinspection unchecked
             mObjects = (List<String>) results.values;
+            mSearchText = constraint == null ? "" : constraint.toString().toLowerCase();
             // With zero results the data set is invalidated instead of just marked changed.
             if (results.count > 0) {
                 notifyDataSetChanged();
