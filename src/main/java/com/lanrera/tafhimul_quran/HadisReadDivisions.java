@@ -201,6 +201,9 @@ public class HadisReadDivisions extends AppCompatActivity  {
                 } else {
                     Log.i(TAG, "onCreate:5  cursor:NUll   ");
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             } else {
                 Log.i(TAG, "onCreate:6  cursor:Exception:  dbcon != null && divisionId != null");
             }
@@ -289,6 +292,7 @@ public class HadisReadDivisions extends AppCompatActivity  {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
+            intent.removeExtra("FromLastSavedRead");
 
             startActivity(intent);
             overridePendingTransition(0, 0);
