@@ -286,6 +286,9 @@ public class HadisReading extends AppCompatActivity {
                     } else {
                         Log.i(TAG, "onCreate: Cursor Null : ");
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 } else {
                     Log.i(TAG, "onCreate: dbCon Null : ");
                 }
@@ -329,6 +332,12 @@ public class HadisReading extends AppCompatActivity {
      * its defaults: 25sp Arabic, 16sp translation, a line-spacing multiplier of 1.0, the default
      * typefaces and the resource colors.
      */
+    @Override
+    protected void onDestroy() {
+        Common.stopBanglaReading();
+        super.onDestroy();
+    }
+
     private void resetAll() {
         editor.remove("arHfntcolor").apply();
         editor.remove("bnHfntcolor").apply();
@@ -338,7 +347,9 @@ public class HadisReading extends AppCompatActivity {
         editor.remove("arabLineSpacingH").apply();
         editor.remove("fontStyleH").apply();
         editor.remove("arabicHFonts").apply();
-        hadisAdapter.notifyDataSetChanged();
+        if (hadisAdapter != null) {
+            hadisAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -751,7 +762,9 @@ public class HadisReading extends AppCompatActivity {
                 editor.putInt("listViewPosition", listViewPosition);
                 // This lookup relies on messageNumberLists being aligned with the list rows, so
                 // the first visible row's converted number is saved next to its index.
-                editor.putString("messageNumber", messageNumberLists.get(listViewPosition));
+                if (listViewPosition < messageNumberLists.size()) {
+                    editor.putString("messageNumber", messageNumberLists.get(listViewPosition));
+                }
                 editor.putString("volumeDbName", volumeDbName);
             }
 
@@ -826,13 +839,13 @@ public class HadisReading extends AppCompatActivity {
 
     /**
      * One dialog edits four preferences: both font sizes and both line spacings. When the keys are
-     * absent, it starts from 30, 16, 12 and 14.
+     * absent, it starts from 25, 16, 10 and 10.
      */
     private void lineSpacing() {
-        int arbFontSize = settings.getInt("arbFontSizeH", 30);
+        int arbFontSize = settings.getInt("arbFontSizeH", 25);
         int transFontSize = settings.getInt("transFontSizeH", 16);
-        int arabLineSpacing = settings.getInt("arabLineSpacingH", 12);
-        int banglaLineSpacing = settings.getInt("banglaLineSpacingH", 14);
+        int arabLineSpacing = settings.getInt("arabLineSpacingH", 10);
+        int banglaLineSpacing = settings.getInt("banglaLineSpacingH", 10);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle("Font Size:");
         builder.setIcon(R.drawable.iqra1);
@@ -873,7 +886,7 @@ public class HadisReading extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Redrawing makes getView read the preference again, because the adapter holds no
                 // copy of the setting.
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
         });
         // ===============Bang Line Spacing
@@ -894,7 +907,7 @@ public class HadisReading extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
         });
 
@@ -916,7 +929,7 @@ public class HadisReading extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
         });
         // =======================================Bangla Font Size
@@ -937,7 +950,7 @@ public class HadisReading extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
         });
 
@@ -976,7 +989,7 @@ public class HadisReading extends AppCompatActivity {
                 if (whichFont.equalsIgnoreCase("bnt"))
                     editor.putInt("bntfontSize", size);
                 editor.apply();
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
 
         });
@@ -1007,7 +1020,7 @@ public class HadisReading extends AppCompatActivity {
                     Toast.makeText(mContext, "\u09a4\u09be\u09ab\u09b8\u09c0\u09b0 / \u099f\u09bf\u0995\u09be \u09a6\u09c7\u0996\u09c1\u09a8\u0964 ", Toast.LENGTH_SHORT).show();
                 }
                 editor.apply();
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
 
         });
@@ -1027,7 +1040,7 @@ public class HadisReading extends AppCompatActivity {
                 String font = items[which].toString();
                 editor.putString("arabicHFonts", font);
                 editor.apply();
-                hadisAdapter.notifyDataSetChanged();
+                if (hadisAdapter != null) hadisAdapter.notifyDataSetChanged();
             }
 
         });
@@ -1104,6 +1117,7 @@ public class HadisReading extends AppCompatActivity {
             ImageView imgThreeDot, playBangla, pauseBangla;
             LinearLayout hadisHeading;
             CardView card_Heading;
+            int arabicGravity;
 
         }
 
@@ -1119,6 +1133,7 @@ public class HadisReading extends AppCompatActivity {
                 holder.txt_volumeName = convertView.findViewById(R.id.txt_volumeName);
                 holder.txt_justified = convertView.findViewById(R.id.txt_justified);
                 holder.hadis_arabic = convertView.findViewById(R.id.hadis_arabic);
+                holder.arabicGravity = holder.hadis_arabic.getGravity();
                 holder.hadis_bengali = convertView.findViewById(R.id.hadis_bengali);
                 holder.txt_section_heading = convertView.findViewById(R.id.txt_section_heading);
                 holder.txt_section_prolougeu = convertView.findViewById(R.id.txt_section_prolougeu);
@@ -1168,13 +1183,13 @@ public class HadisReading extends AppCompatActivity {
             final HadisModel mSight = getItem(position);
             if (mSight != null) {
 
-                // The heading card is shown only where a branch starts. For positions 0 and 1,
-                // prevPosition is not above 0, so the card is always visible; from position 2 on,
+                // The heading card is shown only where a branch starts. For position 0,
+                // prevPosition is negative, so the card is always visible; from position 1 on,
                 // it is hidden when the previous row's branch_id matches case-insensitively.
                 if (mSight.getBranch_id() != null && !TextUtils.isEmpty(mSight.getBranch_id())) {
 
                     int prevPosition = position - 1;
-                    if (prevPosition > 0) {
+                    if (prevPosition >= 0) {
                         HadisModel previousPosHadis;
                         previousPosHadis = getItem(prevPosition);
                         if (previousPosHadis != null && previousPosHadis.getBranch_id() != null && !TextUtils.isEmpty(previousPosHadis.getBranch_id()) && previousPosHadis.getBranch_id().equalsIgnoreCase(mSight.getBranch_id())) {
@@ -1228,6 +1243,9 @@ public class HadisReading extends AppCompatActivity {
                         }
                     } else {
                         holder.card_Heading.setVisibility(View.GONE);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 } else {
                     // hiding section layout if branch_id is null.
@@ -1354,6 +1372,7 @@ public class HadisReading extends AppCompatActivity {
 
                 }
                 String arabicFonts = settings.getString("arabicHFonts", "");
+                holder.hadis_arabic.setGravity(holder.arabicGravity);
                 // Names are matched case-sensitively. An unset or unknown name falls back to the
                 // qalam typeface, and diwani also centers the text on API 17 and above.
                 switch (arabicFonts) {
@@ -1461,7 +1480,8 @@ public class HadisReading extends AppCompatActivity {
                 + "|(.*?\\?)"
                 + "|(.*?\\()"
                 + "|(.*?\\))"
-                + "|(.*?\\]?\\])";
+                + "|(.*?\\]?\\])"
+                + "|(.+$)";
         Pattern pattern = Pattern.compile(regex, Pattern.MULTILINE | Pattern.COMMENTS);
         Matcher matcher = pattern.matcher(point);
         ArrayList<String> pointList = new ArrayList<>();
@@ -1488,6 +1508,9 @@ public class HadisReading extends AppCompatActivity {
      * registers the chaining listener, applies rate and pitch, and speaks fragment 0.
      */
     private void readingOneTafsir(final int listViewPosition) {
+        if (Common.textToSpeechService != null) {
+            Common.textToSpeechService.shutdown();
+        }
         Common.textToSpeechService = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1665,6 +1688,9 @@ public class HadisReading extends AppCompatActivity {
                     }
                 } else {
                     Log.i(TAG, "onCreate: Cursor Null : ");
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             } else {
                 Log.i(TAG, "onCreate: dbCon Null : ");

@@ -153,5 +153,12 @@ public class HadisTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileSavedList files = open(FileSavedList.class, save);
         assertEquals(View.VISIBLE, files.findViewById(R.id.btnSaveAya).getVisibility());
+
+        // a division without hadiths opens empty; saving the place and resetting the fonts still work
+        HadisReading empty = open(HadisReading.class, new Intent(context, HadisReading.class)
+                .putExtra("volumeDbName", "bukhari").putExtra("volumeId", "1").putExtra("divisionId", "999"));
+        shadowOf(empty).clickMenuItem(R.id.btnSave);
+        shadowOf(empty).clickMenuItem(R.id.btnFontSettings);
+        TafsirTest.choose(4);
     }
 }
