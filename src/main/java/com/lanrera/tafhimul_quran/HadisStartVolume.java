@@ -146,6 +146,10 @@ public class HadisStartVolume extends AppCompatActivity {
     Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A message from an earlier download leaves the dialog of a newer download open.
+            ProgressDialog current = loading;
+            if (msg.obj != null && msg.obj != loading)
+                loading = null;
             switch (msg.what){
                 case 0:
                     dismissLoading();
@@ -174,6 +178,7 @@ public class HadisStartVolume extends AppCompatActivity {
 
 
             }
+            loading = current;
         }
     };
 
@@ -460,6 +465,7 @@ public class HadisStartVolume extends AppCompatActivity {
                 }while (cursor.moveToNext());
                 cursor.close();
             }
+            hadis_dbSqlController.close();
         }
 
 
@@ -690,6 +696,10 @@ public class HadisStartVolume extends AppCompatActivity {
          * for the MB label.
          */
         int lengthOfFile = 0;
+        /**
+         * The dialog made by this task; progress and handler messages of this task refer to it.
+         */
+        ProgressDialog dialog;
 
         @Override
         protected void onPreExecute() {
@@ -709,13 +719,10 @@ public class HadisStartVolume extends AppCompatActivity {
             loading.setMax(100);
             loading.setTitle("DownLoading: ");
             loading.setMessage("Please Wait.... ");
-            // onPreExecute runs on the main thread, so this Handler posts there and shows the
-            // dialog after 200 ms.
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    loading.show();
-                }
-            }, 200);
+            dialog = loading;
+            // onPreExecute runs on the main thread, so the dialog is shown before the task can
+            // report back.
+            loading.show();
 
         }
 
@@ -740,8 +747,8 @@ public class HadisStartVolume extends AppCompatActivity {
             // 1048576 gives "loading: 15.00 MB".
             double length = (double) lengthOfFile / (1024 * 1024);
             String leng = new DecimalFormat("0.00").format(length);
-            loading.setMessage("loading: "+leng+" MB");
-            loading.setProgress(values[0]);
+            dialog.setMessage("loading: "+leng+" MB");
+            dialog.setProgress(values[0]);
 
             Log.i(TAG, "doInBackground: length from publish progress :  " + lengthOfFile);
             Log.i(TAG, "doInBackground: length from file Size :  " + leng);
@@ -752,6 +759,7 @@ public class HadisStartVolume extends AppCompatActivity {
         protected Void doInBackground(String... filePath) {
             IS_DOWNLOAD_RUNNING = true;
             File outFile = null;
+            File partFile = null;
             boolean completed = false;
             try {
 
@@ -844,7 +852,8 @@ public class HadisStartVolume extends AppCompatActivity {
                     // adding database ext.....
                     outFile = new File(rootDir, filePath[1] + ".db");
                 }
-                f = new FileOutputStream(outFile);
+                partFile = new File(outFile.getPath() + ".part");
+                f = new FileOutputStream(partFile);
 
 
                 in = conn.getInputStream();
@@ -894,48 +903,57 @@ public class HadisStartVolume extends AppCompatActivity {
                 Log.i(TAG, "doInBackground: malformedUrl: " + e.getMessage());
                 e.printStackTrace();
                 if (IS_ACTIVITY_RUNNING)
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.obtainMessage(1, dialog).sendToTarget();
             } catch (FileNotFoundException e) {
 
 
                 e.printStackTrace();
                 Log.i(TAG, "doInBackground: FileNotFound " + e.getMessage());
                 if (IS_ACTIVITY_RUNNING)
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.obtainMessage(1, dialog).sendToTarget();
             } catch (ProtocolException e) {
                 Log.i(TAG, "doInBackground: protocolException" + e.getMessage());
                 e.printStackTrace();
                 if (IS_ACTIVITY_RUNNING)
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.obtainMessage(1, dialog).sendToTarget();
             } catch (IOException e) {
                 Log.i(TAG, "doInBackground: " + e.getMessage());
                 e.printStackTrace();
                 if (IS_ACTIVITY_RUNNING)
-                    myHandler.sendEmptyMessage(1);
+                    myHandler.obtainMessage(1, dialog).sendToTarget();
             } finally {
-                // The output stream closes first, then the input. Message 2 is posted after the
-                // input stream closes, only when the whole file was read; a file cut short is
-                // deleted, so the volume does not show as downloaded. A failure while closing
-                // posts 7 instead.
+                // The output stream closes first, then the input. The file is written under a
+                // temporary name and gets its own name only when the whole file was read, so a
+                // volume still downloading or cut short does not show as downloaded. Message 2 is
+                // posted after the input stream closes, only when the whole file was read. A
+                // failure while closing or renaming posts 7 instead.
                 try {
                     if (f != null) {
                         f.close();
                         Log.i(TAG, "doInBackground: f.close");
                     }
+                    if (completed && !partFile.renameTo(outFile)) {
+                        completed = false;
+                        if (IS_ACTIVITY_RUNNING)
+                            myHandler.obtainMessage(7, dialog).sendToTarget();
+                    }
                     if (in != null) {
                         in.close();
                         if (IS_ACTIVITY_RUNNING && completed)
-                            myHandler.sendEmptyMessage(2);
+                            myHandler.obtainMessage(2, dialog).sendToTarget();
                         Log.i(TAG, "doInBackground: in.close");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.i(TAG, "doInBackground: closeException: " + e.getMessage());
                     if (IS_ACTIVITY_RUNNING)
-                        myHandler.sendEmptyMessage(7);
+                        myHandler.obtainMessage(7, dialog).sendToTarget();
                 }
                 if (!completed && outFile != null) {
                     outFile.delete();
+                }
+                if (partFile != null) {
+                    partFile.delete();
                 }
             }
 
