@@ -617,11 +617,15 @@ public class Hadis_DBSqlController {
     }
 
     /**
-     * Only dbhelper is closed. When the database was opened by any path other than the helper,
-     * dbhelper is null and this throws NullPointerException.
+     * Closes dbhelper when the helper opened the database. Otherwise the database itself is
+     * closed.
      */
     public void close(){
-        dbhelper.close();
+        if (dbhelper != null){
+            dbhelper.close();
+        }else if (database != null){
+            database.close();
+        }
     }
     /**
      * Returns "<trans>######<expl>", with "Not_Found" standing in for either part when no usable
@@ -724,14 +728,15 @@ public class Hadis_DBSqlController {
 
                         }while (cursor.moveToNext());
 
-                        // The cursor is closed only on this path. Every other return leaves an
-                        // opened cursor unclosed.
+                        // The cursor is closed before every return once it has been opened.
                         cursor.close();
                         return toReturn + "######" + explReturn;
                     }else {
+                        cursor.close();
                         return "Not_Found" + "######" + "Not_Found";
                     }
                 }else {
+                    cursor.close();
                     return "Not_Found" + "######" + "Not_Found";
                 }
             }else {
