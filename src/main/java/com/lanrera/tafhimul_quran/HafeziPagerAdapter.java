@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.Spanned;
@@ -103,7 +104,6 @@ public class HafeziPagerAdapter extends PagerAdapter {
                     String rukuList = cursor.getString(cursor.getColumnIndex(RUKU_ID));
                     rukuIDfullList.add(rukuList);
                 }while (cursor.moveToNext());
-                cursor.close();
 
                 // distinct ruku ids of the sura
                 Set<String> s = new HashSet<>();
@@ -112,6 +112,8 @@ public class HafeziPagerAdapter extends PagerAdapter {
                 Log.i(TAG, "ViewPagerAdapter: rukuIDminList " + rukuIDminList.toString());
                 Log.i(TAG, "ViewPagerAdapter: rukuIDminList size " + rukuIDminList.size());
             }
+            cursor.close();
+            rukuDatabase.close();
         }
     }
 
@@ -223,6 +225,7 @@ public class HafeziPagerAdapter extends PagerAdapter {
 
         String sql;
         arabicList = new ArrayList<>();
+        Cursor cursor = null;
 
 
         try {
@@ -233,7 +236,7 @@ public class HafeziPagerAdapter extends PagerAdapter {
             }
             else sql = "SELECT sura_id, ayat_id, para_id, page_id, bangla_trans, arabic_text FROM " + TABLE_NAME + " WHERE para_id = '"+paraId+"' AND page_id = '"+next_page+"'";
 
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             if (cursor != null) {
                 cursor.moveToFirst();
             }
@@ -297,11 +300,15 @@ public class HafeziPagerAdapter extends PagerAdapter {
                     }
                     if(!cursor.moveToNext()) break;
                 } while (true);
-                cursor.close();
             }
         }catch (SQLiteException e){
             // database lacks the page/ruku columns: ask the user to reinstall
             updateDialog();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
         }
 
         // Drops "(0)" markers and wraps every occurrence of the first fixed Arabic string in
@@ -576,22 +583,21 @@ public class HafeziPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Starts a web-search intent carrying the URL as its query.
+     * Opens the URL with a view intent, falling back to a web-search intent carrying the URL as
+     * its query.
      */
     public void go_to_website(String url) {
         try {
-            final Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-            // Targets one specific search activity; if it cannot be started, the exception is
-            // caught and the fallback below runs.
-            intent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            // If no activity can view the URL, the exception is caught and the fallback below
+            // runs.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-            intent.putExtra("query", url);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            // Falls back to the same intent without an explicit class, letting the system pick any
-            // web-search handler; a failure here is not caught.
+            // Falls back to a web-search intent, letting the system pick any web-search handler;
+            // a failure here is not caught.
             final Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
