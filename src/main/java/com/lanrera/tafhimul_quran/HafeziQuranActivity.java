@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,6 +67,14 @@ public class HafeziQuranActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (database1 != null) {
+            database1.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -75,6 +85,7 @@ public class HafeziQuranActivity extends AppCompatActivity {
             this.setTheme(R.style.DayNightNoActionBar);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             new ThemeColors(this, false);
         }
 
@@ -220,7 +231,7 @@ public class HafeziQuranActivity extends AppCompatActivity {
 
                 editor.putInt("whichHSura", suraId);
                 editor.apply();
-                editor.putInt("SHWP", 0);
+                editor.putInt("SHWP", getIntent().getIntExtra("prePageId", 0));
                 editor.apply();
 
 
@@ -276,9 +287,14 @@ public class HafeziQuranActivity extends AppCompatActivity {
             }
         });
 
-        // Forces Next to be visible at start, because onPageSelected is not called for the initial
-        // page when it stays at position 0.
-        imgNext.setVisibility(View.VISIBLE);
+        // Sets Next or OK at start, because onPageSelected is not called for the initial
+        // page before the listener is added.
+        if (viewPager.getAdapter() != null && viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
+            imgNext.setVisibility(View.GONE);
+            imgOk.setVisibility(View.VISIBLE);
+        } else {
+            imgNext.setVisibility(View.VISIBLE);
+        }
         nighModeONOFF();
 
 
@@ -418,9 +434,11 @@ public class HafeziQuranActivity extends AppCompatActivity {
      */
     private void toNotifyDatasetChanged() {
         if (viewPager != null && viewPagerAdapter != null) {
+            int currentItem = viewPager.getCurrentItem();
             viewPager.setAdapter(null);
             viewPager.setAdapter(viewPagerAdapter);
             viewPagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentItem, false);
         }
     }
 
@@ -536,9 +554,9 @@ public class HafeziQuranActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the task only when at least 10% of the max heap is free. Otherwise it sleeps 5 seconds
-     * on the calling thread and checks again, with no limit on retries. Callers here run on the UI
-     * thread, so under memory pressure the screen freezes in 5-second steps. Example: maxMemory
+     * Runs the task only when at least 10% of the max heap is free. Otherwise it waits 5 seconds
+     * and checks again, with no limit on retries. On the UI thread the wait is a delayed post, so
+     * the task runs later; on other threads it sleeps. Example: maxMemory
      * 256 MB and 240 MB used gives 0.9375, so 1 - 0.9375 = 0.0625 < 0.1 and it waits.
      */
     public static void waitForGarbageCollector(Runnable if_we_have_enough_memory) {
@@ -548,14 +566,23 @@ public class HafeziQuranActivity extends AppCompatActivity {
         // the ratio reflects how close the heap is to its hard cap.
         double percentItIsUsing = (rt.totalMemory() - rt.freeMemory()) / (double) maxMem;//0.xx model
         if (1 - percentItIsUsing < 0.1) { // we are low in memory
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitForGarbageCollector(if_we_have_enough_memory);
+                    }
+                }, 5000);
+                return;
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Log.e("memoryError", e.toString());
             }
-            // Each retry is a recursive call, so a long low-memory spell also deepens the stack by
-            // one frame every 5 seconds.
+            // Off the UI thread each retry is a recursive call, so a long low-memory spell also
+            // deepens the stack by one frame every 5 seconds.
             waitForGarbageCollector(if_we_have_enough_memory);
         } else {
             if_we_have_enough_memory.run();
