@@ -766,6 +766,8 @@ public class HafeziQuranSelection extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
+            HttpURLConnection c = null;
+            boolean downloadFinished = false;
             try {
                 // check whether write external storage permission is granted or not
                 if (ContextCompat.checkSelfPermission(HafeziQuranSelection.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -776,7 +778,7 @@ public class HafeziQuranSelection extends AppCompatActivity {
 
                 // This runs whether or not the permission check above passed, so the download is
                 // always attempted. Message 17 only informs the user.
-                HttpURLConnection c = (HttpURLConnection) new URL(params[0]).openConnection();
+                c = (HttpURLConnection) new URL(params[0]).openConnection();
 
 
                 c.setRequestMethod("GET");
@@ -820,8 +822,8 @@ public class HafeziQuranSelection extends AppCompatActivity {
                 }
 
                 // The output file is created before the input stream is opened. If the connection
-                // fails after this point, an empty or partial file stays at the target path, and
-                // changeButtonLabel will treat it as downloaded.
+                // fails after this point, the empty or partial file is deleted in the finally
+                // block.
                 outputStream = new FileOutputStream(new File(pdfFolder, params[1]));
 
                 inputStream = c.getInputStream();
@@ -850,6 +852,7 @@ public class HafeziQuranSelection extends AppCompatActivity {
                     // Write each chunk of data read from inputStream to outputStream
                     outputStream.write(data, 0, count);
                 }
+                downloadFinished = true;
 
 
             } catch (MalformedURLException e) {
@@ -873,24 +876,35 @@ public class HafeziQuranSelection extends AppCompatActivity {
                     // assigned.
                     storageFilePath = fileAlreadyloaded;
                     fileForOpening = params[1];
-                    // The completion messages 0 and 3 depend only on the output stream having been
-                    // opened, not on the loop finishing. An IOException during the transfer
-                    // therefore still reports completion and offers to open the partial file.
+                    // The completion messages 0 and 3 are sent only when the read loop finished.
+                    // Otherwise the partial file is deleted and message 4 is sent.
                     if (outputStream != null) {
                         outputStream.close();
                         if (loading != null && loading.isShowing()) {
                             loading.dismiss();
                         }
 
-                        myHandler.sendEmptyMessage(0);
-                        myHandler.sendEmptyMessage(3);
+                        if (downloadFinished) {
+                            myHandler.sendEmptyMessage(0);
+                            myHandler.sendEmptyMessage(3);
+                        } else {
+                            fileAlreadyloaded.delete();
+                            myHandler.sendEmptyMessage(4);
+                        }
 
+                    } else {
+                        if (loading != null && loading.isShowing()) {
+                            loading.dismiss();
+                        }
+                        myHandler.sendEmptyMessage(4);
                     }
-                    // When both streams were opened, message 0 is sent a second time from here.
+                    // When the download finished, message 0 is sent a second time from here.
                     // The handler then repeats its label update and snackbar.
                     if (inputStream != null) {
                         inputStream.close();
-                        myHandler.sendEmptyMessage(0);
+                        if (downloadFinished) {
+                            myHandler.sendEmptyMessage(0);
+                        }
                         if (loading != null && loading.isShowing()) {
                             loading.dismiss();
                         }
@@ -902,6 +916,16 @@ public class HafeziQuranSelection extends AppCompatActivity {
                     // The handler switch has no case 7, so this message falls through to default
                     // and nothing is shown.
                     myHandler.sendEmptyMessage(7);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (c != null) {
+                    c.disconnect();
                 }
 
             }
