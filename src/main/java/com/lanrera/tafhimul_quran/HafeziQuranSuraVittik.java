@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -691,12 +692,10 @@ public class HafeziQuranSuraVittik extends AppCompatActivity {
 
         Toast.makeText(mContext, "Opening....", Toast.LENGTH_LONG).show();
         try {
-            Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-            intent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(myStr));
             // NEW_TASK is needed because the intent is started from a plain Context reference.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-            intent.putExtra(SearchManager.QUERY, myStr); // query contains search string
 
             mContext.startActivity(intent);
 
@@ -748,10 +747,10 @@ public class HafeziQuranSuraVittik extends AppCompatActivity {
         int pageId = settings.getInt("SHWP", 0);
 
         // This runs on every return to the screen, so the header reflects what the reader saved
-        // meanwhile. It only acts when the saved page is non-zero, and it replaces the listener
+        // meanwhile. It only acts once a sura has been saved, and it replaces the listener
         // that onCreate set. The listener uses the values read at this resume, not values read at
         // click time.
-        if (pageId != 0) {
+        if (suraId != 0) {
             btnLastRead.setVisibility(View.VISIBLE);
             btnLastRead.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
