@@ -116,15 +116,15 @@ public class HighlightSahittoAdapter extends ArrayAdapter<String> {
             textView.setText(Html.fromHtml(item.replace("\\n", "<br><br>")));
             this.customizeTextView(textView, parent);
         } else {
-            // Only the first occurrence is highlighted, and the index comes from the raw item
-            // string. Html.fromHtml drops tags and turns each line break marker into breaks, so
-            // the span is placed by raw-string positions on the rendered text.
-            int indexOfSearch = item.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+            // Only the first occurrence is highlighted, and the index comes from the rendered
+            // text, so the span lines up with what Html.fromHtml produced.
+            CharSequence rendered = Html.fromHtml(item.replace("\\n", "<br><br>"));
+            int indexOfSearch = rendered.toString().toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
             // Despite its name this is the end offset. Example: search "ab" found at index 5 gives
             // 7.
             int lengthSearch = mSearchText.length() + indexOfSearch;
             if (indexOfSearch != -1) {
-                SpannableString spannableString = new SpannableString(Html.fromHtml(item.replace("\\n", "<br><br>")));
+                SpannableString spannableString = new SpannableString(rendered);
                 ColorStateList blueColor = new ColorStateList(new int[][] { new int[0] }, new int[] { Color.BLUE });
                 TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                 spannableString.setSpan(highlightSpan, indexOfSearch, lengthSearch, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -204,9 +204,6 @@ public class HighlightSahittoAdapter extends ArrayAdapter<String> {
 
             if (prefix != null && prefix.length() != 0) {
                 String prefixString = prefix.toString().toLowerCase();
-                // Stored before filtering finishes, so rows drawn in between highlight the new
-                // text against the old list.
-                HighlightSahittoAdapter.this.mSearchText = prefixString;
                 ArrayList values;
                 synchronized(HighlightSahittoAdapter.this.mLock) {
                     values = new ArrayList(HighlightSahittoAdapter.this.mOriginalValues);
@@ -240,7 +237,6 @@ public class HighlightSahittoAdapter extends ArrayAdapter<String> {
             } else {
                 // Clearing the search text turns off highlighting, and the full snapshot is
                 // restored.
-                HighlightSahittoAdapter.this.mSearchText = "";
                 ArrayList list;
                 synchronized(HighlightSahittoAdapter.this.mLock) {
                     list = new ArrayList(HighlightSahittoAdapter.this.mOriginalValues);
@@ -257,6 +253,7 @@ public class HighlightSahittoAdapter extends ArrayAdapter<String> {
             // Replaces the list the getters read, so getCount, getItem and getPosition all follow
             // the filtered results from here on.
             HighlightSahittoAdapter.this.mObjects = (List)results.values;
+            HighlightSahittoAdapter.this.mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
             // With no matches the list view is told its data is invalid, not just changed.
             if (results.count > 0) {
                 HighlightSahittoAdapter.this.notifyDataSetChanged();
