@@ -121,13 +121,14 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
         if (mSearchText == null || mSearchText.isEmpty()) {
             textView.setText(Html.fromHtml(item.replace("\\n", "<br><br>")));
         } else {
-            // Highlights only the first case-insensitive match. The offset is taken in the raw
-            // string but applied to the HTML-rendered text.
-            int indexOfSearch = item.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+            // Highlights only the first case-insensitive match. The offset is taken in the
+            // HTML-rendered text it is applied to.
+            CharSequence rendered = Html.fromHtml(item.replace("\\n", "<br><br>"));
+            int indexOfSearch = rendered.toString().toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
             // End offset, not length: index 3 with a 4-char search gives 7.
             int lengthSearch = mSearchText.length() + indexOfSearch;
             if (indexOfSearch != -1) {
-                SpannableString spannableString = new SpannableString(Html.fromHtml(item.replace("\\n", "<br><br>")));
+                SpannableString spannableString = new SpannableString(rendered);
                 ColorStateList blueColor = new ColorStateList(new int[][] { new int[0] }, new int[] { Color.BLUE });
                 TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                 spannableString.setSpan(highlightSpan, indexOfSearch, lengthSearch, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -182,9 +183,8 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
 
             if (prefix != null && prefix.length() != 0) {
                 String prefixString = prefix.toString().toLowerCase();
-                // The highlight text is set on the worker thread before the new results are
+                // The highlight text is set on the UI thread when the new results are
                 // published.
-                HighlightVumikaAdapter.this.mSearchText = prefixString;
                 ArrayList values;
                 synchronized(HighlightVumikaAdapter.this.mLock) {
                     values = new ArrayList(HighlightVumikaAdapter.this.mOriginalValues);
@@ -216,7 +216,6 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
                 results.values = newValues;
                 results.count = newValues.size();
             } else {
-                HighlightVumikaAdapter.this.mSearchText = "";
                 ArrayList list;
                 synchronized(HighlightVumikaAdapter.this.mLock) {
                     list = new ArrayList(HighlightVumikaAdapter.this.mOriginalValues);
@@ -232,6 +231,7 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The getters read from this list, so it must be set before the change is announced.
             HighlightVumikaAdapter.this.mObjects = (List)results.values;
+            HighlightVumikaAdapter.this.mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
             if (results.count > 0) {
                 HighlightVumikaAdapter.this.notifyDataSetChanged();
             } else {
