@@ -145,9 +145,9 @@ public class BookMarksSavedList extends AppCompatActivity {
             e.printStackTrace();
         }
         if (dbcon != null) {
-            // The file always begins with "Empty File". Each row then appends three newlines, its
-            // id, two newlines, its name and three more newlines.
-            String textFileData = "Empty File";
+            // The file is "Empty File" when there are no rows. Otherwise each row appends three
+            // newlines, its id, two newlines, its name and three more newlines.
+            String textFileData = "";
             try {
                 dbcon.open();
             } catch (SQLException e) {
@@ -168,7 +168,11 @@ public class BookMarksSavedList extends AppCompatActivity {
                         textFileData = textFileData + "\n\n\n" + id + "\n\n" + name + "\n\n\n";
 
                     } while (cursor.moveToNext());
+                } else {
+                    textFileData = "Empty File";
                 }
+                cursor.close();
+                dbcon.close();
                 //file writing id here
                 File dir = Common.commonDir();
                 if (!dir.exists()) {
@@ -195,6 +199,13 @@ public class BookMarksSavedList extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(mContext, "File Saving not Completed", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 Toast.makeText(mContext, "Cant Read Database", Toast.LENGTH_SHORT).show();
@@ -273,7 +284,7 @@ public class BookMarksSavedList extends AppCompatActivity {
         // When a permission is missing, this requests it and builds none of the list UI. The
         // listeners and list appear only when onCreate runs with both permissions already granted.
         if (!checkAndRequestPermissions()) {
-            checkAndRequestPermissions();
+            // The permission result handler recreates this screen once both are granted.
         } else {
             initializeDatabase();
             imgBtnOnlineSave = findViewById(R.id.imgBtnOnlineSave);
@@ -324,17 +335,19 @@ public class BookMarksSavedList extends AppCompatActivity {
                             // characters plus ".........".
                             if (output1[2].length() > 25) {
                                 String output2lines = output1[2].substring(0, Math.min(output1[2].length(), 25));
-                                String id5Txt = id + ".... " + output1[0] + "\n" + output1[1] + output2lines + ".........\n";
+                                String id5Txt = id + ".... " + output1[0] + "\n" + output1[1] + "\n" + output2lines + ".........\n";
                                 twoLinesArray.add(id5Txt);
                             } else {
                                 // When the third line is 25 characters or fewer, it is kept whole
                                 // and no dots are added.
-                                String id5Txt = id + ".... " + output1[0] + "\n" + output1[1] + output1[2] + "\n";
+                                String id5Txt = id + ".... " + output1[0] + "\n" + output1[1] + "\n" + output1[2] + "\n";
                                 twoLinesArray.add(id5Txt);
                             }
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+                dbcon.close();
             }
             btnSaveAsTxtFile.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -394,10 +407,9 @@ public class BookMarksSavedList extends AppCompatActivity {
                     if (!TextUtils.isEmpty(searchKey)) {
                         if (nStrings[position].contains(searchKey)) {
                             holder.member_id.setText(mStrings[position]);
-                            // Every occurrence of the key is wrapped in a blue font tag, and the
-                            // system line separator becomes <br/>, because Html.fromHtml would
-                            // otherwise collapse line breaks.
-                            holder.member_name.setText(Html.fromHtml(nStrings[position].replace(searchKey, "<font color='blue'>" + searchKey + "</font>").replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br/>")));
+                            // Every occurrence of the key is colored blue, and the text itself is
+                            // shown exactly as stored.
+                            holder.member_name.setText(NotesSavedList.highlightKey(nStrings[position], searchKey));
                             holder.member_name.setLinkTextColor(Color.BLUE);
                             holder.card_view1.setVisibility(View.VISIBLE);
                         } else {
@@ -406,9 +418,8 @@ public class BookMarksSavedList extends AppCompatActivity {
                     } else {
 
                         holder.member_id.setText(mStrings[position]);
-                        // With an empty search key, the replace calls leave the text unchanged, so
-                        // this branch only converts line breaks and shows the card.
-                        holder.member_name.setText(Html.fromHtml(nStrings[position].replace(searchKey, "<font color='blue'>" + searchKey + "</font>").replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br/>")));
+                        // With an empty search key, the plain text is shown.
+                        holder.member_name.setText(NotesSavedList.highlightKey(nStrings[position], searchKey));
                         holder.member_name.setLinkTextColor(Color.BLUE);
                         holder.card_view1.setVisibility(View.VISIBLE);
 
@@ -663,13 +674,13 @@ public class BookMarksSavedList extends AppCompatActivity {
 
     private void goToAyah() {
         String member_name1 = memName_tv.getText().toString();
-        if (member_name1.contains("##")) {
+        if (member_name1.trim().split("\\s*\\##\\s*").length > 2) {
             String input = member_name1.trim();
             //Split by ## with spaces
             String[] output1 = input.split("\\s*\\##\\s*");
             Intent intent = new Intent(getApplicationContext(), TokenActivity.class);
-            // Only names containing "##" reach this point, but index 2 exists only when the text
-            // has at least two "##" markers.
+            // Only names that split into at least three parts reach this point, so index 2
+            // exists.
             intent.putExtra("SaveToNotePositionID", output1[2]);
             startActivity(intent);
         } else {
@@ -682,10 +693,10 @@ public class BookMarksSavedList extends AppCompatActivity {
         String member_id1 = memID_tv.getText().toString();
         String member_name1 = memName_tv.getText().toString();
 
-        // Bookmarks with "##" are sent with the text before the first marker, and the position id
-        // is rebuilt in its "## Position ID: ##" form. Other bookmarks are sent with their full
-        // text.
-        if (member_name1.contains("##")) {
+        // Bookmarks with at least two "##" markers are sent with the text before the first marker,
+        // and the position id is rebuilt in its "## Position ID: ##" form. Other bookmarks are
+        // sent with their full text.
+        if (member_name1.trim().split("\\s*\\##\\s*").length > 2) {
             String input = member_name1.trim();
             //Split by ## with spaces
             String[] output1 = input.split("\\s*\\##\\s*");
@@ -788,6 +799,7 @@ public class BookMarksSavedList extends AppCompatActivity {
 
                         }
                     }
+                    recreate();
 
                 } else {
                     // When the system would show a rationale, the user is asked again. Otherwise
