@@ -78,6 +78,7 @@ public class DarsFileRead extends AppCompatActivity {
             data.getStringExtra("ayatOrExplToSaveToDars");
             ayatOrExplToSaveToDars = data.getStringExtra("ayatOrExplToSaveToDars");
             if (!TextUtils.isEmpty(ayatOrExplToSaveToDars)) {
+                if (dbcon != null) dbcon.close();
                 dbcon = new SQLControllerDarsul(mContext, fileName);
                 dbcon.open();
                 dbcon.insertData(ayatOrExplToSaveToDars);
@@ -197,6 +198,7 @@ public class DarsFileRead extends AppCompatActivity {
                                 if (TextUtils.isEmpty(pass)) {
                                     et.setError("Empty");
                                 } else {
+                                    if (dbcon != null) dbcon.close();
                                     dbcon = new SQLControllerDarsul(mContext, fileName);
                                     dbcon.open();
                                     dbcon.insertData(pass);
@@ -216,6 +218,7 @@ public class DarsFileRead extends AppCompatActivity {
                                 if (TextUtils.isEmpty(pass)) {
                                     et.setError("Empty");
                                 } else {
+                                    if (dbcon != null) dbcon.close();
                                     dbcon = new SQLControllerDarsul(mContext, fileName);
                                     dbcon.open();
                                     dbcon.insertData(currentDateTime + pass);
@@ -253,9 +256,10 @@ public class DarsFileRead extends AppCompatActivity {
 
             // The text handed in with the intent is saved right away on arrival. This relies on
             // the database file having been opened above.
-            if (getIntent().getStringExtra("ayatOrExplToSaveToDars") != null) {
+            if (savedInstanceState == null && getIntent().getStringExtra("ayatOrExplToSaveToDars") != null) {
                 ayatOrExplToSaveToDars = getIntent().getStringExtra("ayatOrExplToSaveToDars");
                 if (!TextUtils.isEmpty(ayatOrExplToSaveToDars)) {
+                    if (dbcon != null) dbcon.close();
                     dbcon = new SQLControllerDarsul(mContext, fileName);
                     dbcon.open();
                     dbcon.insertData(ayatOrExplToSaveToDars);
@@ -272,6 +276,7 @@ public class DarsFileRead extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(ayatOrExplToSaveToDars)) {
+                    if (dbcon != null) dbcon.close();
                     dbcon = new SQLControllerDarsul(mContext, fileName);
                     dbcon.open();
                     dbcon.insertData(ayatOrExplToSaveToDars);
@@ -317,12 +322,15 @@ public class DarsFileRead extends AppCompatActivity {
     }
 
     private void writeTextFileToExternal(String dbFileName) {
+        if (cursor != null) cursor.close();
+        if (dbcon != null) dbcon.close();
         dbcon = new SQLControllerDarsul(this, dbFileName);
         String body = "Empty File";
         dbcon.open();
         cursor = dbcon.readData();
         // The isAfterLast() check means an empty table leaves only the "Empty File" heading.
         if (!cursor.isAfterLast()) {
+            body = "";
             do {
                 String txt1 = cursor.getString(cursor.getColumnIndex("_id"));
                 String txt2 = cursor.getString(cursor.getColumnIndex("name"));
@@ -340,7 +348,7 @@ public class DarsFileRead extends AppCompatActivity {
         }
         File gpxFile = new File(subTextFilesDir, dbFileName + ".txt");
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(gpxFile);
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so the
@@ -351,10 +359,18 @@ public class DarsFileRead extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext, "File Saving not Completed", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     private void openDarsDatabase(String dbFileName) {
+        if (dbcon != null) dbcon.close();
         dbcon = new SQLControllerDarsul(this, dbFileName.trim());
         dbcon.open();
         populateListView();
@@ -366,6 +382,7 @@ public class DarsFileRead extends AppCompatActivity {
      * nameArray stay index-aligned with the table rows in query order.
      */
     private void populateListView() {
+        if (cursor != null) cursor.close();
         cursor = dbcon.readData();
         idArray = new ArrayList<>();
         nameArray = new ArrayList<>();
@@ -387,7 +404,7 @@ public class DarsFileRead extends AppCompatActivity {
                 if (separated.length > 2) {
                     if (separated[2].length() > 25) {
                         String as2 = separated[2].substring(0, Math.min(separated[2].length(), 25));
-                        twoLinesArray.add(txt1 + ".... " + separated[0] + "\n" + separated[1] + as2 + ".........\n");
+                        twoLinesArray.add(txt1 + ".... " + separated[0] + "\n" + separated[1] + "\n" + as2 + ".........\n");
                     } else {
                         twoLinesArray.add(txt1 + ".... " + separated[0] + "\n" + separated[1] + "\n" + separated[2] + "\n");
                     }
@@ -585,7 +602,7 @@ public class DarsFileRead extends AppCompatActivity {
      */
     private void goToAyah() {
         String strTextName = (memName_tv).getText().toString();
-        if (strTextName.contains("##")) {
+        if (strTextName.contains("##") && strTextName.trim().split("\\s*\\##\\s*").length > 2) {
             // The regex eats the spaces around each "##", so separated[2] comes out without
             // padding.
             String[] separated = strTextName.trim().split("\\s*\\##\\s*");
@@ -608,7 +625,7 @@ public class DarsFileRead extends AppCompatActivity {
         // For a saved verse, only the text before the first "##" goes out as editable text. The
         // position marker is rebuilt as "## Position ID: ##" plus the id, so the editor can append
         // it again in the same shape.
-        if (strTextName.contains("##")) {
+        if (strTextName.contains("##") && strTextName.trim().split("\\s*\\##\\s*").length > 2) {
             String[] separated = strTextName.trim().split("\\s*\\##\\s*");
             Intent intent = new Intent(getApplicationContext(), Modify_Dars_File.class);
             intent.putExtra("memberName", separated[0]);
