@@ -58,7 +58,7 @@ public class DatabaseContext extends ContextWrapper  {
         try {
             // Exceptions are caught here and null is returned, so callers must handle a null
             // database instead of an exception.
-            result= super.openOrCreateDatabase(name, mode, factory);
+            result= SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
         } catch (Exception e){
             e.printStackTrace();
         }
