@@ -56,11 +56,11 @@ public class DatabaseContextForUri extends ContextWrapper {
         SQLiteDatabase result=null;
 
         try {
-            // Failures are printed and swallowed, so the caller gets null rather than an
-            // exception.
-            result= super.openOrCreateDatabase(name, mode, factory);
+            // Failures are printed and then passed on to the caller.
+            result= SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
 
         return result;
