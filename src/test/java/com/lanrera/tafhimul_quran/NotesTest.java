@@ -285,6 +285,13 @@ public class NotesTest {
         assertFalse(new File(Common.commonDir(), "Darsul_Quran/Tafsir class.db").exists());
         assertNull(fileList.getAdapter());
         assertEquals(View.VISIBLE, files.findViewById(R.id.empty_text).getVisibility());
+
+        files.findViewById(R.id.btnCreateNewDarsDb).performClick();
+        create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.edtFileName)).setText("Class 1");
+        create.findViewById(R.id.btnCreate).performClick();
+        fileList.performItemClick(fileList.getAdapter().getView(0, null, fileList), 0, 0);
+        assertEquals("a name holding the row's number opens as it is", "Class 1", next(files).getStringExtra("DarsFileName"));
     }
 
     /** A note of two lines has its heading too, so a heading opens its own note; "go to ayah" opens one reader. */

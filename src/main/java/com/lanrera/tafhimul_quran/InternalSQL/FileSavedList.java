@@ -193,11 +193,8 @@ public class FileSavedList extends AppCompatActivity {
                     // separator recovers the bare file name.
                     String[] split = fLname.split("\\.");
                     if (split.length > 1) {
-                        // The number prefix is removed with replace, which removes every
-                        // occurrence of that digit string, so a name that itself contains the same
-                        // digits loses them too; the ".      " separator is also removed wherever
-                        // it appears.
-                        fileActualname = fLname.replace(split[0], "").replace(".      ", "").trim();
+                        // Drops the leading number and its dot.
+                        fileActualname = fLname.substring(split[0].length() + 1).trim();
                         Intent intent = new Intent(mContext, OnlineSavingFiles.class);
                         intent.putExtra("From", "DarsSaved");
                         intent.putExtra("subjectFilename", "DarsSubjectFiles");
@@ -466,10 +463,10 @@ public class FileSavedList extends AppCompatActivity {
                         String fLname = txtView.getText().toString();
                         String[] split =fLname.split("\\.");
                         if (split.length>1) {
-                             // Same parsing as the backup chooser; if the text has no dot the name
+                             // Drops the leading number and its dot; if the text has no dot the name
                              // stays null, the progress dialog still shows, and the delayed
                              // runnable then starts nothing.
-                             fileActualname=fLname.replace(split[0],"").replace(".      ","").trim();
+                             fileActualname=fLname.substring(split[0].length()+1).trim();
                         }else {
                             Toast.makeText(mContext, "file not found ", Toast.LENGTH_LONG).show();
                         }
@@ -517,7 +514,7 @@ public class FileSavedList extends AppCompatActivity {
                    if (split.length>1) {
                        // Long press parses the row the same way as a normal click and asks for
                        // confirmation before deleting.
-                       fileActualname=fLname.replace(split[0],"").replace(".      ","").trim();
+                       fileActualname=fLname.substring(split[0].length()+1).trim();
                        deleteOneFile(fileActualname,i);
                    }else {
                        Toast.makeText(mContext, "file not found ", Toast.LENGTH_LONG).show();
@@ -602,6 +599,7 @@ public class FileSavedList extends AppCompatActivity {
             fileListView.setAdapter(autoCompleteAdapterSahitto);
             empty_text.setVisibility(View.GONE);
         }else {
+            fileNamesArray = null;
             empty_text.setVisibility(View.VISIBLE);
         }
     }
@@ -644,6 +642,7 @@ public class FileSavedList extends AppCompatActivity {
     private void createNewDarsDatabase(String fileName) {
         dbcon = new SQLControllerDarsul(this,fileName);
         dbcon.open();
+        dbcon.close();
         refreshList();
     }
 
