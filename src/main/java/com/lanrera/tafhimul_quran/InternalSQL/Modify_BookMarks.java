@@ -84,6 +84,12 @@ public class Modify_BookMarks extends AppCompatActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dbcon.close();
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -104,9 +110,9 @@ public class Modify_BookMarks extends AppCompatActivity implements View.OnClickL
 
             case R.id.update_bt_id: {
                 String updateName = et.getText().toString();
-                if(AyahPositionID!= null) {
-                    // When an ayah position came in, it is appended after a blank line, so the
-                    // saved text keeps that reference even if the user removed it from the box.
+                if(AyahPositionID!= null && !updateName.contains(AyahPositionID)) {
+                    // When an ayah position came in and the text lacks it, it is appended after a
+                    // blank line, so the saved text keeps that reference even if the user removed it from the box.
                     dbcon.updateData(member_id, updateName + "\n\n" + AyahPositionID);
                 } else{
                     dbcon.updateData(member_id, updateName);
