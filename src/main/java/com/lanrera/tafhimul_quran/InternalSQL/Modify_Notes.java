@@ -86,6 +86,12 @@ public class Modify_Notes extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dbcon.close();
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -106,9 +112,9 @@ public class Modify_Notes extends AppCompatActivity implements View.OnClickListe
 
             case R.id.update_bt_id: {
                 String updateName = et.getText().toString();
-                if(AyahPositionID!= null) {
-                    // An ayah position from the intent is added after a blank line, so the note
-                    // keeps its verse reference.
+                if(AyahPositionID!= null && !updateName.contains(AyahPositionID)) {
+                    // An ayah position from the intent is added after a blank line when the text
+                    // lacks it, so the note keeps its verse reference.
                     dbcon.updateData(member_id, updateName + "\n\n" + AyahPositionID);
                 } else{
                     dbcon.updateData(member_id, updateName);

@@ -74,4 +74,8 @@ public class SQLControllerNotes {
     public void deleteData(long memberId) {
         database.delete(TABLE_MEMBER, MEMBER_ID + " = ?", new String[]{String.valueOf(memberId)});
     }
+
+    public void close() {
+        database.close();
+    }
 }
