@@ -22,6 +22,9 @@ import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -237,16 +240,16 @@ public class NotesSavedList extends AppCompatActivity {
                             // Because of the length check just above, this min always yields 25.
                             int max_length = Math.min(separated[2].length(), 25);
                             String output = separated[2].substring(0,max_length);
-                            // The second and third lines are joined with no separator between
-                            // them. Each preview starts with the row id followed by "....".
-                            twoLinesArray.add(mId+".... "+separated[0]+"\n"+separated[1]+ output+".........\n");
+                            // Each preview starts with the row id followed by "....".
+                            twoLinesArray.add(mId+".... "+separated[0]+"\n"+separated[1]+"\n"+ output+".........\n");
                         }else{
-                            twoLinesArray.add(mId+".... "+separated[0]+"\n"+separated[1]+separated[2]+"\n");
+                            twoLinesArray.add(mId+".... "+separated[0]+"\n"+separated[1]+"\n"+separated[2]+"\n");
                         }
                     }
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
 
@@ -296,11 +299,10 @@ public class NotesSavedList extends AppCompatActivity {
                 // order during a search.
                 if (TextUtils.isEmpty(searchKey) || memname[position].contains(searchKey)) {
                     holder.member_id.setText(id[position]);
-                    // Each occurrence of the search key is wrapped in a blue font tag, and the
-                    // platform line separator becomes <br/>, before the text is parsed as HTML.
-                    // With an empty key, replace("", ...) inserts an empty font tag between
-                    // characters, which renders as the plain text.
-                    holder.member_name.setText(Html.fromHtml(memname[position].replace(searchKey, "<font color='blue'>" + searchKey + "</font>").replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br/>")));
+                    // Each occurrence of the search key is colored blue, and the text itself is
+                    // shown exactly as stored.
+                    // With an empty key, the plain text is shown.
+                    holder.member_name.setText(highlightKey(memname[position], searchKey));
                     holder.member_name.setLinkTextColor(Color.BLUE);
                     holder.card_view1.setVisibility(View.VISIBLE);
                 } else {
@@ -364,8 +366,8 @@ public class NotesSavedList extends AppCompatActivity {
         }
     /**
      * Writes every note to <common dir>/TEXT_FILES/<name>.txt, overwriting any earlier file of
-     * that name. The text starts with "Empty File", and each note follows as its id and text
-     * separated by blank lines.
+     * that name. Each note is written as its id and text separated by blank lines; with no notes
+     * the text is just "Empty File".
      */
     private void writeTextFileToExternal(String userInputFileName) {
 
@@ -392,6 +394,7 @@ public class NotesSavedList extends AppCompatActivity {
             }
             if (cursor != null) {
                 if (!cursor.isAfterLast()) {
+                    contents = "";
                     do {
 
                         String idFromDb = cursor
@@ -405,6 +408,8 @@ public class NotesSavedList extends AppCompatActivity {
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+                dbcon.close();
 
                 File root = Common.commonDir();
                 if (!root.exists()) {
@@ -425,13 +430,18 @@ public class NotesSavedList extends AppCompatActivity {
                     writer = new FileOutputStream(gpxfile);
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
                     writer.write(contents.getBytes());
-                    // The stream is closed only on the success path. If write throws, it is left
-                    // open.
                     writer.close();
                     Toast.makeText(mContext, "File Saving Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(mContext, "File Saving not Completed", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (writer != null) {
+                        try {
+                            writer.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 Toast.makeText(mContext, "Cant Read Database", Toast.LENGTH_SHORT).show();
@@ -578,7 +588,7 @@ public class NotesSavedList extends AppCompatActivity {
         // is skipped. The list, buttons and database are set up only on a later onCreate, after
         // the permissions are granted.
         if (!checkAndRequestPermissions()) {
-            checkAndRequestPermissions();
+            // The answer arrives in onRequestPermissionsResult.
         }
 
         else {
@@ -645,15 +655,17 @@ public class NotesSavedList extends AppCompatActivity {
                             if (separated[2].length() > 25) {
                                 int max_length = Math.min(separated[2].length(), 25);
                                 String output = separated[2].substring(0, max_length);
-                                twoLinesArray.add(mId + ".... " + separated[0] + "\n" + separated[1] + output + ".........\n");
+                                twoLinesArray.add(mId + ".... " + separated[0] + "\n" + separated[1] + "\n" + output + ".........\n");
                             } else {
-                                twoLinesArray.add( mId +".... " + separated[0] + "\n" + separated[1] + separated[2] + "\n");
+                                twoLinesArray.add( mId +".... " + separated[0] + "\n" + separated[1] + "\n" + separated[2] + "\n");
                             }
                         }
 
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+                dbcon.close();
             }
 
 
@@ -698,7 +710,7 @@ public class NotesSavedList extends AppCompatActivity {
                     // do not match are collapsed with GONE, not removed.
                     if (TextUtils.isEmpty(searchKey) || memname[position].contains(searchKey)) {
                         holder.member_id.setText(id[position]);
-                        holder.member_name.setText(Html.fromHtml((memname[position].replace(searchKey, "<font color='blue'>" + searchKey + "</font>")).replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br/>")));
+                        holder.member_name.setText(highlightKey(memname[position], searchKey));
                         holder.member_name.setLinkTextColor(Color.BLUE);
                         holder.card_view1.setVisibility(View.VISIBLE);
                     } else {
@@ -939,6 +951,18 @@ public class NotesSavedList extends AppCompatActivity {
 
     }
 
+    static CharSequence highlightKey(String text, String key) {
+        SpannableString spannable = new SpannableString(text);
+        if (!TextUtils.isEmpty(key)) {
+            int index = text.indexOf(key);
+            while (index >= 0) {
+                spannable.setSpan(new ForegroundColorSpan(Color.BLUE), index, index + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                index = text.indexOf(key, index + key.length());
+            }
+        }
+        return spannable;
+    }
+
     private void showHelp() {
         // Use the Builder class for convenient dialog construction  //
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
@@ -991,8 +1015,7 @@ public class NotesSavedList extends AppCompatActivity {
     private void share() {
         // share also copies the note to the clipboard, so a copy toast appears before the chooser.
         copyText();
-        // The text comes from the displayed view, which has already been through the HTML
-        // conversion, so the line breaks are those of the rendered text.
+        // The text comes from the displayed view, which shows the note exactly as stored.
         String strReadFromTextView = memName_tv.getText().toString();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -1013,11 +1036,11 @@ public class NotesSavedList extends AppCompatActivity {
         String strReadFromDB = memName_tv.getText().toString();
         // Notes saved from an ayah contain "##" markers. Plain notes cannot jump to an ayah and
         // get a toast instead.
-        if (strReadFromDB.contains("##")) {
-            // This splits on "##" and trims the whitespace around it. For example, "text ##
-            // Position ID: ## 123" gives ["text", "Position ID:", "123"]. Index 2 is the position
-            // id, so a note with only one "##" throws here.
-            String[] separatedUserInput = strReadFromDB.trim().split("\\s*\\##\\s*");
+        // This splits on "##" and trims the whitespace around it. For example, "text ##
+        // Position ID: ## 123" gives ["text", "Position ID:", "123"]. Index 2 is the position
+        // id, so a note with only one "##" gets the toast.
+        String[] separatedUserInput = strReadFromDB.trim().split("\\s*\\##\\s*");
+        if (strReadFromDB.contains("##") && separatedUserInput.length > 2) {
             Intent goToAyahIntent = new Intent(getApplicationContext(), TokenActivity.class);
             goToAyahIntent.putExtra("SaveToNotePositionID", separatedUserInput[2]);
 
@@ -1033,8 +1056,8 @@ public class NotesSavedList extends AppCompatActivity {
             // Ayah notes pass their body and position id separately. The position id is
             // re-prefixed with "## Position ID: ##" so the edited note keeps the same marker
             // format.
-            if (strMemberNameFromDB.contains("##")) {
             String[] separatedUserInput = strMemberNameFromDB.trim().split("\\s*\\##\\s*");
+            if (strMemberNameFromDB.contains("##") && separatedUserInput.length > 2) {
             Intent intent = new Intent(getApplicationContext(), Modify_Notes.class);
             intent.putExtra("memberName", separatedUserInput[0]);
             intent.putExtra("memberID", strMemberIDFromDB);
@@ -1120,9 +1143,10 @@ public class NotesSavedList extends AppCompatActivity {
 
                         Toast.makeText(this, "Jajakumullah For Granting Permissions", Toast.LENGTH_LONG).show();
 
-                        // The stored backup flag is read here, but the setup is not rerun on this
-                        // path. The list appears only after onCreate runs again.
+                        // The stored backup flag is read here, and the activity is recreated so
+                        // that onCreate runs the setup.
                         String noteOldDbNoteBackedUpV = settings.getString("noteOldDbNoteBackedUp", "no");
+                        recreate();
                     } else {
                         // Permission Denied
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
