@@ -49,8 +49,8 @@ public class JsonParserForPending {
                 uAdText = new String[this.users.length()];
                 userId = new String[this.users.length()];
                 postId = new String[this.users.length()];
-                // getString throws if a field is missing, and the catch below then leaves the
-                // arrays only partly filled.
+                // getString throws if a field is missing, and the catch below then empties all
+                // the arrays.
                 for (int i = 0; i < this.users.length(); ++i) {
 
                     JSONObject obj1 = this.users.getJSONObject(i);
@@ -94,6 +94,14 @@ public class JsonParserForPending {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            uIds = new String[0];
+            uNames = new String[0];
+            uImages = new String[0];
+            uPhones = new String[0];
+            uWebUrl = new String[0];
+            uAdText = new String[0];
+            userId = new String[0];
+            postId = new String[0];
         }
 
     }
