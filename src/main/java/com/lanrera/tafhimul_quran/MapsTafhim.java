@@ -1,6 +1,7 @@
 package com.lanrera.tafhimul_quran;
 
 import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -206,7 +207,11 @@ public static final String EXTRA_MESSAGE_TWO = "com.example.tafhimul_quran.MESSA
 
                             search.putExtra(SearchManager.QUERY, urlArray[position]);
 
-                            mContext.startActivity(search);
+                            try {
+                                mContext.startActivity(search);
+                            } catch (ActivityNotFoundException notFound) {
+                                Toast.makeText(mContext, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                     }
