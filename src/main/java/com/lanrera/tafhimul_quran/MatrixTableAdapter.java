@@ -142,6 +142,10 @@ public class MatrixTableAdapter<T> extends BaseTableAdapter {
 
             holder.txtSimple.setGravity(Gravity.CENTER);
             layoutParamsForTextView(holder.txtSimple);
+		} else {
+			holder.txtSimple.setText("");
+			holder.checkBox.setVisibility(View.GONE);
+			holder.txtSimple.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
