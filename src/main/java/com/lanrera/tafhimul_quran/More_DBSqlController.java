@@ -278,10 +278,14 @@ public class More_DBSqlController {
 
     /**
      * dbhelper is set only by the helper-based opens; after openForMediumApi or openForLowerApi it
-     * can be null and this throws, and the database opened there is not closed.
+     * can be null, and then the database opened there is closed directly.
      */
     public void close() {
-        dbhelper.close();
+        if (dbhelper != null) {
+            dbhelper.close();
+        } else if (database != null) {
+            database.close();
+        }
 
     }
 
@@ -386,6 +390,8 @@ public class More_DBSqlController {
                     }
                     c.moveToNext();
                 }
+            }
+            if (c != null) {
                 c.close();
             }
 
