@@ -24,7 +24,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int request_code = intent.getIntExtra("REQUEST_CODE", -1);
         Toast.makeText(context, "Alarm Fired with Request Code: " + request_code, Toast.LENGTH_SHORT).show();
-        Toast.makeText(context, "Alarm Fired with Request Code: " + request_code, Toast.LENGTH_SHORT).show();
 
         final String action = intent.getAction();
         if (action != null) {
