@@ -184,8 +184,16 @@ public class OnlineSavingFiles extends AppCompatActivity {
         private String download() throws IOException {
             java.io.File local = localFile(chosen.getName());
             local.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(local)) {
+            java.io.File part = new java.io.File(local.getParentFile(), local.getName() + ".part");
+            try (OutputStream out = new FileOutputStream(part)) {
                 drive.files().get(chosen.getId()).executeMediaAndDownloadTo(out);
+            } catch (IOException e) {
+                part.delete();
+                throw e;
+            }
+            if (!part.renameTo(local)) {
+                part.delete();
+                throw new IOException("Could not put " + local.getName() + " in place.");
             }
             return "Alhamdulillah, " + local.getName() + " is back in place.";
         }
