@@ -95,9 +95,8 @@ public class ReadingSelection extends AppCompatActivity {
             tv.setVisibility(View.VISIBLE);
             tv.setText("Please Copy and Send This Error Texts to mail: support@mail.example" + "\n\n We Will May Fixed This Error On Next Update InshaAllah.  \n\n" + getIntent().getStringExtra("stacktrace"));
 
-            // Uses a 12-hour clock without AM/PM, so crashes at 09:15 and 21:15 on the same day
-            // get the same ID.
-            stackTraceID = (new SimpleDateFormat("dd.MM.yyyy::hh.mm")).format(new Date());
+            // Uses a 24-hour clock, so crashes at 09:15 and 21:15 on the same day get different IDs.
+            stackTraceID = (new SimpleDateFormat("dd.MM.yyyy::HH.mm")).format(new Date());
             stackTraceBody = getIntent().getStringExtra("stacktrace");
 
             new SendStackTrace().execute();
