@@ -128,8 +128,8 @@ public class ReportBigShow extends Activity {
                         idList.add(String.valueOf(actualId));
                     } while (cursoridList.moveToNext());
                     Log.i(TAG, "cursoridList: " + idList.toString());
-                    cursoridList.close();
                 }
+                cursoridList.close();
             }
 
             // Sized for the saved rows plus the header. The blank and totals rows added later make
@@ -255,9 +255,8 @@ public class ReportBigShow extends Activity {
 
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                 }
+                cursor.close();
 
                 // The filler rows depend on the book's file name carrying a month name and a year
                 // (see daysOfThisMonth); the folders above it take no part.
@@ -286,6 +285,14 @@ public class ReportBigShow extends Activity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (dbcon != null) {
+            dbcon.close();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Returns the number of days in the month named in the input. The year is read from the third
