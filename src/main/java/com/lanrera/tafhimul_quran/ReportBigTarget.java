@@ -206,6 +206,15 @@ public class ReportBigTarget extends AppCompatActivity {
         readDaittoshil();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbcon != null) {
+            dbcon.close();
+            dbcon = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads the stored Daittoshil record into its three boxes and re-attaches the click that
      * starts the save. saveDaittoshil calls it again after each write, and because a view keeps
@@ -215,12 +224,12 @@ public class ReportBigTarget extends AppCompatActivity {
 
         // Same record key that saveDaittoshil writes, so a save followed by this read shows the
         // stored text.
-        String readData = dbcon.readOneTarget("daittoShakkhor");
+        String readData = dbcon != null ? dbcon.readOneTarget("daittoShakkhor") : null;
         // An empty record, or one without any '#', leaves the boxes holding whatever text they
         // already had.
         if (!TextUtils.isEmpty(readData) && readData.contains("#")) {
             String t[] = readData.split("#");
-            if (t.length > 2) {
+            if (t.length > 7) {
                 edtDaittoShilMontobbo.setText(t[5]);
                 edtDaittoShilShakkhor.setText(t[6]);
                 edtDaittoShilTarikh.setText(t[7]);
@@ -403,11 +412,11 @@ public class ReportBigTarget extends AppCompatActivity {
      */
     private void readPersonShakkhor() {
 
-        String readData = dbcon.readOneTarget("personShakkhor");
+        String readData = dbcon != null ? dbcon.readOneTarget("personShakkhor") : null;
         // An empty record, or one without any '#', leaves both boxes unchanged.
         if (!TextUtils.isEmpty(readData) && readData.contains("#")) {
             String t[] = readData.split("#");
-            if (t.length > 2) {
+            if (t.length > 4) {
 
                 edtPersonShakkhor.setText(t[3]);
                 edtPersonTarikh.setText(t[4]);
