@@ -183,11 +183,11 @@ public class ReportListAdapter extends ArrayAdapter<String> {
             throw new IllegalStateException("ArrayAdapter requires the resource ID to be a TextView", e);
         }
 
-        // Only recycled views get this listener. It hides the soft keyboard on touch down and
+        // Every row gets this listener. It hides the soft keyboard on touch down and
         // returns false so the touch still reaches normal list handling.
-        if (convertView != null){
+        if (view != null){
 
-            convertView.setOnTouchListener(new View.OnTouchListener() {
+            view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -235,10 +235,12 @@ public class ReportListAdapter extends ArrayAdapter<String> {
                 int startPos = item.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                 int endPos = startPos + mSearchText.length();
 
-                if (startPos != -1)
+                if (startPos != -1) {
 
                     text.setText(highlight(mSearchText, item)); // Highlighted text color.
-                else {
+                    if (timeNameMatches) text.setTextColor(Color.BLUE);
+                    else text.setTextColor(Color.BLACK); // reset the color back.
+                } else {
                     text.setText(item);
                     if (timeNameMatches) text.setTextColor(Color.BLUE);
                     else text.setTextColor(Color.BLACK); // reset the color back.
@@ -276,10 +278,9 @@ public class ReportListAdapter extends ArrayAdapter<String> {
                 }
             }
 
-            // An empty constraint restores the full list and clears mSearchText, so getView stops
-            // highlighting.
+            // An empty constraint restores the full list, and publishResults clears mSearchText, so
+            // getView stops highlighting.
             if (prefix == null || prefix.length() == 0) {
-                mSearchText = "";
                 ArrayList<String> list;
                 synchronized (mLock) {
                     list = new ArrayList<String>(mOriginalValues);
@@ -288,8 +289,6 @@ public class ReportListAdapter extends ArrayAdapter<String> {
                 results.count = list.size();
             } else {
                 String prefixString = String.valueOf(prefix);
-
-                mSearchText = prefixString.toLowerCase();
 
                 ArrayList<String> values;
                 synchronized (mLock) {
@@ -332,6 +331,7 @@ public class ReportListAdapter extends ArrayAdapter<String> {
             // The adapter now shows the filtered list. A result of zero items invalidates the data
             // set instead of only reporting a change.
             mObjects = (List<String>) results.values;
+            mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
