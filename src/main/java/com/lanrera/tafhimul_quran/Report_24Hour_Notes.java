@@ -2,6 +2,8 @@ package com.lanrera.tafhimul_quran;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
@@ -185,9 +187,9 @@ public class Report_24Hour_Notes extends AppCompatActivity {
 
 
     /**
-     * While less than 10% of the maximum heap is free, this sleeps 5 s and checks again, then runs
-     * runnable on the calling thread. It is called from page listeners, so the wait blocks that
-     * thread, and each retry adds a stack frame.
+     * While less than 10% of the maximum heap is free, this waits 5 s and checks again, then runs
+     * runnable on the calling thread. On the main thread the wait is a delayed post, so runnable
+     * runs later; on other threads the wait blocks that thread, and each retry adds a stack frame.
      */
     public static void waitForGarbageCollector(final Runnable runnable) {
         Runtime rt = Runtime.getRuntime();
@@ -196,6 +198,15 @@ public class Report_24Hour_Notes extends AppCompatActivity {
         double usedKB = (rt.totalMemory() - rt.freeMemory());
 
         if ((1.0-usedKB / maxMemory) < 0.1) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitForGarbageCollector(runnable);
+                    }
+                }, 5000);
+                return;
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
