@@ -71,8 +71,8 @@ public class Report_Controller {
 
     /**
      * The entry is replaced by deleting any row with the same work_entry_id and then inserting.
-     * The two steps are not in one transaction, so a failed insert leaves the old row gone.
-     * Exceptions are swallowed, so "Saved" is shown even on failure.
+     * The two steps run in one transaction, so a failed insert keeps the old row.
+     * Exceptions are swallowed, and "Saved" is shown only when the insert succeeds.
      */
     public void insertToDoinikKajTable(String work_entry_id, String work_entry_start_time, String work_entry_end_time,
                                    String work_entry, String work_entry_ek_nojore, int work_entry_s_kaj_hour,
@@ -80,6 +80,7 @@ public class Report_Controller {
                                    String extraNotes) {
                     // Delete the data if that exist
 
+        database.beginTransaction();
         try {
             database.delete("daily_kaj_notes", "work_entry_id=?", new String[]{String.valueOf(work_entry_id)});
         } catch (Exception e) {
@@ -100,12 +101,20 @@ public class Report_Controller {
         contentValues.put("sleep_and_rest", work_entry_sleep_n_rest);
         contentValues.put("extra_text", extraNotes);
 
+        long rowId = -1;
         try {
-            database.insert("daily_kaj_notes", null, contentValues);
+            rowId = database.insert("daily_kaj_notes", null, contentValues);
+            if (rowId != -1) {
+                database.setTransactionSuccessful();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            database.endTransaction();
         }
-        Toast.makeText(ourcontext, "Saved", Toast.LENGTH_SHORT).show();
+        if (rowId != -1) {
+            Toast.makeText(ourcontext, "Saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -152,8 +161,9 @@ public class Report_Controller {
         contentValues.put("person_self_shakkhor", personSelfShakkhor);
         contentValues.put("person_shakkhor_tarikh", personShakkhorTarikh);
 
-        database.insert("target_table", null, contentValues);
-        Toast.makeText(ourcontext, "Saved", Toast.LENGTH_SHORT).show();
+        if (database.insert("target_table", null, contentValues) != -1) {
+            Toast.makeText(ourcontext, "Saved", Toast.LENGTH_SHORT).show();
+        }
         Log.i(TAG, "insertData: 9 ");
     }
 
