@@ -201,6 +201,7 @@ public class Report_ViewPagerAdapter extends PagerAdapter {
             textViewStart.setText("-");
             textViewEnd.setText("-");
             textViewFood_id.setText("-");
+            final int rowIndex = i;
 
             textViewStart.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,6 +222,9 @@ public class Report_ViewPagerAdapter extends PagerAdapter {
                                     // For example, 14:05 is shown as "02:05 PM"; the AM/PM text
                                     // follows the current locale.
                                     textViewStart.setText(getFormatedTime(hourOfDay, minute));
+                                    if (!textViewFood_id.getText().toString().equalsIgnoreCase("-")) {
+                                        saveWorkRow("works_" + (position + 1) + "_" + rowIndex, textViewStart, textViewEnd, textViewFood_id);
+                                    }
                                 }
                             }, mHour, mMinute, false);
                     timePickerDialog.show();
@@ -245,6 +249,9 @@ public class Report_ViewPagerAdapter extends PagerAdapter {
                                 public void onTimeSet(TimePicker view, int hourOfDay,
                                                       int minute) {
                                     textViewEnd.setText(getFormatedTime(hourOfDay, minute));
+                                    if (!textViewFood_id.getText().toString().equalsIgnoreCase("-")) {
+                                        saveWorkRow("works_" + (position + 1) + "_" + rowIndex, textViewStart, textViewEnd, textViewFood_id);
+                                    }
                                 }
                             }, mHour, mMinute, false);
                     timePickerDialog.show();
@@ -503,6 +510,14 @@ public class Report_ViewPagerAdapter extends PagerAdapter {
             }
         }
         return result;
+    }
+
+    private void saveWorkRow(String rowId, TextView start, TextView end, TextView work) {
+        Report_Controller controller = new Report_Controller(mContext, fileActualName);
+        controller.open();
+        controller.insertToDoinikKajTable(rowId, start.getText().toString(), end.getText().toString(),
+                work.getText().toString(), "", 0, 0, 0, 0, "");
+        controller.close();
     }
 
     //24 hours format to 12 hours format
