@@ -2,6 +2,8 @@ package com.lanrera.tafhimul_quran;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -76,8 +78,8 @@ public class S_24HourNotes extends AppCompatActivity {
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
-                        // Each pager callback blocks the UI thread in five-second steps while free
-                        // heap stays under ten percent, then runs an empty task.
+                        // Each pager callback rechecks in five-second steps, without blocking, while
+                        // free heap stays under ten percent, then runs an empty task.
                         waitForGarbageCollector(new Runnable() {
                             @Override
                             public void run() {
@@ -178,8 +180,9 @@ public class S_24HourNotes extends AppCompatActivity {
     }
 
     /**
-     * Recurses every five seconds until at least ten percent of maxMemory is free, then runs
-     * finishFunction on the calling thread; each retry adds a stack frame.
+     * Retries every five seconds until at least ten percent of maxMemory is free, then runs
+     * finishFunction on the calling thread; on a looper thread retries are posted, otherwise
+     * each retry sleeps and adds a stack frame.
      */
     static public void waitForGarbageCollector(final Runnable finishFunction) {
 
@@ -189,6 +192,16 @@ public class S_24HourNotes extends AppCompatActivity {
         // usedMemory counts only allocated heap minus its free part, so the ratio is measured
         // against maxMemory, not totalMemory.
         if ((1.0 - (usedMemory / maxMemory)) < 0.1) {
+            Looper looper = Looper.myLooper();
+            if (looper != null) {
+                new Handler(looper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitForGarbageCollector(finishFunction);
+                    }
+                }, 5000);
+                return;
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
