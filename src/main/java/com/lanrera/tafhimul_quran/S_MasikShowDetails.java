@@ -81,6 +81,12 @@ public class S_MasikShowDetails extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbcon!=null)dbcon.close();
+        super.onDestroy();
+    }
+
     /**
      * Builds the table as a header row, one row per stored record, blank filler rows up to the
      * month's last day, and a total row. The same query is read twice: once for the ids, once for
@@ -98,8 +104,8 @@ public class S_MasikShowDetails extends AppCompatActivity {
                         idList.add(String.valueOf(ID));
                     } while (cursor.moveToNext());
                     Log.i(TAG, "cursoridList: "+idList.toString());
-                    cursor.close();
                 }
+                cursor.close();
             }
             //Table Adapter
             arrays = new String[idList.size()+1][];
@@ -178,8 +184,8 @@ public class S_MasikShowDetails extends AppCompatActivity {
                     String C28 = cursor2.getString(cursor2.getColumnIndex("C28"));
                     lastId=ID;
 // a name repeated from the previous row is shown as "-"
-                    String c1Shown = !c1Old.equalsIgnoreCase(C1) ? C1 : "-";
-                    String hadisBookNameShown = !hadisBookNameOLD.equalsIgnoreCase(HadisBookName) ? HadisBookName : "-";
+                    String c1Shown = (c1Old==null || !c1Old.equalsIgnoreCase(C1)) ? C1 : "-";
+                    String hadisBookNameShown = (hadisBookNameOLD==null || !hadisBookNameOLD.equalsIgnoreCase(HadisBookName)) ? HadisBookName : "-";
                     // Column order must match the header: etDawatKotojon sits between C22 and C23.
                     // C25 to C27 carry a "CheckBox#" prefix so they line up with the ticked header
                     // columns.
@@ -258,8 +264,8 @@ public class S_MasikShowDetails extends AppCompatActivity {
                     c1Old=C1;
                     hadisBookNameOLD=HadisBookName;
                     } while (cursor2.moveToNext());
-                    cursor2.close();
                 }
+                cursor2.close();
 // add empty rows for the remaining days of the month
         int totalDaysMonth=daysOfThisMonth(new File(fileActualName).getName());
         for (int i=lastId+1;i<totalDaysMonth+1;i++){
