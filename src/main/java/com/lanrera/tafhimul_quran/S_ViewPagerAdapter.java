@@ -186,6 +186,7 @@ public class S_ViewPagerAdapter extends PagerAdapter {
             mValue.setText("-");
 
             mContent.setText("-");
+            final int rowIndex = i;
 
             // set OnClickListener to read time
             mType.setOnClickListener(new View.OnClickListener() {
@@ -201,6 +202,9 @@ public class S_ViewPagerAdapter extends PagerAdapter {
                         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
 
                             mType.setText(getFormatedTime(hour, minute));
+                            if (!mContent.getText().toString().equalsIgnoreCase("-")) {
+                                saveWorkRow("works_" + (position + 1) + "_" + rowIndex, mType, mValue, mContent);
+                            }
 
                         }
                     }, 0, 0, false).show();
@@ -227,6 +231,9 @@ public class S_ViewPagerAdapter extends PagerAdapter {
                         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
 
                             mValue.setText(getFormatedTime(hour, minute));
+                            if (!mContent.getText().toString().equalsIgnoreCase("-")) {
+                                saveWorkRow("works_" + (position + 1) + "_" + rowIndex, mType, mValue, mContent);
+                            }
 
                         }
                     }, 0, 0, false).show();
@@ -403,9 +410,10 @@ public class S_ViewPagerAdapter extends PagerAdapter {
                     cursor.close();
                 }
             }
-            // This close runs even when cursor is null, for example when readDoinikKaj threw, and
-            // in that case it throws on the worker thread.
-            cursor.close();
+            // This close is skipped when cursor is null, for example when readDoinikKaj threw.
+            if (cursor != null) {
+                cursor.close();
+            }
             controller.close();
 
             ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
@@ -507,6 +515,14 @@ public class S_ViewPagerAdapter extends PagerAdapter {
             }
         }
         return 0;
+    }
+
+    private void saveWorkRow(String rowId, TextView start, TextView end, TextView work) {
+        S_Controller controller = new S_Controller(mContext, fileActualName);
+        controller.open();
+        controller.insertToDoinikKajTable(rowId, start.getText().toString(), end.getText().toString(),
+                work.getText().toString(), "", 0, 0, 0, 0, "");
+        controller.close();
     }
 
     /**
