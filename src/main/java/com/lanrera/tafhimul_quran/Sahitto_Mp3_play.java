@@ -331,6 +331,8 @@ public class Sahitto_Mp3_play extends AppCompatActivity {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             killMediaplayer();
+                            editor.putInt("mp3PlayPosition" + bookPosition, 0);
+                            editor.apply();
                         }
                     });
                 }
@@ -339,9 +341,10 @@ public class Sahitto_Mp3_play extends AppCompatActivity {
             }
 
             // Starts a once-a-second poll that copies the player position into the seek bar. It
-            // reposts itself forever, even after Common.mp is set to null, and the null check
-            // keeps it from crashing then. Each new player started from this method adds one more
-            // such loop.
+            // reposts itself until the screen is destroyed, even after Common.mp is set to null,
+            // and the null check keeps it from crashing then. Any earlier loop is removed before
+            // a new one starts.
+            mHandler.removeCallbacksAndMessages(null);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -382,6 +385,8 @@ public class Sahitto_Mp3_play extends AppCompatActivity {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             killMediaplayer();
+                            editor.putInt("mp3PlayPosition" + bookPosition, 0);
+                            editor.apply();
                         }
                     });
                 }
@@ -389,6 +394,7 @@ public class Sahitto_Mp3_play extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            mHandler.removeCallbacksAndMessages(null);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -405,6 +411,7 @@ public class Sahitto_Mp3_play extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         killMediaplayer();
     }
 
