@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -165,6 +166,7 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
                             }
                         };
 
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(changeListener);
 
 
@@ -741,13 +743,20 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopBanglaReading();
+        super.onDestroy();
+    }
+
 
     /**
-     * A new engine is made on each call; language, rate and pitch are set only after init
+     * A new engine is made on each call with text to read; language, rate and pitch are set only after init
      * succeeds. The speaking itself starts from onInit, so it never begins before that.
      */
     private void speakInBengali(final String readingText) {
 
+            if (readingText == null) return;
             Common.textToSpeechService = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -840,11 +849,22 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
     }
 
     private String speakingText(String str) {
-        // The order of these steps matters. Markup and brackets are stripped first, then
-        // abbreviations and words are swapped for forms that read better aloud. Anything after an
+        // The order of these steps matters. Abbreviations are expanded first, while their brackets,
+        // dots and colons are still there; then markup and brackets are stripped, and words are
+        // swapped for forms that read better aloud. Anything after an
         // asterisk on a line is dropped; "." does not cross real newlines, so only that line's
         // tail is lost.
         str = str
+                .replace("(আ)", "আলাইহিমুস সালাম")
+                .replace("আঃ", "আলাইহিমুস সালাম")
+                .replace("আ.", "আলাইহিমুস সালাম")
+                .replace("আ:", "আলাইহিমুস সালাম")
+                .replace("(রা)", "রাদিআল্লাাহু আনহু")
+                .replace("রা.", "রাদিআল্লাাহু আনহু")
+                .replace("রা:", "রাদিআল্লাাহু আনহু")
+                .replace("রাঃ", "রাদিআল্লাাহু আনহু")
+                .replace("(সা)", "সাল্লাল্লাহু আলাইহে ওয়া সাল্লাম")
+                .replace("(সা.)", "সাল্লাল্লাহু আলাইহে ওয়া সাল্লাম")
                 .replaceAll("\\<.*?\\>", "")
                 .replaceAll("\\)?\\]?\\]", "")
                 .replaceAll("\\]?\\]", "")
@@ -859,14 +879,6 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
                 .replace("\\n", "")
                 .replace("*", "*। ")
                 .replaceAll("\\*.*", "")
-                .replace("(আ)", "আলাইহিমুস সালাম")
-                .replace("আঃ", "আলাইহিমুস সালাম")
-                .replace("আ.", "আলাইহিমুস সালাম")
-                .replace("আ:", "আলাইহিমুস সালাম")
-                .replace("(রা)", "রাদিআল্লাাহু আনহু")
-                .replace("রা.", "রাদিআল্লাাহু আনহু")
-                .replace("রা:", "রাদিআল্লাাহু আনহু")
-                .replace("রাঃ", "রাদিআল্লাাহু আনহু")
                 .replace("নিয়ামত", "নিআমত্")
                 .replace("মু’মিন", "মুমিন")
                 .replace("গযব", "গজব")
@@ -879,8 +891,6 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
                 .replace(" এবং ", " ,এবং, ")
                 .replace("সে", "শে")
                 .replace("রসূলদের", "রসুল্দের")
-                .replace("(সা)", "সাল্লাল্লাহু আলাইহে ওয়া সাল্লাম")
-                .replace("(সা.)", "সাল্লাল্লাহু আলাইহে ওয়া সাল্লাম")
                 .replace("প্রতিষ্ঠিত", "প্রতিষ্ঠিতো")
                 .replace("দাওয়াত", "দাওআত্")
                 .replace("য়া", "আ")
@@ -970,8 +980,7 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
             // The list is replaced before reading, so if the read fails partway, it keeps only the
             // lines read so far.
             lineList = new ArrayList<>();
-            try {
-                BufferedReader in = new BufferedReader(new FileReader(fileAlreadyFound));
+            try (BufferedReader in = new BufferedReader(new FileReader(fileAlreadyFound))) {
                 String line;
                 while ((line = in.readLine()) != null) lineList.add(line);
                 myHandler.sendEmptyMessage(0);
@@ -1032,13 +1041,23 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
     /**
      * If less than 10% of the maximum heap is free, this waits five seconds and checks again;
      * otherwise it runs the task at once. With a 256 MB limit and 240 MB in use, 6.25% is free, so
-     * it waits. It blocks the thread that calls it while waiting.
+     * it waits. On the UI thread the wait is a delayed post, so the task runs later; any other
+     * thread that calls it is blocked while waiting.
      */
     public static void waitForGarbageCollector(final Runnable runnable) {
         Runtime runtime = Runtime.getRuntime();
         long maxMemory = runtime.maxMemory();
         double memoryUsedPercentage = (((runtime.totalMemory() - runtime.freeMemory()) / (double) maxMemory));
         if (((1 - memoryUsedPercentage) < 0.1)) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        waitForGarbageCollector(runnable);
+                    }
+                }, 5000);
+                return;
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
