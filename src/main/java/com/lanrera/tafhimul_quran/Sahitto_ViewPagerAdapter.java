@@ -191,14 +191,6 @@ public class Sahitto_ViewPagerAdapter extends PagerAdapter {
         tvContents = (TextView) view.findViewById(R.id.txtContents);
 
 
-        // Records this book and the position being built as the last page. ViewPager also creates
-        // neighbouring pages ahead of time, so the stored number can be an adjacent page rather
-        // than the one on screen.
-        editor.putString("sahittoViewPagerBookName", this.bookName);
-        editor.putInt("sahittoViewPagerBookPageNumber"+this.bookName, position);
-        editor.apply();
-
-
         final TextView textView;
         // A second, detached TextView gets the same rendered text, only so that its plain text can
         // be read and passed to the listener.
@@ -520,6 +512,18 @@ public class Sahitto_ViewPagerAdapter extends PagerAdapter {
         }
     }
 
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Records this book and the page currently shown as the last page.
+        if (!this.bookName.equals(settings.getString("sahittoViewPagerBookName", null))
+                || settings.getInt("sahittoViewPagerBookPageNumber" + this.bookName, -1) != position) {
+            editor.putString("sahittoViewPagerBookName", this.bookName);
+            editor.putInt("sahittoViewPagerBookPageNumber" + this.bookName, position);
+            editor.apply();
+        }
+    }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
