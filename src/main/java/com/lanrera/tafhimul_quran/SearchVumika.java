@@ -140,6 +140,7 @@ public class SearchVumika extends AppCompatActivity {
                 vumikA.add(sura_iD);
             } while (cursorRecent.moveToNext());
         }
+        cursorRecent.close();
 
 
         final String[] youCallMeBuddy = new String[vumikA.size()];
@@ -406,6 +407,14 @@ public class SearchVumika extends AppCompatActivity {
     public void maps(View view) {
         Intent maps = new Intent(this, MapsTafhim.class);
         startActivity(maps);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
 
