@@ -560,8 +560,8 @@ public class SelectionsActivity extends AppCompatActivity {
                 File file = new File(targetDirectory, ze.getName());
                 File dir = ze.isDirectory() ? file : file.getParentFile();
                 // When mkdirs fails on a folder that does not exist yet, FileNotFoundException is
-                // thrown. The outer catch here logs it, and the method still returns "Unpacking
-                // Complete".
+                // thrown. The outer catch here logs it, and the method returns "Unpacking
+                // Error".
                 if (!dir.isDirectory() && !dir.mkdirs()) {
                     Log.e("tag", "Exception: " + "Failed to ensure directory: " +
                             dir.getAbsolutePath());
@@ -574,13 +574,16 @@ public class SelectionsActivity extends AppCompatActivity {
                     continue;
                 FileOutputStream fout = new FileOutputStream(file);
 
-                // A read error while copying is only logged; the partly written file stays and the
-                // method still reports completion.
+                // A read error while copying is logged, the partly written file is removed and the
+                // method reports an error.
                 try {
                     while ((count = zis.read(buffer)) != -1)
                         fout.write(buffer, 0, count);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fout.close();
+                    file.delete();
+                    throw e;
                 } finally {
                     fout.close();
                 }
@@ -594,7 +597,7 @@ public class SelectionsActivity extends AppCompatActivity {
         } finally {
             zis.close();
         }
-        return "Unpacking Complete";
+        return "Unpacking Error";
     }
 
     private void shoQAnSelectLayout() {
@@ -758,6 +761,7 @@ public class SelectionsActivity extends AppCompatActivity {
             // Stored on the activity before any network work, so the handler knows which file just
             // finished when message 3 arrives.
             whichFileTodownload = strings[1];
+            HttpURLConnection connection = null;
             try {
 
                 URL url = null;
@@ -776,7 +780,7 @@ public class SelectionsActivity extends AppCompatActivity {
 
                 // Create a connection
 
-                HttpURLConnection connection =
+                connection =
                         (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 // An empty User-agent and identity Accept-Encoding are sent, so the body arrives
@@ -793,6 +797,7 @@ public class SelectionsActivity extends AppCompatActivity {
                         || statusCode == HttpURLConnection.HTTP_BAD_GATEWAY
                         || statusCode == HttpURLConnection.HTTP_BAD_METHOD) {
                     String newUrl = connection.getHeaderField("Location");
+                    connection.disconnect();
                     connection = (HttpURLConnection) new URL(newUrl).openConnection();
                 }
 
@@ -861,6 +866,7 @@ public class SelectionsActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (connection != null) connection.disconnect();
             }
             return null;
 
