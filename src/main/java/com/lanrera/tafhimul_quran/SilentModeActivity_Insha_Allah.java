@@ -1044,7 +1044,7 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
         }
 
         // diff is the total span in minutes; for example, 2 hours and 15 minutes give 135. It
-        // feeds only the log line below.
+        // sets the initial delay of the work below.
         diff=hour+minute;
 
         Log.i("SilentService Activity", "scheduleWorkForTimerOff: delay: "+diff  +" ------diff:"+diff );
@@ -1064,11 +1064,11 @@ public class SilentModeActivity_Insha_Allah extends AppCompatActivity {
                 .putInt("WORK_MIN", minute)
                 .build();
 
-        // The initial delay is set from minute, measured in minutes.
+        // The initial delay is set from diff, measured in minutes.
         OneTimeWorkRequest oneTimeWorkRequest1 = new OneTimeWorkRequest.Builder(WorkerClass.class)
                 .setConstraints(Constraints.NONE)
                 .setInputData(data)
-                .setInitialDelay(minute, TimeUnit.MINUTES)
+                .setInitialDelay(diff, TimeUnit.MINUTES)
                 .addTag(tag)
                 .build();
 
