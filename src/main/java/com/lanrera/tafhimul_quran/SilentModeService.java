@@ -154,13 +154,13 @@ public class SilentModeService extends Service {
            }
 
        }else if (workTag.contains(Duhr)){
-           checkOnOffFajr("hourDhuhr_on","minDhuhr_on","hourDhuhr_off","minDhuhr_off");
+           if(isReminderSet_Dhuhr) checkOnOffFajr("hourDhuhr_on","minDhuhr_on","hourDhuhr_off","minDhuhr_off");
            Log.i(TAG,"Silent Mode For Duhr Silent mode Service");
        }else if (workTag.contains(Asr)){
-           checkOnOffFajr("hourAsr_on","minAsr_on","hourAsr_off","minAsr_off");
+           if(isReminderSet_Asr) checkOnOffFajr("hourAsr_on","minAsr_on","hourAsr_off","minAsr_off");
            Log.i(TAG,"Silent Mode For Asr Silent mode Service");
        }else if (workTag.contains(Maghrib)){
-           checkOnOffFajr("hourMaghrib_on","minMaghrib_on","hourMaghrib_off","minMaghrib_off");
+           if(isReminderSet_Maghrib) checkOnOffFajr("hourMaghrib_on","minMaghrib_on","hourMaghrib_off","minMaghrib_off");
            Log.i(TAG,"Silent Mode For Maghrib Silent mode Service");
        }else if (workTag.contains(Isha)){
           if(isReminderSet_Esha){
@@ -263,8 +263,8 @@ public class SilentModeService extends Service {
     }
 
     /**
-     * On M and later, streams are raised one step each instead of unmuted, and the ringer mode is
-     * set to normal only on the older path. STREAM_RING is raised twice.
+     * The ringer mode is reset to normal on both paths. On M and later ADJUST_UNMUTE unmutes each
+     * stream, and STREAM_RING is unmuted twice.
      */
     public static void silentModeOff(Context context) {
 
@@ -276,12 +276,13 @@ public class SilentModeService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             //Silent Mode Off in Action
-            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            am.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
-            am.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_RAISE, 0);
-            am.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_RAISE, 0);
-            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            am.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
+            am.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
+            am.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             Log.i("silentService","Silent Mode Off - higher Verson");
         } else {
             am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -765,8 +766,7 @@ public class SilentModeService extends Service {
 
     /**
      * Channel importance is fixed once the channel is created, so later changes here do not apply
-     * on devices that already have it. The importance set just before creation is IMPORTANCE_NONE,
-     * not HIGH.
+     * on devices that already have it. The importance set just before creation is IMPORTANCE_HIGH.
      */
     private void createChannel(NotificationManager notificationManager){
         String notificationChannelName = "Silent_In_Salat_Tafhim";
@@ -780,7 +780,7 @@ public class SilentModeService extends Service {
 
 
             notificationChannel.setDescription(TITLE+", "+CONTENT);
-            notificationChannel.setImportance(NotificationManager.IMPORTANCE_NONE);
+            notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
