@@ -169,9 +169,13 @@ public class URDU_DBSqlController {
 	 * 
 	 */
 	public void close() {
-		// Throws if the database was opened by the medium or lower method, because dbhelper is
-		// then never set.
-		dbhelper.close();
+		// When the database was opened by the medium or lower method, dbhelper is never set, so
+		// the database is closed directly.
+		if (dbhelper != null) {
+			dbhelper.close();
+		} else if (database != null) {
+			database.close();
+		}
 	}
 
 	/**
@@ -235,7 +239,7 @@ public class URDU_DBSqlController {
 		}
 
 		// On an empty result this loop is skipped and null is returned. When rows repeat, the last
-		// one wins, and the cursor is never closed.
+		// one wins.
 		if (!c.isAfterLast()) {
 
 			do {
@@ -244,6 +248,7 @@ public class URDU_DBSqlController {
 
 		}
 
+		c.close();
 		return explanation;
 	}
 
@@ -284,6 +289,9 @@ public class URDU_DBSqlController {
 				}
 			}
 
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return "not Found" + "######" + "Please Restart App";
@@ -344,6 +352,7 @@ public class URDU_DBSqlController {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return explanation;
 	}
 
