@@ -95,8 +95,12 @@ public class U_Bnt_DBSqlController {
 	 * Close Bnt expl Database
 	 **************************/
 	public void close() {
-		// Works only after openForHigherApi succeeds, since only that method assigns dbhelper.
-		dbhelper.close();
+		// Only openForHigherApi assigns dbhelper; the other open methods leave just the database handle.
+		if (dbhelper != null) {
+			dbhelper.close();
+		} else if (database != null) {
+			database.close();
+		}
 	}
 
 	/********************************************************************
@@ -126,6 +130,7 @@ public class U_Bnt_DBSqlController {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return uchcharon;
 	}
 	
@@ -147,9 +152,11 @@ public class U_Bnt_DBSqlController {
 				mlist.add( c.getString(c.getColumnIndex("text")));
 			} while (c.moveToNext());
 		}else {
+			c.close();
 			return null;
 		}
 
+		c.close();
 		return mlist;
 	}
 
