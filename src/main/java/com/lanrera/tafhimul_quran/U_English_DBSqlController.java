@@ -137,7 +137,12 @@ public class U_English_DBSqlController {
 
     //close the database
     public void close() {
-        dbhelper.close();
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
     }
 
     /**
@@ -188,6 +193,7 @@ public class U_English_DBSqlController {
             } while (c.moveToNext());
         }
 
+        c.close();
         return text;
     }
 
@@ -219,6 +225,7 @@ public class U_English_DBSqlController {
             return ono + "######" + text;
         }
 
+        c.close();
         return "not Found######Please Restart App";
 
     }
@@ -268,7 +275,7 @@ public class U_English_DBSqlController {
     }
 
     /**
-     * Filters the by-word table on surah_id and ayah_id and returns the english_trans value of the
+     * Filters the by-word table on its surah and verse columns and returns the english_trans value of the
      * last matching row, or null when none match.
      */
     public String readOneAyahEnglishWord(String verseID, String ayahID) {
@@ -276,7 +283,7 @@ public class U_English_DBSqlController {
         Cursor c = database.rawQuery("SELECT * " +
                 "FROM " + U_English_DBHelper.ENGLISH_BY_WORDS_TABLE + " " +
                 "WHERE " + U_English_DBHelper.BYWORD_SURA_ID + " = ? " +
-                "AND " + U_English_DBHelper.ENGLISH_AYAH_ID + " = ?", new String[]{verseID, ayahID});
+                "AND " + U_English_DBHelper.BYWORD_AYAH_ID + " = ?", new String[]{verseID, ayahID});
 
 
         String text = null;
@@ -289,6 +296,7 @@ public class U_English_DBSqlController {
                 text = c.getString(c.getColumnIndex(U_English_DBHelper.ENGLISH_TRANS));
             } while (c.moveToNext());
         }
+        c.close();
 
 
         return text;
