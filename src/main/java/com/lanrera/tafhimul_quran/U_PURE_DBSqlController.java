@@ -84,7 +84,12 @@ public class U_PURE_DBSqlController {
 
     //close the database
     public void close() {
-        dbhelper.close();
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
     }
 
     /**
@@ -106,6 +111,7 @@ public class U_PURE_DBSqlController {
                 text = c.getString(c.getColumnIndex(U_Pure_DBHelper.PURE_GRAMMAR_TEXT));
             }while (c.moveToNext());
         }
+        c.close();
         return text;
     }
 
