@@ -278,6 +278,14 @@ public class U_PureArabicGrammar extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbCon != null) {
+            dbCon.close();
+        }
+        super.onDestroy();
+    }
+
     private void fontSize() {
         // Item i holds the size 12 + i; for example, index 8 is "20".
         final CharSequence[] items = new CharSequence[]{"12", "13", "14", "15", "16",
