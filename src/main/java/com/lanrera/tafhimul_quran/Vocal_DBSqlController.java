@@ -131,9 +131,8 @@ public class Vocal_DBSqlController {
                 }
                 else {
                     effl.delete();
-                    // Returns the deleted File rather than null, so callers get a path that no
-                    // longer exists.
-                    return effl;
+                    // Returns null, as the undersized file has been deleted.
+                    return null;
                 }
             }
         }
@@ -167,11 +166,15 @@ public class Vocal_DBSqlController {
     }
 
     /**
-     * Only dbhelper is closed; after openForMediumApi or openForLowerApi it is null and this
-     * throws.
+     * Closes dbhelper when it is set; after openForMediumApi or openForLowerApi the database is
+     * closed directly.
      */
     public void close(){
-        dbhelper.close();
+        if(dbhelper!=null){
+            dbhelper.close();
+        }else if(database!=null){
+            database.close();
+        }
     }
 
     public Cursor readOnubadEnglish(){
@@ -232,6 +235,7 @@ public class Vocal_DBSqlController {
             }while(cursor.moveToNext());
         }
 
+        cursor.close();
         return link;
     }
 
@@ -257,10 +261,12 @@ public class Vocal_DBSqlController {
 
             }while(cursor.moveToNext());
 
+            cursor.close();
             return link;
         }
         else {
 
+            cursor.close();
             return null;
         }
 
@@ -316,6 +322,7 @@ public class Vocal_DBSqlController {
             }while(cursor.moveToNext());
         }
 
+        cursor.close();
         return link;
     }
 
