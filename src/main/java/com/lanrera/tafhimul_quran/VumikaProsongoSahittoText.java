@@ -317,8 +317,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                     }
 
                 });
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("para_hisab.txt")));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("para_hisab.txt")))) {
                     String line = reader.readLine();
                     String hisabString = "";
                     while (line != null) {
@@ -334,8 +333,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("para_row.txt")));
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("para_row.txt")))) {
                     String rowLine = bufferedReader.readLine();
                     String para_row = "";
                     while (rowLine != null) {
@@ -365,8 +363,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
             }
             else if (sheshkotha != null) {
 
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("shesher_kotha.txt")));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("shesher_kotha.txt")))) {
                     String line = reader.readLine();
                     String vumikaLine = "";
                     while (line != null) {
@@ -400,8 +397,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                     }
 
                 });
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("khondo_suchi.txt")));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("khondo_suchi.txt")))) {
                     String line = reader.readLine();
                     String vumikaLine = "";
                     while (line != null) {
@@ -432,8 +428,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
 
             else{
                 setTitle("\u0996\u09a4\u09ae\u09c7 \u09a8\u09ac\u09c1\u0993\u09df\u09be\u09a4:");
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("ahjab77tika.txt")));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("ahjab77tika.txt")))) {
                     String line = reader.readLine();
                     String vumikaLine = "";
                     while (line != null) {
@@ -499,6 +494,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopBanglaReading();
         try{
             if(progressLoadingBook!=null && progressLoadingBook.isShowing()){
                 progressLoadingBook.dismiss();
@@ -773,6 +769,9 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 // The old engine is shut down first, so two utterance queues never run at once.
                 stopBanglaReading();
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
+                if (highlightSahittoAdapter.getCount() != mainBookArray.length && firstVisiblePosition < highlightSahittoAdapter.getCount()) {
+                    firstVisiblePosition = Arrays.asList(mainBookArray).indexOf(highlightSahittoAdapter.getItem(firstVisiblePosition));
+                }
                 readingTafsirAll(firstVisiblePosition);
                 Toast.makeText(mContext, "\u09ac\u0987\u099f\u09bf \u09aa\u09dc\u09be \u09b6\u09c1\u09b0\u09c1 \u09b9\u09ac\u09c7, \u098f\u0995\u099f\u09c1 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8  .........",Toast.LENGTH_LONG).show();
             }
@@ -835,6 +834,9 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 stopBanglaReading();
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 listView.setSelection(firstVisiblePosition);
+                if (highlightSahittoAdapter.getCount() != mainBookArray.length && firstVisiblePosition < highlightSahittoAdapter.getCount()) {
+                    firstVisiblePosition = Arrays.asList(mainBookArray).indexOf(highlightSahittoAdapter.getItem(firstVisiblePosition));
+                }
                 readingTafsirAll(firstVisiblePosition);
             }
         });
@@ -851,6 +853,9 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 stopBanglaReading();
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 listView.setSelection(firstVisiblePosition);
+                if (highlightSahittoAdapter.getCount() != mainBookArray.length && firstVisiblePosition < highlightSahittoAdapter.getCount()) {
+                    firstVisiblePosition = Arrays.asList(mainBookArray).indexOf(highlightSahittoAdapter.getItem(firstVisiblePosition));
+                }
                 readingTafsirAll(firstVisiblePosition);
             }
         });
@@ -920,21 +925,26 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
     String[] expled_array;
     private void splitToRead(String readableText,final int listViewPosition) {
         // Splits a row into sentence-sized pieces ending in the danda, a question mark, or "]" or
-        // "]]". Text after the last such mark produces no match and is not spoken.
+        // "]]". Text after the last such mark is added as a final piece.
         Pattern pattern = Pattern.compile("(.*?\\।)|(.*?\\?)|(.*?\\]?\\])"
                 ,Pattern.COMMENTS| Pattern.MULTILINE
         );
         Matcher matcher= pattern.matcher(readableText);
         ArrayList<String> matchList = new ArrayList<String>();
+        int lastEnd = 0;
         while(matcher.find()){
             try {
                 matchList.add(matcher.group());
+                lastEnd = matcher.end();
 
             }catch (Exception e){
                 matchList.add(matcher.group());
                 return;
             }
 
+        }
+        if(matchList.size()>0 && readableText.substring(lastEnd).trim().length()>0) {
+            matchList.add(readableText.substring(lastEnd));
         }
         // A row with no sentence mark is spoken as one piece, so expled_array is never empty when
         // reading starts.
@@ -957,6 +967,9 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
     private void readingOneTafsir(final int listViewPosition) {
         // A new engine is created for every row. Language, rate and pitch can only be set once
         // onInit reports success, so speaking starts inside the callback.
+        if (Common.textToSpeechService != null) {
+            Common.textToSpeechService.shutdown();
+        }
         Common.textToSpeechService = new TextToSpeech(VumikaProsongoSahittoText.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1040,7 +1053,18 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
      * replacements run in order, so a later one sees the output of the earlier ones.
      */
     private String speakingText(String readRow) {
-        return (readRow.replaceAll("\\<.*?\\>", "")
+        return (readRow
+                .replace("(আ)", "আলাইহিমুস সালাম")
+                .replace("আঃ", "আলাইহিমুস সালাম")
+                .replace("আ.", "আলাইহিমুস সালাম")
+                .replace("আ:", "আলাইহিমুস সালাম")
+                .replace("(রা)", "রাদিআল্লাাহু আনহু")
+                .replace("রা.", "রাদিআল্লাাহু আনহু")
+                .replace("রা:", "রাদিআল্লাাহু আনহু")
+                .replace("রাঃ", "রাদিআল্লাাহু আনহু")
+                .replace("(\u09b8\u09be)","\u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09b2\u09cd\u09b2\u09be\u09b9\u09c1 \u0986\u09b2\u09be\u0987\u09b9\u09c7 \u0993\u09df\u09be \u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09ae")
+                .replace("(\u09b8\u09be.)","\u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09b2\u09cd\u09b2\u09be\u09b9\u09c1 \u0986\u09b2\u09be\u0987\u09b9\u09c7 \u0993\u09df\u09be \u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09ae")
+                .replaceAll("\\<.*?\\>", "")
                 .replaceAll("\\)?\\]?\\]", "")
                 .replaceAll("\\]?\\]", "")
                 .replace("(", "")
@@ -1050,18 +1074,10 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 .replace("]", ",")
                 .replace(":", ",")
                 .replace("-", ",")
-                .replaceAll("\\.*", "")
                 .replace("\\n", "")
                 .replace("*", "*। ")
                 .replaceAll("\\*.*","")
-                .replace("(আ)", "আলাইহিমুস সালাম")
-                .replace("আঃ", "আলাইহিমুস সালাম")
-                .replace("আ.", "আলাইহিমুস সালাম")
-                .replace("আ:", "আলাইহিমুস সালাম")
-                .replace("(রা)", "রাদিআল্লাাহু আনহু")
-                .replace("রা.", "রাদিআল্লাাহু আনহু")
-                .replace("রা:", "রাদিআল্লাাহু আনহু")
-                .replace("রাঃ", "রাদিআল্লাাহু আনহু")
+                .replaceAll("\\.*", "")
                 .replace("\u09a8\u09bf\u09df\u09be\u09ae\u09a4", "\u09a8\u09bf\u0986\u09ae\u09a4\u09cd")
                 .replace("মু’মিন","মুমিন")
                 .replace("গযব","গজব")
@@ -1074,8 +1090,6 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 .replace(" এবং "," ,এবং, ")
                 .replace("সে","শে")
                 .replace("রসূলদের","রসুল্দের")
-                .replace("(\u09b8\u09be)","\u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09b2\u09cd\u09b2\u09be\u09b9\u09c1 \u0986\u09b2\u09be\u0987\u09b9\u09c7 \u0993\u09df\u09be \u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09ae")
-                .replace("(\u09b8\u09be.)","\u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09b2\u09cd\u09b2\u09be\u09b9\u09c1 \u0986\u09b2\u09be\u0987\u09b9\u09c7 \u0993\u09df\u09be \u09b8\u09be\u09b2\u09cd\u09b2\u09be\u09ae")
                 .replace("\u09aa\u09cd\u09b0\u09a4\u09bf\u09b7\u09cd\u09a0\u09bf\u09a4","\u09aa\u09cd\u09b0\u09a4\u09bf\u09b7\u09cd\u09a0\u09bf\u09a4\u09cb")
                 .replace("\u09a6\u09be\u0993\u09df\u09be\u09a4","\u09a6\u09be\u0993\u0986\u09a4\u09cd")
                 .replace("\u09df\u09be","\u0986")
@@ -1150,8 +1164,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
 
     private void tafhimulQuranerVumika() {
         setTitle(" তাফহীমুল কুরআনের ভূমিকা: ");
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("Vumika.txt")));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("Vumika.txt")))) {
             String line = reader.readLine();
             String vumikaLine = "";
             while (line != null) {
@@ -1606,8 +1619,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                     if(startPos != -1){
                         // The spannable is built from plainItem with literal "\n" pairs turned
                         // into breaks and tags stripped. Its length can differ from plainItem, so
-                        // the offsets computed above only line up when the item has no such
-                        // sequences.
+                        // the highlight offsets are found again in its own text below.
                         final Spannable spannable = new SpannableString(Html.fromHtml(plainItem.replace("\\n", "<br><br>").replaceAll("\\<.*?\\>", "")));
                         // Rows written as "heading ## row" become a red, bold, underlined link
                         // over the whole row. A click reopens this activity positioned at that
@@ -1643,12 +1655,15 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                                     super.updateDrawState(ds);
                                     ds.setUnderlineText(true);
                                 }
-                            }, 0, plainItem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannable.setSpan(highlightSpan, 0, plainItem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(highlightSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                         TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
-                        spannable.setSpan(highlightSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        final int spanStart = spannable.toString().toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+                        if (spanStart != -1) {
+                            spannable.setSpan(highlightSpan, spanStart, Math.min(spanStart + mSearchText.length(), spannable.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         text.setText(spannable);
                         text.setMovementMethod(LinkMovementMethod.getInstance());
                         customizeTextView(text, parent);
@@ -1676,9 +1691,6 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                     }
                 }
                 if(prefix == null || prefix.length() == 0){
-                    // An empty query clears mSearchText so getView falls back to plain HTML
-                    // rendering with no highlight span.
-                    mSearchText = "";
                     ArrayList<String> list;
                     synchronized(mLock){
                         list = new ArrayList<String>(mOriginalValues);
@@ -1689,7 +1701,6 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                     // The query is lower-cased with the default locale here, while getView matches
                     // with Locale.US. Keep the two consistent if either one changes.
                     final String prefixString = prefix.toString().toLowerCase();
-                    mSearchText = prefixString;
 
                     ArrayList<String> values;
                     synchronized(mLock){
@@ -1727,6 +1738,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
                 // what makes the filtered rows visible. Indices passed to getItem afterwards refer
                 // to the filtered list, not to the book order.
                 mObjects = (List<String>)results.values;
+                mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
                 if(results.count > 0) { notifyDataSetChanged(); }
                 else { notifyDataSetInvalidated(); }
             }
@@ -1760,8 +1772,7 @@ public class VumikaProsongoSahittoText extends AppCompatActivity {
             List<String> lines = new ArrayList<String>();
             String line;
 
-                try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader(fileAlreadyFound));
+                try (BufferedReader bufferedReader = new BufferedReader(new FileReader(fileAlreadyFound))) {
                     while ((line = bufferedReader.readLine()) != null) {
                         lines.add(line);
                     }
