@@ -164,9 +164,9 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
                     "ArrayAdapter requires the resource ID to be a TextView", e);
         }
 
-        // The keyboard-hiding listener is set only on recycled rows, not on freshly inflated ones.
-        if(convertView != null) {
-            convertView.setOnTouchListener(new View.OnTouchListener() {
+        // The keyboard-hiding listener is set on every row, recycled or freshly inflated.
+        if(view != null) {
+            view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
@@ -186,13 +186,12 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
 
         if(mSearchText == null || mSearchText.isEmpty()) {
             text.setText(item);
-            // The row number appears only when there is no search; while filtering, a recycled row
-            // keeps the number it was last given.
+            // The row number is set on every row, with or without a search.
             number.setText(position+1+".");
 
         }
         else {
-
+            number.setText(position+1+".");
 
             int ind = item.indexOf(mSearchText);
             int len = mSearchText.length();
@@ -232,9 +231,8 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
                 }
             }
 
-            // An empty prefix clears mSearchText and restores the whole list.
+            // An empty prefix restores the whole list.
             if (prefix == null || prefix.length() == 0) {
-                mSearchText = "";
                 ArrayList<String> list;
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
@@ -243,7 +241,6 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
                 results.count = list.size();
             } else {
                 String prefixString = String.valueOf(prefix);
-                mSearchText = prefixString;
                 ArrayList<String> values;
                 synchronized (mLock) {
                     values = new ArrayList<>(mOriginalValues);
@@ -283,6 +280,7 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //noinspection unchecked
             mObjects = (List<String>) results.values;
+            mSearchText = (constraint == null) ? "" : String.valueOf(constraint);
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
