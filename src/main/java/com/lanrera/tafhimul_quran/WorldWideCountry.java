@@ -595,9 +595,11 @@ public class WorldWideCountry extends AppCompatActivity implements OnMapReadyCal
 
                 processAddressServie();
 
-                // ONE_COUNTRY_NAME stays null until a country is picked from the list, in which
-                // case null is written to CNAME_wd.
-                editor.putString("CNAME_wd", ONE_COUNTRY_NAME);
+                // ONE_COUNTRY_NAME stays null until a country is picked from the list; until then
+                // CNAME_wd is left as it is.
+                if (ONE_COUNTRY_NAME != null) {
+                    editor.putString("CNAME_wd", ONE_COUNTRY_NAME);
+                }
                 editor.apply();
                 setMarker();
             }
@@ -751,7 +753,7 @@ public class WorldWideCountry extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Reads the country from the fourth row of the page's info table on a background thread; a
-     * different page layout throws an index error that is not caught here.
+     * different page layout throws an index error that is caught here and only logged.
      */
     public class GetCountryNameThread extends Thread {
         String URL;
@@ -789,7 +791,7 @@ public class WorldWideCountry extends AppCompatActivity implements OnMapReadyCal
                         }
                     }
                 });
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
