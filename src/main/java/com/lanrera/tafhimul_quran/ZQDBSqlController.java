@@ -196,10 +196,15 @@ try {
     }
 
     /**
-     * Throws when the database was opened without dbhelper, as in openForLowerApi.
+     * Closes dbhelper when present, and any database that is still open, as in openForLowerApi.
      */
     public void close(){
-        dbhelper.close();
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
     }
 
 
@@ -242,6 +247,9 @@ try {
         String searchQuery = "SELECT sura_id, verse_id, tafsir_text FROM expl WHERE sura_id = ? AND verse_id = ?";
         // The table stores sura and verse ids in Bengali digits, so Latin ids are converted before
         // matching, e.g. "12" becomes "১২".
+        if (database == null) {
+            return "cursorexpl null";
+        }
         Cursor cursor= database.rawQuery( searchQuery, new String[]{englishToBengali(suraId), englishToBengali(ayatId)});
 
         if (cursor != null) {
@@ -261,6 +269,7 @@ try {
         }else {
             // Returns this literal text, not null, when no row matches; callers cannot tell it
             // apart from real text without comparing.
+            cursor.close();
             return "cursorexpl null";
         }
     }
@@ -311,7 +320,7 @@ try {
 
             String store = null;
 
-            // The last matching row's text wins; the cursor is closed only when a row was found.
+            // The last matching row's text wins; the cursor is closed whether or not a row was found.
             if (!cursor.isAfterLast()) {
 
                 do {
@@ -323,6 +332,7 @@ try {
                 cursor.close();
                 return store;
             }
+            cursor.close();
         }
 
         return null;
