@@ -102,9 +102,15 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Common.dismissPublicProgress(mContext);
-        // Registered in onResume but unregistered only in onDestroy. Each resume without a destroy
-        // registers the same receiver again.
+        // Registered in onResume and unregistered in onPause, so only one registration is active
+        // while the screen is shown.
         LocalBroadcastManager.getInstance(this).registerReceiver(_tafseerReadingBroadCast, new IntentFilter("_tafseerReadingBroadCast"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(_tafseerReadingBroadCast);
     }
 
 
@@ -296,10 +302,11 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
             viewPager.setCurrentItem(sectionsPagerAdapter.getCount() - 1);
         }
 
-        // A non-zero restored tab is treated as the final page for the swipe check. This holds
-        // before any onPageSelected call has recomputed the flags.
-        if (CURRENT_TAB != 0) {
-            finalPageVisible = true;
+        // A non-zero restored tab clears the first-page flag and sets the final-page flag only on
+        // the last tab. This holds before any onPageSelected call has recomputed the flags.
+        if (viewPager.getCurrentItem() != 0) {
+            firstPageVisible = false;
+            finalPageVisible = (viewPager.getCurrentItem() == sectionsPagerAdapter.getCount() - 1);
         }
 
         Log.i(TAG, "onCreate: isToFirtPage:   " + isToFirtPage);
@@ -730,7 +737,7 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
 
 
         // Removes the stored colour, style and size keys so their readers return to defaults.
-        // "TarbfontSize" is not in this list, so a size stored under that key stays after a reset.
+        // "TarbfontSize" is in this list too, so the Quran text size is reset as well.
         btnResetAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -756,6 +763,7 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
                 editor.remove("urduExplSize");
                 editor.remove("arabicExplSize");
                 editor.remove("arabicOnubadSize");
+                editor.remove("TarbfontSize");
 
 
                 editor.apply();
@@ -836,6 +844,17 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
+                    if (which != 0) {
+                        new AlertDialog.Builder(mContext)
+                                .setItems(languages, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int l) {
+                                        fontStyle(languages[l] + "" + FontStyle[which]);
+                                    }
+                                }).create().show();
+                        return;
+                    }
+
                     // The listed sizes run from 12 to 50. The parse fallback of 18 applies only if
                     // an entry is not numeric.
                     final CharSequence[] Fontsize = {"12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44", "45", "46", "47", "48", "49", "50"};
@@ -851,8 +870,8 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
                                 e.printStackTrace();
                                 size = 18;
                             }
-                            // This size dialog writes only the Arabic keys, whichever language the
-                            // user has in mind.
+                            // Only the Alquran size reaches this dialog; the other sizes go
+                            // through fontStyle with the chosen language.
                             switch (which) {
                                 case 0:
                                     editor.putInt("TarbfontSize", size);
@@ -1041,8 +1060,8 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
         final CharSequence[] items = {"12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44", "45", "46", "47", "48", "49", "50"};
 
 
-        // This size branch applies only when selectedLan contains "size". The labels built in
-        // fontCustomization contain "Font Style", so this branch is not reached from there.
+        // This size branch applies only when selectedLan contains "size". The size labels built in
+        // fontCustomization reach it, and its items replace the style items set above.
         if (selectedLan.toLowerCase().contains("SIZE".toLowerCase())) {
 
             mbuilder.setItems(items, new DialogInterface.OnClickListener() {
@@ -1111,6 +1130,7 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
             intent.putExtra("SuraId", suraId);
             intent.putExtra("AayahId", afayhId);
             intent.putExtra("isToFirtPage", isToFirst);
+            intent.removeExtra("TabLabel");
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();

@@ -102,6 +102,13 @@ public class ColorTest {
         View page = ((_More_Tafseer_Reading) recolored).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         assertEquals(0xFF57AA21, ((TextView) page.findViewById(R.id.txtTafseerTranslation)).getCurrentTextColor());
+        recolored.findViewById(R.id.btnOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
+        TafsirTest.choose(2);
+        TafsirTest.choose(1);
+        TafsirTest.choose(0);
+        TafsirTest.choose(8);
+        assertEquals("the Bangla translation's size", 20, settings.getInt("TfontSize", 0));
 
         Stub.awaitServer();
         TafsirTest.fetch("1xXq5eFkWqAMEGoVZUE6fs_6Liky3KYko", new File(Common.commonDir(), "TafhimHadis/bukhari.db"));
