@@ -41,6 +41,7 @@ public class _SplashActivity extends AppCompatActivity {
 
     private Context mContext;
     String TAG="ActivitySplash";
+    private RequestQueue requestQueue;
 
     /**
      * Both branches use request code 100 with FLAG_UPDATE_CURRENT. A later call therefore updates
@@ -60,7 +61,7 @@ public class _SplashActivity extends AppCompatActivity {
             int min30=30*1000;
             // A scheduling failure is only logged, so splash start-up always continues.
             try{
-                alarmMgr.setExact(AlarmManager.RTC_WAKEUP,min30,pendingIntent);
+                alarmMgr.setExact(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis()+min30,pendingIntent);
             }catch (Exception e){
                 Log.d("Alarm>=26", String.valueOf(e));
             }
@@ -80,13 +81,13 @@ public class _SplashActivity extends AppCompatActivity {
             // alarm below 19.
             if (Build.VERSION.SDK_INT > 19) {
                 try {
-                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP, hour3, pendingIntent);
+                    alarmMgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + hour3, pendingIntent);
                 }catch (IllegalStateException e){
                     Log.d("Alarm>19", String.valueOf(e));
                 }
             } else if (Build.VERSION.SDK_INT == 19) {
                 try {
-                    alarmMgr.set(AlarmManager.RTC_WAKEUP, hour3, pendingIntent);
+                    alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + hour3, pendingIntent);
                 }catch(IllegalStateException e){
                     Log.d("Alarm==19", String.valueOf(e));
                 }
@@ -121,8 +122,10 @@ public class _SplashActivity extends AppCompatActivity {
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         stringRequest.setRetryPolicy(policy);
-        // Each call creates a new request queue, including each repeat made from parseJSON.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on first use and reused, including for each repeat made from parseJSON.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -231,6 +234,9 @@ public class _SplashActivity extends AppCompatActivity {
                 Toast.makeText(mContext, "data: " + data, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, _StartActivitySuraList.class).putExtra("fireBaseNotification", data);
                 startActivity(intent);
+                if (!InternetConnection.checkConnection(this)) {
+                    finish();
+                }
             } else {
                 // does not have extras
                 beginActivity();
@@ -256,7 +262,7 @@ public class _SplashActivity extends AppCompatActivity {
             public void run() {
                 Intent intent = new Intent(mContext, _StartActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 overridePendingTransition(0, 0);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
@@ -268,6 +274,14 @@ public class _SplashActivity extends AppCompatActivity {
             }
         }, 300);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
