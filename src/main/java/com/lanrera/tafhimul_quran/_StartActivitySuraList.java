@@ -383,14 +383,13 @@ public class _StartActivitySuraList extends AppCompatActivity {
                         showRules();
                     }
                 });
-                // Rate sends the store page link through openBrowswer, which hands it to a web
-                // search activity; share goes through share_this_app.
+                // Rate opens the store page link with ACTION_VIEW; share goes through share_this_app.
                 Button rate_btn = footerView.findViewById(R.id.btnRate);
                 Button share_btn = footerView.findViewById(R.id.btnShare);
                 rate_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openBrowswer("https://play.google.com/store/apps/details?id=com.lanrera.tafhimul_quran");
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanrera.tafhimul_quran")));
                     }
                 });
                 share_btn.setOnClickListener(new View.OnClickListener() {
@@ -962,7 +961,7 @@ public class _StartActivitySuraList extends AppCompatActivity {
             if( this.getIntent().getStringExtra("fireBaseNotification")!=null){
                 String firebaseNotification = this.getIntent().getStringExtra("fireBaseNotification");
                 if(firebaseNotification!=null && firebaseNotification.contains("#")){
-                    String [] notificationTitleAndBody = firebaseNotification.split("#");
+                    String [] notificationTitleAndBody = firebaseNotification.split("#", -1);
                     String notificationTitle = notificationTitleAndBody[0];
                     String notificationBody = notificationTitleAndBody[1];
                     showFireBaseNotification(notificationTitle,notificationBody);
@@ -990,7 +989,7 @@ public class _StartActivitySuraList extends AppCompatActivity {
 
             String firebaseNotification = intent.getStringExtra("fireBaseNotification");
             if(firebaseNotification!=null && firebaseNotification.contains("#")){
-                String [] notificationTitleAndBody = firebaseNotification.split("#");
+                String [] notificationTitleAndBody = firebaseNotification.split("#", -1);
                 String notificationTitle = notificationTitleAndBody[0];
                 String notificationBody = notificationTitleAndBody[1];
                 showFireBaseNotification(notificationTitle,notificationBody);
@@ -1606,23 +1605,23 @@ public class _StartActivitySuraList extends AppCompatActivity {
             if (mItem != null && mSearchText != null && !mSearchText.isEmpty()) {
 
                 final String mItem_wthout_html = removeHtmlTags(mItem);
-                // The match is found case-insensitively on the tag-free text, and only the first
+                // The shown text is rebuilt from the tag-free string, with literal "\n"
+                // sequences turned into breaks and any remaining tags stripped, and the spans
+                // below are placed at the offsets found in it.
+                Spannable spannable = new SpannableString(Html.fromHtml(mItem_wthout_html.replace("\\n", "<br><br>").
+                        replaceAll("\\<.*?\\>", "")));
+                // The match is found case-insensitively on the shown text, and only the first
                 // occurrence is used; for example item "Hello World" with term "wor" gives start 6
                 // and end 9.
-                int wordStrtIndex = mItem_wthout_html.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+                int wordStrtIndex = spannable.toString().toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                 int wordEndIndex = wordStrtIndex + mSearchText.length();
                 if (wordStrtIndex != -1) {
-                    // The shown text is rebuilt from the tag-free string, with literal "\n"
-                    // sequences turned into breaks and any remaining tags stripped, and the spans
-                    // below are placed at the offsets found above.
-                    Spannable spannable = new SpannableString(Html.fromHtml(mItem_wthout_html.replace("\\n", "<br><br>").
-                            replaceAll("\\<.*?\\>", "")));
                     //if item is heading
                     if(mItem_wthout_html.contains("##")){
 
                         // Items whose tag-free text contains "##" are styled as headings: the
                         // whole text gets red bold styling and a click span, both running from
-                        // offset 0 to the length of the tag-free text.
+                        // offset 0 to the length of the shown text.
                         ColorStateList trwBlackColour2 = new ColorStateList(
                                 new int[][]{
                                         new int[]{}
@@ -1668,8 +1667,8 @@ public class _StartActivitySuraList extends AppCompatActivity {
                             }
                         };
 
-                        spannable.setSpan(headingSpaned, 0, mItem_wthout_html.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(mHeadingSuraAyahNumberStyle2, 0, mItem_wthout_html.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(headingSpaned, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(mHeadingSuraAyahNumberStyle2, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     ColorStateList blueColor = new ColorStateList(
@@ -1714,8 +1713,7 @@ public class _StartActivitySuraList extends AppCompatActivity {
             /**
              * Runs off the main thread. On the first call it snapshots mObjects into
              * mOriginalValues under mLock, so every later filter starts from the full list rather
-             * than the previous result; it also stores the term in mSearchText for getView to
-             * highlight.
+             * than the previous result.
              */
             @Override
             protected FilterResults performFiltering(CharSequence prefix) {
@@ -1725,10 +1723,8 @@ public class _StartActivitySuraList extends AppCompatActivity {
                         mOriginalValues = new ArrayList<>(mObjects);
                     }
                 }
-                // A null or empty prefix restores a copy of the full list and clears the term, so
-                // getView renders plain linked HTML again.
+                // A null or empty prefix restores a copy of the full list.
                 if (prefix == null || prefix.length() == 0) {
-                    mSearchText = "";
                     ArrayList<String> list;
                     synchronized (mLock) {
                         list = new ArrayList<>(mOriginalValues);
@@ -1740,7 +1736,6 @@ public class _StartActivitySuraList extends AppCompatActivity {
                     // Locale.US; for example prefix "Ab" becomes "ab" and keeps "the cab", because
                     // that text contains "ab".
                     String prefixString = prefix.toString().toLowerCase();
-                    mSearchText = prefixString;
                     ArrayList<String> values;
                     synchronized (mLock) {
                         values = new ArrayList<>(mOriginalValues);
@@ -1771,9 +1766,11 @@ public class _StartActivitySuraList extends AppCompatActivity {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {/*------ show filtered result in list view ------------*/
-                // The filtered list replaces mObjects on the main thread; an empty result calls
-                // notifyDataSetInvalidated instead of notifyDataSetChanged.
+                // The filtered list replaces mObjects on the main thread, and the term is stored in
+                // mSearchText for getView to highlight (an empty term renders plain linked HTML); an
+                // empty result calls notifyDataSetInvalidated instead of notifyDataSetChanged.
                 mObjects = (List<String>) results.values;
+                mSearchText = (constraint != null && constraint.length() != 0) ? constraint.toString().toLowerCase() : "";
                 if (results.count > 0) {
                     notifyDataSetChanged();
                 } else {

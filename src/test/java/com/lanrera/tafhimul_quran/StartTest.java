@@ -80,6 +80,9 @@ public class StartTest {
         assertTrue(suraList instanceof _StartActivitySuraList);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Sura Al-Alaq is added", shadowOf(dialog).getMessage().toString());
+
+        open(_StartActivitySuraList.class, new Intent(context, _StartActivitySuraList.class).putExtra("fireBaseNotification", "New lesson#"));
+        assertEquals("New lesson", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 
     @Test
