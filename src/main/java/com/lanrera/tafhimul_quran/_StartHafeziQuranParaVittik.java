@@ -171,9 +171,8 @@ public class _StartHafeziQuranParaVittik extends AppCompatActivity {
         // trailing empty string left by the last newline, but an empty file still yields a single
         // empty row. If the asset can't be read, the exception is only printed and the list gets
         // no adapter.
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open("para_hisab.txt")));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open("para_hisab.txt")))) {
             // do reading, usually loop until end of file reading
             String mLine = reader.readLine();
             String mytext = "";
