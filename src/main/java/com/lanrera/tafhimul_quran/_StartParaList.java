@@ -150,9 +150,8 @@ public class _StartParaList extends AppCompatActivity {
         // Each line of para_hisab.txt becomes one row, in file order. The final newline leaves no
         // empty row, but an empty file yields a single empty row. A read failure is only printed
         // and leaves the list without items.
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open("para_hisab.txt")));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open("para_hisab.txt")))) {
             // do reading, usually loop until end of file reading
             String mLine = reader.readLine();
             String mytext = "";
@@ -191,9 +190,8 @@ public class _StartParaList extends AppCompatActivity {
         // para_row.txt is shorter, tapping a row past its end throws
         // ArrayIndexOutOfBoundsException. If this asset fails to open, no click listener is set
         // and taps do nothing.
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open("para_row.txt")));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open("para_row.txt")))) {
             // do reading, usually loop until end of file reading
             String mLine = "";
             String mytext = "";
