@@ -81,8 +81,7 @@ public class WorkerClass extends Worker {
     private void checkWhichTime(String tag) {
 
         // Matched with contains in this order, so a tag holding more than one name goes to the
-        // first match. Only Fajr and Isha check their reminder switch; Duhr, Asr and Maghrib
-        // always run.
+        // first match. Each prayer runs only when its reminder switch is on.
         if (tag.contains(Fajr)) {
             if (isReminderSet_fajr) {
                 Log.i(TAG, "Silent Mode For Fajr - from worker class");
@@ -90,14 +89,20 @@ public class WorkerClass extends Worker {
             }
 
         } else if (tag.contains(Duhr)) {
-            checkOnOffFajr("hourDhuhr_on", "minDhuhr_on", "hourDhuhr_off", "minDhuhr_off");
-            Log.i(TAG, "Silent Mode For Duhr - from worker class");
+            if (isReminderSet_Dhuhr) {
+                checkOnOffFajr("hourDhuhr_on", "minDhuhr_on", "hourDhuhr_off", "minDhuhr_off");
+                Log.i(TAG, "Silent Mode For Duhr - from worker class");
+            }
         } else if (tag.contains(Asr)) {
-            checkOnOffFajr("hourAsr_on", "minAsr_on", "hourAsr_off", "minAsr_off");
-            Log.i(TAG, "Silent Mode For Asr - from worker class");
+            if (isReminderSet_Asr) {
+                checkOnOffFajr("hourAsr_on", "minAsr_on", "hourAsr_off", "minAsr_off");
+                Log.i(TAG, "Silent Mode For Asr - from worker class");
+            }
         } else if (tag.contains(Maghrib)) {
-            checkOnOffFajr("hourMaghrib_on", "minMaghrib_on", "hourMaghrib_off", "minMaghrib_off");
-            Log.i(TAG, "Silent Mode For Maghrib - from worker class");
+            if (isReminderSet_Maghrib) {
+                checkOnOffFajr("hourMaghrib_on", "minMaghrib_on", "hourMaghrib_off", "minMaghrib_off");
+                Log.i(TAG, "Silent Mode For Maghrib - from worker class");
+            }
         } else if (tag.contains(Isha)) {
             if (isReminderSet_Esha) {
                 checkOnOffFajr("hourIsha_on", "minIsha_on", "hourIsha_off", "minIsha_off");
@@ -207,15 +212,16 @@ public class WorkerClass extends Worker {
     public static void silentModeOff(Context context) {
         Log.i("WorkerClass", "Silent Mode Off: Started From WorkerClass");
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // On API 23 and above this raises each stream by one step rather than unmuting it, and the
-        // ringer mode is left unchanged.
+        // On API 23 and above this restores the normal ringer mode and unmutes each stream with
+        // ADJUST_UNMUTE.
         if (Build.VERSION.SDK_INT >= 23) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_RAISE, 0);
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             Log.i("WorkerClass", "Silent Mode Off - higher Verson");
         } else {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -236,6 +242,8 @@ public class WorkerClass extends Worker {
             Thread.sleep(4000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
 
         SilentModeActivity_Insha_Allah.scheduleWork(mContext, mWorkHour, mWorkMinute, mWorkerTag);
