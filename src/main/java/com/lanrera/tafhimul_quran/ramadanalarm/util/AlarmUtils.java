@@ -23,8 +23,12 @@ public class AlarmUtils {
         manager.setType(RingtoneManager.TYPE_ALARM);
         Cursor cursor = manager.getCursor();
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                ringtones.put(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), manager.getRingtoneUri(cursor.getPosition()));
+            try {
+                while (cursor.moveToNext()) {
+                    ringtones.put(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), manager.getRingtoneUri(cursor.getPosition()));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return ringtones;
