@@ -56,8 +56,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         whichArray = new String[0];
-        try {
-            BufferedReader r = new BufferedReader(new InputStreamReader(mContext.getAssets().open("tafseers_links.txt")));
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(mContext.getAssets().open("tafseers_links.txt")))) {
             String line = r.readLine();
             ArrayList<String> temp_tafseer_link_size_names = new ArrayList<String>();
             while (line != null) {
@@ -204,7 +203,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
             cursor.moveToFirst();
 
         // If a row matches, the loop keeps the last one; with no row, both texts stay "Not_Found".
-        if (!cursor.isAfterLast()) {
+        if (cursor != null && !cursor.isAfterLast()) {
 
             do {
 
@@ -215,7 +214,8 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         } else {
             bangla_trans = "Not_Found";
         }
-        cursor.close();
+        if (cursor != null)
+            cursor.close();
         Log.i("TafhimMainDb", "getArabicOneAyah: " + Arabic_text + "######" + bangla_trans);
         // Every letter "n" is removed from the translation only, and the Arabic text is returned
         // unchanged.
