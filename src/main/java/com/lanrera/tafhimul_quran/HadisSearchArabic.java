@@ -32,7 +32,8 @@ public class HadisSearchArabic extends AppCompatActivity {
         // A row reads: Arabic------Bengali****volume: number@number@volume database, the parts
         // that HadisHighlightAdapter colours and opens.
         ArrayList<String> hadiths = new ArrayList<>();
-        Cursor volumes = new Hadis_DBSqlController(this, "hadith_volume.db").openAssetsDb().readVolumes();
+        Hadis_DBSqlController volumesDb = new Hadis_DBSqlController(this, "hadith_volume.db").openAssetsDb();
+        Cursor volumes = volumesDb.readVolumes();
         while (volumes != null && !volumes.isAfterLast()) {
             String volumeName = volumes.getString(volumes.getColumnIndex("volume_name"));
             String volumeDbName = volumes.getString(volumes.getColumnIndex("volumeDbName"));
@@ -56,6 +57,7 @@ public class HadisSearchArabic extends AppCompatActivity {
         if (volumes != null) {
             volumes.close();
         }
+        volumesDb.close();
 
         adapter = new HadisHighlightAdapter(this, R.layout.hadis_search_item, R.id.txtHadisSearch, hadiths.toArray(new String[0]));
         ((ListView) findViewById(R.id.hadisSearchListView)).setAdapter(adapter);
