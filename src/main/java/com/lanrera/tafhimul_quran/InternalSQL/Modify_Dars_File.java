@@ -91,6 +91,12 @@ public class Modify_Dars_File extends AppCompatActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbcon != null) dbcon.close();
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -111,9 +117,9 @@ public class Modify_Dars_File extends AppCompatActivity implements View.OnClickL
 
             case R.id.update_bt_id: {
                 String updateName = et.getText().toString();
-                if(AyahPositionID!= null) {
-                    // An ayah position is added after a blank line, so the reference stays
-                    // attached to the edited text.
+                if(AyahPositionID!= null && !updateName.contains(AyahPositionID)) {
+                    // An ayah position is added after a blank line when the text lacks it, so the
+                    // reference stays attached to the edited text.
                     dbcon.updateData(member_id, updateName + "\n\n" + AyahPositionID);
                 } else{
                     dbcon.updateData(member_id, updateName);
