@@ -36,8 +36,6 @@ public class S_Controller {
                                        String work_entry, String work_entry_ek_nojore, int work_entry_s_kaj_hour,
                                        int work_entry_s_read_hour, int work_entry_p_read_hour, int work_entry_sleep_n_rest,
                                        String extraNotes) {
-        database.delete(S_Helper.TABLE_DAILY_NOTES, S_Helper.WORK_ENTRY_ID + "=?", new String[]{work_entry_id});
-
         ContentValues contentValues = new ContentValues();
         contentValues.put(S_Helper.WORK_ENTRY_ID, work_entry_id);
         contentValues.put(S_Helper.START_TIME, work_entry_start_time);
@@ -49,7 +47,13 @@ public class S_Controller {
         contentValues.put(S_Helper.P_READ_HOUR, work_entry_p_read_hour);
         contentValues.put(S_Helper.SLEEP_AND_REST, work_entry_sleep_n_rest);
         contentValues.put(S_Helper.EXTRA_TEXT, extraNotes);
-        database.insert(S_Helper.TABLE_DAILY_NOTES, null, contentValues);
+        database.beginTransaction();
+        try {
+            database.delete(S_Helper.TABLE_DAILY_NOTES, S_Helper.WORK_ENTRY_ID + "=?", new String[]{work_entry_id});
+            if (database.insert(S_Helper.TABLE_DAILY_NOTES, null, contentValues) != -1) database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /** The notes stored under work_entry_id; the caller closes the cursor. */
