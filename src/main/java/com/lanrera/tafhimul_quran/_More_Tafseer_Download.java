@@ -702,8 +702,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
     public static String[] createWhichArray(Context context) {
 
         String[] whichArray = new String[0];
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open("tafseers_links.txt")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open("tafseers_links.txt")))) {
             String line = br.readLine();
             ArrayList<String> arrayList = new ArrayList<>();
             while (line != null) {
