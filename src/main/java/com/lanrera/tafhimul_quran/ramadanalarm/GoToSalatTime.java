@@ -729,8 +729,8 @@ public class GoToSalatTime extends AppCompatActivity implements OnMapReadyCallba
                 Connection connection = Jsoup.connect("https://mylocation.org/");
                 final Document doc = connection.userAgent("Mozilla/5.0 Gecko/20100101 Firefox/21.0").get();
                 // Reads the second cell of the fourth row in the page's "div.info" table. A layout
-                // change makes get() throw IndexOutOfBoundsException, which the IOException catch
-                // does not handle.
+                // change makes get() throw IndexOutOfBoundsException, which is caught below and
+                // only logged.
                 Elements location = doc.select("div.info").select("tr").get(3).select("td");
                 // Written from the worker thread and read later on the UI thread without
                 // synchronization.
@@ -758,7 +758,7 @@ public class GoToSalatTime extends AppCompatActivity implements OnMapReadyCallba
                     }
                 });
 
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
