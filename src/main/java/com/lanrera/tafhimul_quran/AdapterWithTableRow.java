@@ -255,23 +255,23 @@ public class AdapterWithTableRow extends AppCompatActivity {
                 holder.tableRowHeading.setVisibility(View.VISIBLE);
 
                 // Setting heading layout height to "wrap_content"
-                setLayoutParams1(holder.txt1);
-                setLayoutParams1(holder.txt2);
-                setLayoutParams1(holder.txt3);
-                setLayoutParams1(holder.txt4);
-                setLayoutParams1(holder.txt5);
-                setLayoutParams1(holder.txt6);
-                setLayoutParams1(holder.txt7);
-                setLayoutParams1(holder.txt8);
-                setLayoutParams1(holder.txt9);
-                setLayoutParams1(holder.txt10);
-                setLayoutParams1(holder.txt11);
-                setLayoutParams1(holder.txt12);
-                setLayoutParams1(holder.txt13);
-                setLayoutParams1(holder.txt14);
-                setLayoutParams1(holder.txt15);
-                setLayoutParams1(holder.txt16);
-                setLayoutParams1(holder.txt17);
+                showHeadingCell(holder.txt1);
+                showHeadingCell(holder.txt2);
+                showHeadingCell(holder.txt3);
+                showHeadingCell(holder.txt4);
+                showHeadingCell(holder.txt5);
+                showHeadingCell(holder.txt6);
+                showHeadingCell(holder.txt7);
+                showHeadingCell(holder.txt8);
+                showHeadingCell(holder.txt9);
+                showHeadingCell(holder.txt10);
+                showHeadingCell(holder.txt11);
+                showHeadingCell(holder.txt12);
+                showHeadingCell(holder.txt13);
+                showHeadingCell(holder.txt14);
+                showHeadingCell(holder.txt15);
+                showHeadingCell(holder.txt16);
+                showHeadingCell(holder.txt17);
 
             } else {
                 // INVISIBLE still takes up layout space. The heading cells are therefore also set
@@ -279,23 +279,23 @@ public class AdapterWithTableRow extends AppCompatActivity {
                 holder.tableRowHeading.setVisibility(View.INVISIBLE);
 
                 // Changing layout height from "wrap_content" to 0
-                setLayoutParams2(holder.txt1);
-                setLayoutParams2(holder.txt2);
-                setLayoutParams2(holder.txt3);
-                setLayoutParams2(holder.txt4);
-                setLayoutParams2(holder.txt5);
-                setLayoutParams2(holder.txt6);
-                setLayoutParams2(holder.txt7);
-                setLayoutParams2(holder.txt8);
-                setLayoutParams2(holder.txt9);
-                setLayoutParams2(holder.txt10);
-                setLayoutParams2(holder.txt11);
-                setLayoutParams2(holder.txt12);
-                setLayoutParams2(holder.txt13);
-                setLayoutParams2(holder.txt14);
-                setLayoutParams2(holder.txt15);
-                setLayoutParams2(holder.txt16);
-                setLayoutParams2(holder.txt17);
+                collapseHeadingCell(holder.txt1);
+                collapseHeadingCell(holder.txt2);
+                collapseHeadingCell(holder.txt3);
+                collapseHeadingCell(holder.txt4);
+                collapseHeadingCell(holder.txt5);
+                collapseHeadingCell(holder.txt6);
+                collapseHeadingCell(holder.txt7);
+                collapseHeadingCell(holder.txt8);
+                collapseHeadingCell(holder.txt9);
+                collapseHeadingCell(holder.txt10);
+                collapseHeadingCell(holder.txt11);
+                collapseHeadingCell(holder.txt12);
+                collapseHeadingCell(holder.txt13);
+                collapseHeadingCell(holder.txt14);
+                collapseHeadingCell(holder.txt15);
+                collapseHeadingCell(holder.txt16);
+                collapseHeadingCell(holder.txt17);
 
             }
 
@@ -338,20 +338,20 @@ public class AdapterWithTableRow extends AppCompatActivity {
         /**
          * Sets a cell's height to 0 so it adds no height to the row.
          */
-        private void setLayoutParams2(TextView txt5) {
-            ViewGroup.LayoutParams params3 = txt5.getLayoutParams();
-            params3.height = 0;
-            txt5.setLayoutParams(params3);
+        private void collapseHeadingCell(TextView cell) {
+            ViewGroup.LayoutParams params = cell.getLayoutParams();
+            params.height = 0;
+            cell.setLayoutParams(params);
         }
 
         /**
          * Brings a cell back to its natural height after it may have been set to 0 on an earlier
          * position.
          */
-        private void setLayoutParams1(TextView txt1) {
-            ViewGroup.LayoutParams params1 = txt1.getLayoutParams();
-            params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            txt1.setLayoutParams(params1);
+        private void showHeadingCell(TextView cell) {
+            ViewGroup.LayoutParams params = cell.getLayoutParams();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            cell.setLayoutParams(params);
 
         }
     }
