@@ -403,7 +403,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
             String[] queryArgs = Arrays.copyOf(allAyahArray, allAyahArray.length + 1);
             queryArgs[allAyahArray.length] = String.valueOf(suraId);
             cursorexpl = database.rawQuery("SELECT "+SURAH_ID_QURAN+", "+VERSE_ID_QURAN+", "+ARABIC_AYAH+", "+BANGLA_AYAH+"  FROM "+TABLE_NAME+
-                    " WHERE "+VERSE_ID_QURAN+" IN ("+makePlaceholders2(allAyahArray.length)+") AND "+SURAH_ID_QURAN+" IN (  ?  )",queryArgs);
+                    " WHERE "+VERSE_ID_QURAN+" IN ("+makePlaceholders(allAyahArray.length)+") AND "+SURAH_ID_QURAN+" IN (  ?  )",queryArgs);
 
 
         }
@@ -453,7 +453,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
             String[] queryArgs = Arrays.copyOf(allAyahArray, allAyahArray.length + 1);
             queryArgs[allAyahArray.length] = String.valueOf(suraId);
             cursorexpl = database.rawQuery("SELECT "+SURAH_ID_QURAN+", "+VERSE_ID_QURAN+", "+ARABIC_AYAH+", "+BANGLA_AYAH+"  FROM "+TABLE_NAME+
-                    " WHERE "+VERSE_ID_QURAN+" IN ("+makePlaceholders2(allAyahArray.length)+") AND "+SURAH_ID_QURAN+" IN (  ?  )",queryArgs);
+                    " WHERE "+VERSE_ID_QURAN+" IN ("+makePlaceholders(allAyahArray.length)+") AND "+SURAH_ID_QURAN+" IN (  ?  )",queryArgs);
         }
         ///=======For saved OVIDHAN file showing ends==========================
         else if (getIntent().getStringExtra("FromWordsGrammar") != null) {
@@ -569,8 +569,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
                 if(alquranCursor != null){
 
                     alquranCursor.moveToFirst();
-                    String charSurahId = alquranCursor.getString(alquranCursor.getColumnIndex("rowid")); //column index
-                    String rowId = charSurahId;
+                    String rowId = alquranCursor.getString(alquranCursor.getColumnIndex("rowid")); //column index
                     // The rowid of the verse is lowered by one before it is passed as the list row
                     // id, so rowid 42 opens row 41.
                     int intRowId = Integer.parseInt(rowId);
@@ -1601,7 +1600,7 @@ public CharSequence highlight(String search, String originalText) {
      * Builds a list of len comma separated "?" marks for an IN clause; 3 gives "?,?,?". A len
      * below 1 throws because "IN ()" would not be valid SQL.
      */
-    String makePlaceholders2(int len) {
+    String makePlaceholders(int len) {
         if (len < 1) {
             // It will lead to an invalid query anyway ..
             throw new RuntimeException("No placeholder");
