@@ -64,10 +64,10 @@ public class JsonParserForPending {
                     postId[i] = obj1.getString("postID");
                 }
             } else {
-                ArrayList<String> serialsArrayList = new ArrayList<String>();
-                ArrayList<String> nameArrayList = new ArrayList<String>();
-                ArrayList<String> soraByArrayList = new ArrayList<String>();
-                ArrayList<String> ayatsArrayList = new ArrayList<String>();
+                ArrayList<String> idList = new ArrayList<String>();
+                ArrayList<String> nameList = new ArrayList<String>();
+                ArrayList<String> imageList = new ArrayList<String>();
+                ArrayList<String> adTextList = new ArrayList<String>();
                 for (int j = 0; j < this.users.length(); ++j) {
 
                     JSONObject pobj1 = this.users.getJSONObject(j);
@@ -75,21 +75,21 @@ public class JsonParserForPending {
                     // rebuilt, so uPhones, uWebUrl, userId and postId keep values from an earlier
                     // parse, or stay null.
                     if (USERID.equals(pobj1.getString("userID"))) {
-                        serialsArrayList.add(pobj1.getString("uId"));
-                        nameArrayList.add(pobj1.getString("uName"));
-                        soraByArrayList.add(pobj1.getString("uImage"));
-                        ayatsArrayList.add(pobj1.getString("uAdText"));
+                        idList.add(pobj1.getString("uId"));
+                        nameList.add(pobj1.getString("uName"));
+                        imageList.add(pobj1.getString("uImage"));
+                        adTextList.add(pobj1.getString("uAdText"));
                     }
                 }
 
-                uIds = new String[serialsArrayList.size()];
-                uNames = new String[nameArrayList.size()];
-                uImages = new String[soraByArrayList.size()];
-                uAdText = new String[ayatsArrayList.size()];
-                uIds = serialsArrayList.toArray(uIds);
-                uNames = nameArrayList.toArray(uNames);
-                uImages = soraByArrayList.toArray(uImages);
-                uAdText = ayatsArrayList.toArray(uAdText);
+                uIds = new String[idList.size()];
+                uNames = new String[nameList.size()];
+                uImages = new String[imageList.size()];
+                uAdText = new String[adTextList.size()];
+                uIds = idList.toArray(uIds);
+                uNames = nameList.toArray(uNames);
+                uImages = imageList.toArray(uImages);
+                uAdText = adTextList.toArray(uAdText);
                 Log.i("pendingPosts", "parseJSON: 4 Or ");
             }
         } catch (JSONException e) {
