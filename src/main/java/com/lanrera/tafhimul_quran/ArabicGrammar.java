@@ -1581,12 +1581,12 @@ public class ArabicGrammar extends AppCompatActivity {
                 String aR_THREE = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("ar3"));
                 String aR_FOUR = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("ar4"));
                 String aR_FIVE = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("ar5"));
-                String db = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("_id"));
+                String dbRowId = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("_id"));
                 String sura = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("surah"));
                 String ayah = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("ayah"));
                 String word = readCorpusOccurance.getString(readCorpusOccurance.getColumnIndex("word")).trim();
                 model = new LemmaChildModel();
-                model.setDbRowId(db);
+                model.setDbRowId(dbRowId);
                 model.setLemmaSuraId(sura);
                 model.setLemmaVerseId(ayah);
                 model.setLemmaWordId(word);

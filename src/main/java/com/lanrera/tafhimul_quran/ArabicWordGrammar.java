@@ -353,12 +353,12 @@ public class ArabicWordGrammar extends AppCompatActivity {
         final String svw_id = txtSVW_id.getText().toString().trim();
         // The id text has the form "surah:verse:word" as set by AllWordsAdapter, e.g. "2:255:3"
         // gives sura 2, verse 255, word 3. Fewer than two colons makes these indexes throw.
-        final String[] sluta = svw_id.split(":");
-        final String sura_id = sluta[0];
+        final String[] suraVerseWord = svw_id.split(":");
+        final String sura_id = suraVerseWord[0];
         // bywords counts the ayahs of sura 1 from 0, the ayah view and the grammar from 1, so a place
         // in sura 1 is sent one ayah on, as Custom_Cursor_Adb does.
-        final String verse_id = sura_id.equals("1") ? String.valueOf(Integer.parseInt(sluta[1]) + 1) : sluta[1];
-        final String word_id = sluta[2];
+        final String verse_id = sura_id.equals("1") ? String.valueOf(Integer.parseInt(suraVerseWord[1]) + 1) : suraVerseWord[1];
+        final String word_id = suraVerseWord[2];
 
         AlertDialog.Builder alertDialogBuilderThirdScreen = new AlertDialog.Builder(mContext);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -176,25 +176,25 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
                     ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(mContext, DB_NAME);
 
                     SQLiteDatabase db = dbOpenHelper.openDataBase();
-                    Cursor cursoc = db.rawQuery(query, queryArgs);
+                    Cursor cursor = db.rawQuery(query, queryArgs);
 
-                    if (cursoc != null) {
-                        cursoc.moveToFirst();
+                    if (cursor != null) {
+                        cursor.moveToFirst();
                     }
 
                     String BanglaMeaning = "";
                     String ARABIC_EXTRA_WORD = "";
                     // Only the last matching row survives the loop. With no rows, both values stay
                     // empty strings and the extras carry "".
-                    while (!cursoc.isAfterLast()) {
+                    while (!cursor.isAfterLast()) {
 
-                        ARABIC_EXTRA_WORD = cursoc.getString(cursoc.getColumnIndex("words_ar"));
-                        BanglaMeaning = cursoc.getString(cursoc.getColumnIndex("translate_bn"));
+                        ARABIC_EXTRA_WORD = cursor.getString(cursor.getColumnIndex("words_ar"));
+                        BanglaMeaning = cursor.getString(cursor.getColumnIndex("translate_bn"));
 
-                        cursoc.moveToNext();
+                        cursor.moveToNext();
 
                     }
-                    cursoc.close();
+                    cursor.close();
                     db.close();
 
 

@@ -225,12 +225,12 @@ public class Report_Controller {
                         String date1 = cursor.getString(cursor.getColumnIndex("target_date"));
                         String tarikh_string = cursor.getString(cursor.getColumnIndex("zogazoger_tarikh"));
                         String personSelfShakkhor = cursor.getString(cursor.getColumnIndex("person_self_shakkhor"));
-                        String frquency = cursor.getString(cursor.getColumnIndex("person_shakkhor_tarikh"));
+                        String personShakkhorTarikh = cursor.getString(cursor.getColumnIndex("person_shakkhor_tarikh"));
                         String daittoshilErMontobbo = cursor.getString(cursor.getColumnIndex("daittoshil_er_montobbo"));
                         String daittoshilShakkhor = cursor.getString(cursor.getColumnIndex("daittoshil_shakkhor"));
                         String daittoshilShokkhorTarikh = cursor.getString(cursor.getColumnIndex("daittoshil_shokkhor_tarikh"));
 
-                        fullData = name + "#"+ date1 + "#"+ tarikh_string + "#"+ personSelfShakkhor + "#"+ frquency + "#"+ daittoshilErMontobbo + "#"+ daittoshilShakkhor + "#"+ daittoshilShokkhorTarikh;
+                        fullData = name + "#"+ date1 + "#"+ tarikh_string + "#"+ personSelfShakkhor + "#"+ personShakkhorTarikh + "#"+ daittoshilErMontobbo + "#"+ daittoshilShakkhor + "#"+ daittoshilShokkhorTarikh;
 
                         Log.i(TAG, "readOneTarget: result String : "+fullData);
                         Log.i(TAG, "readOneTarget: name : "+name);

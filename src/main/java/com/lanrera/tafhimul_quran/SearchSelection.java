@@ -27,10 +27,10 @@ public class SearchSelection extends AppCompatActivity {
     private ShareActionProvider shareActionProvider;
 
     @Override
-    protected void onCreate(Bundle sinsta) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The theme is set after super.onCreate, which already started building the activity, but
         // before setContentView, so the layout is inflated with the chosen theme.
-        super.onCreate(sinsta);
+        super.onCreate(savedInstanceState);
         //Theme
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         night = prefs.getInt("Night", 0);
