@@ -122,7 +122,7 @@ public class AdapterWithTableRow extends AppCompatActivity {
 
                         reportsList.add(rm);
 
-                        Log.i(TAG, "Cursor Read: " + "Singele:  " + (String) null);
+                        Log.i(TAG, "Cursor Read: " + "Singele:  " + null);
 
                     } while (cInfo.moveToNext());
                 }

@@ -360,7 +360,7 @@ public class HadisReadDivisions extends AppCompatActivity  {
                         readIntent.putExtra("volumeId", item.getVolume_id());
                         // volumeName is copied only when the hosting activity's intent carries
                         // one, the same value onCreate used as the title.
-                        if ((Activity) mContext != null && ((Activity) mContext).getIntent().getStringExtra("volumeName") != null) {
+                        if (mContext != null && ((Activity) mContext).getIntent().getStringExtra("volumeName") != null) {
                             readIntent.putExtra("volumeName", ((Activity) mContext).getIntent().getStringExtra("volumeName"));
                         }
                         readIntent.putExtra("volumeDbName", volumeDbname);
@@ -377,7 +377,7 @@ public class HadisReadDivisions extends AppCompatActivity  {
                         Intent readIntent = new Intent(mContext, HadisReading.class);
                         readIntent.putExtra("divisionId", item.getDivision_id());
                         readIntent.putExtra("volumeId", item.getVolume_id());
-                        if ((Activity) mContext != null && ((Activity) mContext).getIntent().getStringExtra("volumeName") != null) {
+                        if (mContext != null && ((Activity) mContext).getIntent().getStringExtra("volumeName") != null) {
                             readIntent.putExtra("volumeName", ((Activity) mContext).getIntent().getStringExtra("volumeName"));
                         }
                         readIntent.putExtra("divisionHeading", item.getDivision_heading());

@@ -62,7 +62,7 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
     }
 
     public String getItem(int position) {
-        return (String)this.mObjects.get(position);
+        return this.mObjects.get(position);
     }
 
     public int getPosition(String item) {

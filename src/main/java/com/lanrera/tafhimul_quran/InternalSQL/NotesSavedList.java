@@ -774,7 +774,7 @@ public class NotesSavedList extends AppCompatActivity {
                             @SuppressLint("SetTextI18n")
                             public void onClick(DialogInterface dialog, int which) {
 
-                                String strName = (String) adapter.getItem(which);
+                                String strName = adapter.getItem(which);
                                 lv.setSelection(idArray.indexOf(twoLinesArray.get(which).split("\\.\\.\\.\\. ")[0]));
 
                             }
