@@ -53,7 +53,7 @@ public class AdapterWithTableRow extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         reportsList = new ArrayList<ReportBookModel>();
-        reportListView = (ListView) findViewById(R.id.reportListView);
+        reportListView = findViewById(R.id.reportListView);
 
         if (dbcon != null) {
             dbcon.close();
@@ -205,41 +205,41 @@ public class AdapterWithTableRow extends AppCompatActivity {
 
                 holder = new ViewHolder();
 
-                holder.tableRowHeading = (TableRow) convertView.findViewById(R.id.tableRowHeading);
-                holder.etHadis = (EditText) convertView.findViewById(R.id.etHadis);
-                holder.etSahitto = (EditText) convertView.findViewById(R.id.etSahitto);
-                holder.etJamateNamaz = (EditText) convertView.findViewById(R.id.etJamateNamaz);
-                holder.etDawatiTarget = (EditText) convertView.findViewById(R.id.etDawatiTarget);
-                holder.etKormiTarget = (EditText) convertView.findViewById(R.id.etKormiTarget);
-                holder.etRukonTarget = (EditText) convertView.findViewById(R.id.etRukonTarget);
-                holder.etKormiZogazog = (EditText) convertView.findViewById(R.id.etKormiZogazog);
-                holder.etBoiBili = (EditText) convertView.findViewById(R.id.etBoiBili);
-                holder.etSomoyDan = (EditText) convertView.findViewById(R.id.etSomoyDan);
-                holder.etMontobbo = (EditText) convertView.findViewById(R.id.etMontobbo);
-                holder.checkQuranReading = (CheckBox) convertView.findViewById(R.id.checkQuranReading);
-                holder.checkPBoithok = (CheckBox) convertView.findViewById(R.id.checkPBoithok);
-                holder.checkSKaj = (CheckBox) convertView.findViewById(R.id.checkSKaj);
-                holder.checkSofor = (CheckBox) convertView.findViewById(R.id.checkSofor);
-                holder.checkReportRakha = (CheckBox) convertView.findViewById(R.id.checkReportRakha);
-                holder.checkASomalochana = (CheckBox) convertView.findViewById(R.id.checkASomalochana);
-                holder.txtDate = (TextView) convertView.findViewById(R.id.txtDate);
-                holder.txt1 = (TextView) convertView.findViewById(R.id.txt1);
-                holder.txt2 = (TextView) convertView.findViewById(R.id.txt2);
-                holder.txt3 = (TextView) convertView.findViewById(R.id.txt3);
-                holder.txt4 = (TextView) convertView.findViewById(R.id.txt4);
-                holder.txt5 = (TextView) convertView.findViewById(R.id.txt5);
-                holder.txt6 = (TextView) convertView.findViewById(R.id.txt6);
-                holder.txt7 = (TextView) convertView.findViewById(R.id.txt7);
-                holder.txt8 = (TextView) convertView.findViewById(R.id.txt8);
-                holder.txt9 = (TextView) convertView.findViewById(R.id.txt9);
-                holder.txt10 = (TextView) convertView.findViewById(R.id.txt10);
-                holder.txt11 = (TextView) convertView.findViewById(R.id.txt11);
-                holder.txt12 = (TextView) convertView.findViewById(R.id.txt12);
-                holder.txt13 = (TextView) convertView.findViewById(R.id.txt13);
-                holder.txt14 = (TextView) convertView.findViewById(R.id.txt14);
-                holder.txt15 = (TextView) convertView.findViewById(R.id.txt15);
-                holder.txt16 = (TextView) convertView.findViewById(R.id.txt16);
-                holder.txt17 = (TextView) convertView.findViewById(R.id.txt17);
+                holder.tableRowHeading = convertView.findViewById(R.id.tableRowHeading);
+                holder.etHadis = convertView.findViewById(R.id.etHadis);
+                holder.etSahitto = convertView.findViewById(R.id.etSahitto);
+                holder.etJamateNamaz = convertView.findViewById(R.id.etJamateNamaz);
+                holder.etDawatiTarget = convertView.findViewById(R.id.etDawatiTarget);
+                holder.etKormiTarget = convertView.findViewById(R.id.etKormiTarget);
+                holder.etRukonTarget = convertView.findViewById(R.id.etRukonTarget);
+                holder.etKormiZogazog = convertView.findViewById(R.id.etKormiZogazog);
+                holder.etBoiBili = convertView.findViewById(R.id.etBoiBili);
+                holder.etSomoyDan = convertView.findViewById(R.id.etSomoyDan);
+                holder.etMontobbo = convertView.findViewById(R.id.etMontobbo);
+                holder.checkQuranReading = convertView.findViewById(R.id.checkQuranReading);
+                holder.checkPBoithok = convertView.findViewById(R.id.checkPBoithok);
+                holder.checkSKaj = convertView.findViewById(R.id.checkSKaj);
+                holder.checkSofor = convertView.findViewById(R.id.checkSofor);
+                holder.checkReportRakha = convertView.findViewById(R.id.checkReportRakha);
+                holder.checkASomalochana = convertView.findViewById(R.id.checkASomalochana);
+                holder.txtDate = convertView.findViewById(R.id.txtDate);
+                holder.txt1 = convertView.findViewById(R.id.txt1);
+                holder.txt2 = convertView.findViewById(R.id.txt2);
+                holder.txt3 = convertView.findViewById(R.id.txt3);
+                holder.txt4 = convertView.findViewById(R.id.txt4);
+                holder.txt5 = convertView.findViewById(R.id.txt5);
+                holder.txt6 = convertView.findViewById(R.id.txt6);
+                holder.txt7 = convertView.findViewById(R.id.txt7);
+                holder.txt8 = convertView.findViewById(R.id.txt8);
+                holder.txt9 = convertView.findViewById(R.id.txt9);
+                holder.txt10 = convertView.findViewById(R.id.txt10);
+                holder.txt11 = convertView.findViewById(R.id.txt11);
+                holder.txt12 = convertView.findViewById(R.id.txt12);
+                holder.txt13 = convertView.findViewById(R.id.txt13);
+                holder.txt14 = convertView.findViewById(R.id.txt14);
+                holder.txt15 = convertView.findViewById(R.id.txt15);
+                holder.txt16 = convertView.findViewById(R.id.txt16);
+                holder.txt17 = convertView.findViewById(R.id.txt17);
 
                 convertView.setTag(holder);
             } else {

@@ -236,23 +236,23 @@ public class ArabicGrammar extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         editor = settings.edit();
-        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        txtUpperHeading = (TextView) findViewById(R.id.txtUpperHeading);
-        txtVerbForm = (TextView) findViewById(R.id.txtVerbForm);
-        txtArabicTotal = (TextView) findViewById(R.id.txtArabicTotal);
-        txtGrammarname = (TextView) findViewById(R.id.txtGrammarname);
-        txtBanglaMeaning = (TextView) findViewById(R.id.txtBanglaMeaning);
-        txtLemma = (TextView) findViewById(R.id.txtLemma);
-        txtRootArabic = (TextView) findViewById(R.id.txtRootArabic);
-        btnSeeMore = (Button) findViewById(R.id.btnSeeMore);
-        txtSeeResult = (TextView) findViewById(R.id.txtSeeResult);
-        imgLemmaWordCopy = (ImageView) findViewById(R.id.imgLemmaWordCopy);
-        btnSeeList = (Button) findViewById(R.id.btnSeeList);
-        btnSeeVerbTypes = (Button) findViewById(R.id.btnSeeVerbTypes);
-        listViewLemmaHeading = (ListView) findViewById(R.id.listViewLemmaHeading);
-        firstLayout = (LinearLayout) findViewById(R.id.firstLayout);
+        parentLayout = findViewById(R.id.parentLayout);
+        txtUpperHeading = findViewById(R.id.txtUpperHeading);
+        txtVerbForm = findViewById(R.id.txtVerbForm);
+        txtArabicTotal = findViewById(R.id.txtArabicTotal);
+        txtGrammarname = findViewById(R.id.txtGrammarname);
+        txtBanglaMeaning = findViewById(R.id.txtBanglaMeaning);
+        txtLemma = findViewById(R.id.txtLemma);
+        txtRootArabic = findViewById(R.id.txtRootArabic);
+        btnSeeMore = findViewById(R.id.btnSeeMore);
+        txtSeeResult = findViewById(R.id.txtSeeResult);
+        imgLemmaWordCopy = findViewById(R.id.imgLemmaWordCopy);
+        btnSeeList = findViewById(R.id.btnSeeList);
+        btnSeeVerbTypes = findViewById(R.id.btnSeeVerbTypes);
+        listViewLemmaHeading = findViewById(R.id.listViewLemmaHeading);
+        firstLayout = findViewById(R.id.firstLayout);
         firstLayout.setVisibility(View.VISIBLE);
-        lemmaChildListLayout = (LinearLayout) findViewById(R.id.lemmaChildListLayout);
+        lemmaChildListLayout = findViewById(R.id.lemmaChildListLayout);
         lemmaChildListLayout.setVisibility(View.GONE);
         if (night != 0) {
             parentLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.black));
@@ -455,7 +455,7 @@ public class ArabicGrammar extends AppCompatActivity {
                     Toast.makeText(mContext, "Grammar Database Not Found or Cant Read", Toast.LENGTH_SHORT).show();
                 }
             }else{
-                Button btnDownloadGrammar = (Button) findViewById(R.id.btnDownloadGrammar);
+                Button btnDownloadGrammar = findViewById(R.id.btnDownloadGrammar);
                 // The button is hidden here, so the dialog only appears through the automatic
                 // prompt below unless the view is shown elsewhere.
                 btnDownloadGrammar.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 }
             });
         }
-        imgCopyCountResult = (ImageView) findViewById(R.id.imgCopyCountResult);
+        imgCopyCountResult = findViewById(R.id.imgCopyCountResult);
         imgCopyCountResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -586,7 +586,7 @@ public class ArabicGrammar extends AppCompatActivity {
             }
 
         });
-        imgCopy = (ImageView) findViewById(R.id.imgCopy);
+        imgCopy = findViewById(R.id.imgCopy);
         imgCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -636,10 +636,10 @@ public class ArabicGrammar extends AppCompatActivity {
             }
         });
 
-        txtCount = (TextView) findViewById(R.id.txtCount);
-        txtLemmaArabic = (TextView) findViewById(R.id.txtLemmaArabic);
-        txtRowNumber = (TextView) findViewById(R.id.txtRowNumber);
-        imgLemmaChildCopy = (ImageView) findViewById(R.id.imgLemmaChildCopy);
+        txtCount = findViewById(R.id.txtCount);
+        txtLemmaArabic = findViewById(R.id.txtLemmaArabic);
+        txtRowNumber = findViewById(R.id.txtRowNumber);
+        imgLemmaChildCopy = findViewById(R.id.imgLemmaChildCopy);
         imgLemmaChildCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -666,7 +666,7 @@ public class ArabicGrammar extends AppCompatActivity {
                 alertDialog.show();
             }
         });
-        GoCorpusWebsite = (Button) findViewById(R.id.GoCorpusWebsite);
+        GoCorpusWebsite = findViewById(R.id.GoCorpusWebsite);
         GoCorpusWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -705,13 +705,13 @@ public class ArabicGrammar extends AppCompatActivity {
                 }
             }
         });
-        txtGrammarDetails = (TextView) findViewById(R.id.txtGrammarDetails);
+        txtGrammarDetails = findViewById(R.id.txtGrammarDetails);
         txtGrammarDetails.setMovementMethod(LinkMovementMethod.getInstance());
-        txtGrmAr = (TextView) findViewById(R.id.txtGrmAr);
-        txtGrmEng = (TextView) findViewById(R.id.txtGrmEng);
-        imgFromWeb = (ImageView) findViewById(R.id.imgFromWeb);
-        scrollViewArWeb = (ScrollView) findViewById(R.id.scrollViewArWeb);
-        llalternateArabic = (LinearLayout) findViewById(R.id.llalternateArabic);
+        txtGrmAr = findViewById(R.id.txtGrmAr);
+        txtGrmEng = findViewById(R.id.txtGrmEng);
+        imgFromWeb = findViewById(R.id.imgFromWeb);
+        scrollViewArWeb = findViewById(R.id.scrollViewArWeb);
+        llalternateArabic = findViewById(R.id.llalternateArabic);
     }
 
     /**
@@ -1105,9 +1105,9 @@ public class ArabicGrammar extends AppCompatActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.verbs_type_list, null);
-        final TextView txtVerbTypeHeading = (TextView) view.findViewById(R.id.txtVerbTypeHeading);
-        final ListView verbsListView = (ListView) view.findViewById(R.id.verbsListView);
-        LinearLayout verbsSearchLayout = (LinearLayout) view.findViewById(R.id.verbsSearchLayout);
+        final TextView txtVerbTypeHeading = view.findViewById(R.id.txtVerbTypeHeading);
+        final ListView verbsListView = view.findViewById(R.id.verbsListView);
+        LinearLayout verbsSearchLayout = view.findViewById(R.id.verbsSearchLayout);
         if (night != 0) {
             txtVerbTypeHeading.setTextColor(randomNightTextColor);
         }
@@ -1130,10 +1130,10 @@ public class ArabicGrammar extends AppCompatActivity {
         } else if (intentOrDropDown.equalsIgnoreCase("all")) {
             alertDialog.setTitle("Search Verbs");
             txtVerbTypeHeading.setVisibility(View.GONE);
-            final AutoCompleteTextView etSearchArabic = (AutoCompleteTextView) view.findViewById(R.id.etAutoComplete);
-            final AutoCompleteTextView etSearchEnglish = (AutoCompleteTextView) view.findViewById(R.id.etAutoCompleteVerb);
-            Button btnEnglishGo = (Button) view.findViewById(R.id.btnEnglishGo);
-            Button btnArabicGo = (Button) view.findViewById(R.id.btnArabicGo);
+            final AutoCompleteTextView etSearchArabic = view.findViewById(R.id.etAutoComplete);
+            final AutoCompleteTextView etSearchEnglish = view.findViewById(R.id.etAutoCompleteVerb);
+            Button btnEnglishGo = view.findViewById(R.id.btnEnglishGo);
+            Button btnArabicGo = view.findViewById(R.id.btnArabicGo);
             btnEnglishGo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1605,7 +1605,7 @@ public class ArabicGrammar extends AppCompatActivity {
     }
 
     private void populateChildList() {
-        childListview = (ListView) findViewById(R.id.childListview);
+        childListview = findViewById(R.id.childListview);
         ChildListAdapter adapter = new ChildListAdapter(mContext, R.layout.lemma_child_item, lemmaChildList);
         childListview.setAdapter(adapter);
         lemmaChildListLayout.setVisibility(View.VISIBLE);
@@ -1695,9 +1695,9 @@ public class ArabicGrammar extends AppCompatActivity {
             if (v == null) {
                 v = vi.inflate(R.layout.lemma_heading_item, null);
                 holder = new ViewHolder();
-                holder.txtLemma = (TextView) v.findViewById(R.id.txtLemma);
-                holder.txtCount = (TextView) v.findViewById(R.id.txtCount);
-                holder.txtRowNumber = (TextView) v.findViewById(R.id.txtRowNumber);
+                holder.txtLemma = v.findViewById(R.id.txtLemma);
+                holder.txtCount = v.findViewById(R.id.txtCount);
+                holder.txtRowNumber = v.findViewById(R.id.txtRowNumber);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
@@ -1736,11 +1736,11 @@ public class ArabicGrammar extends AppCompatActivity {
             if (v == null) {
                 v = vi.inflate(R.layout.lemma_child_item, null);
                 holder = new ViewHolder();
-                holder.txtLemma = (TextView) v.findViewById(R.id.txtLemma);
-                holder.txtCount = (TextView) v.findViewById(R.id.txtCount);
-                holder.txtRowNumber = (TextView) v.findViewById(R.id.txtRowNumber);
-                holder.txtBangla = (TextView) v.findViewById(R.id.txtBangla);
-                holder.llChild = (LinearLayout) v.findViewById(R.id.llChild);
+                holder.txtLemma = v.findViewById(R.id.txtLemma);
+                holder.txtCount = v.findViewById(R.id.txtCount);
+                holder.txtRowNumber = v.findViewById(R.id.txtRowNumber);
+                holder.txtBangla = v.findViewById(R.id.txtBangla);
+                holder.llChild = v.findViewById(R.id.llChild);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
@@ -2341,16 +2341,16 @@ public class ArabicGrammar extends AppCompatActivity {
             if (v == null) {
                 v = vi.inflate(R.layout.verbs_type_list_item, null);
                 holder = new ViewHolder();
-                holder.txtRoot = (TextView) v.findViewById(R.id.txtRoot);
-                holder.txtVerbType = (TextView) v.findViewById(R.id.txtVerbType);
-                holder.txtPerfect = (TextView) v.findViewById(R.id.txtPerfect);
-                holder.txtImperfect = (TextView) v.findViewById(R.id.txtImperfect);
-                holder.txtImperative = (TextView) v.findViewById(R.id.txtImperative);
-                holder.txtActiveParticiple = (TextView) v.findViewById(R.id.txtActiveParticiple);
-                holder.txtPassiveParticiple = (TextView) v.findViewById(R.id.txtPassiveParticiple);
-                holder.txtVerbalNoun = (TextView) v.findViewById(R.id.txtVerbalNoun);
-                holder.txtRowNumber = (TextView) v.findViewById(R.id.txtRowNumber);
-                holder.imgCopy = (ImageView) v.findViewById(R.id.imgCopy);
+                holder.txtRoot = v.findViewById(R.id.txtRoot);
+                holder.txtVerbType = v.findViewById(R.id.txtVerbType);
+                holder.txtPerfect = v.findViewById(R.id.txtPerfect);
+                holder.txtImperfect = v.findViewById(R.id.txtImperfect);
+                holder.txtImperative = v.findViewById(R.id.txtImperative);
+                holder.txtActiveParticiple = v.findViewById(R.id.txtActiveParticiple);
+                holder.txtPassiveParticiple = v.findViewById(R.id.txtPassiveParticiple);
+                holder.txtVerbalNoun = v.findViewById(R.id.txtVerbalNoun);
+                holder.txtRowNumber = v.findViewById(R.id.txtRowNumber);
+                holder.imgCopy = v.findViewById(R.id.imgCopy);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

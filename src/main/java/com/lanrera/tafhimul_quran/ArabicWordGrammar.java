@@ -124,8 +124,8 @@ public class ArabicWordGrammar extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View keyboardSettings = inflater.inflate(R.layout.voice_change_country,null);
 
-        Button btnSettings = (Button) keyboardSettings.findViewById(R.id.btn1);
-        Button btnChangeKeyboard = (Button) keyboardSettings.findViewById(R.id.btn2);
+        Button btnSettings = keyboardSettings.findViewById(R.id.btn1);
+        Button btnChangeKeyboard = keyboardSettings.findViewById(R.id.btn2);
 
         btnSettings.setText("Set Tafhimul Quran Keyboard");
         btnChangeKeyboard.setText("Change To Arabic Keyboard");
@@ -176,15 +176,15 @@ public class ArabicWordGrammar extends AppCompatActivity {
         mContext=this;
         editor = settings.edit();
 
-        imgClear = (ImageView) findViewById(R.id.imgClear);
-        imgKeyboard = (ImageView) findViewById(R.id.imgKeyboard);
+        imgClear = findViewById(R.id.imgClear);
+        imgKeyboard = findViewById(R.id.imgKeyboard);
         imgKeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 keyboardOptions();
             }
         });
-        etAutoComplete = (AutoCompleteTextView) findViewById(R.id.etAutoComplete);
+        etAutoComplete = findViewById(R.id.etAutoComplete);
         imgClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,13 +203,13 @@ public class ArabicWordGrammar extends AppCompatActivity {
             }
         });
 
-        btnLastSave = (Button) findViewById(R.id.btnLastSave);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        txtInformation= (TextView) findViewById(R.id.txtInformation);
-        btnSortOrSearch = (Button) findViewById(R.id.btnSortOrSearch);
-        btnFontSizeOne = (Button) findViewById(R.id.btnFontSizeOne);
-        btnFontSizeTwo = (Button) findViewById(R.id.btnFontSizeTwo);
-        btnFontSizeThree = (Button) findViewById(R.id.btnFontSizeThree);
+        btnLastSave = findViewById(R.id.btnLastSave);
+        btnSave = findViewById(R.id.btnSave);
+        txtInformation= findViewById(R.id.txtInformation);
+        btnSortOrSearch = findViewById(R.id.btnSortOrSearch);
+        btnFontSizeOne = findViewById(R.id.btnFontSizeOne);
+        btnFontSizeTwo = findViewById(R.id.btnFontSizeTwo);
+        btnFontSizeThree = findViewById(R.id.btnFontSizeThree);
         btnFontSizeOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,21 +229,21 @@ public class ArabicWordGrammar extends AppCompatActivity {
             }
         });
 
-        firstLayout = (LinearLayout) findViewById(R.id.firstLayout);
-        txtAllWorCountFirst = (TextView) findViewById(R.id.txtAllWorCountFirst);
-        txtNonRepeatingWordCountFirst = (TextView) findViewById(R.id.txtNonRepeatingWordCountFirst);
-        secondLayout = (LinearLayout) findViewById(R.id.secondLayout);
-        txtRowNumberPreviousSecond = (TextView) findViewById(R.id.txtRowNumberPreviousSecond);
-        txtArabWordSecond = (TextView) findViewById(R.id.txtArabWordSecond);
-        txtTotalRowCountSecond = (TextView) findViewById(R.id.txtTotalRowCountSecond);
-        thirdLayout = (LinearLayout) findViewById(R.id.thirdLayout);
-        txtRowNumberPreviousThird = (TextView) findViewById(R.id.txtRowNumberPreviousThird);
-        txtArabWordThird = (TextView) findViewById(R.id.txtArabWordThird);
-        txtTotalRowCountThird = (TextView) findViewById(R.id.txtTotalRowCountThird);
+        firstLayout = findViewById(R.id.firstLayout);
+        txtAllWorCountFirst = findViewById(R.id.txtAllWorCountFirst);
+        txtNonRepeatingWordCountFirst = findViewById(R.id.txtNonRepeatingWordCountFirst);
+        secondLayout = findViewById(R.id.secondLayout);
+        txtRowNumberPreviousSecond = findViewById(R.id.txtRowNumberPreviousSecond);
+        txtArabWordSecond = findViewById(R.id.txtArabWordSecond);
+        txtTotalRowCountSecond = findViewById(R.id.txtTotalRowCountSecond);
+        thirdLayout = findViewById(R.id.thirdLayout);
+        txtRowNumberPreviousThird = findViewById(R.id.txtRowNumberPreviousThird);
+        txtArabWordThird = findViewById(R.id.txtArabWordThird);
+        txtTotalRowCountThird = findViewById(R.id.txtTotalRowCountThird);
 
-        listViewSingleCharacter = (ListView) findViewById(R.id.listViewSingleCharacter);
-        listViewCharacterToWord = (ListView) findViewById(R.id.listViewCharacterToWord);
-        listViewAllWord = (ListView) findViewById(R.id.listViewAllWord);
+        listViewSingleCharacter = findViewById(R.id.listViewSingleCharacter);
+        listViewCharacterToWord = findViewById(R.id.listViewCharacterToWord);
+        listViewAllWord = findViewById(R.id.listViewAllWord);
 
         listViewSingleCharacter.setFastScrollEnabled(true);
         listViewCharacterToWord.setFastScrollEnabled(true);
@@ -342,10 +342,10 @@ public class ArabicWordGrammar extends AppCompatActivity {
     }
 
     private void showThirdScreenAlertDialog(View view, final int position) {
-        TextView txtRowNumber = (TextView) view.findViewById(R.id.txtRowNumber);
-        TextView txtAr = (TextView) view.findViewById(R.id.txtAr);
-        TextView txtBn = (TextView) view.findViewById(R.id.txtBn);
-        TextView txtSVW_id = (TextView) view.findViewById(R.id.txtSVW_id);
+        TextView txtRowNumber = view.findViewById(R.id.txtRowNumber);
+        TextView txtAr = view.findViewById(R.id.txtAr);
+        TextView txtBn = view.findViewById(R.id.txtBn);
+        TextView txtSVW_id = view.findViewById(R.id.txtSVW_id);
 
         final String rowNumber = txtRowNumber.getText().toString();
         final String arabic = txtAr.getText().toString();
@@ -364,9 +364,9 @@ public class ArabicWordGrammar extends AppCompatActivity {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View mView = layoutInflaterAndroid.inflate(R.layout.grammar_choose_layout, null);
 
-        Button btnSettings = (Button) mView.findViewById(R.id.btnSettings);
-        Button btnTwo = (Button) mView.findViewById(R.id.btnTwo);
-        final Button btnOne = (Button) mView.findViewById(R.id.btnSave);
+        Button btnSettings = mView.findViewById(R.id.btnSettings);
+        Button btnTwo = mView.findViewById(R.id.btnTwo);
+        final Button btnOne = mView.findViewById(R.id.btnSave);
         // Launched from a token, the Save action is hidden, the same as btnSave in onCreate, so no
         // Last Save is recorded from that entry point.
         if (getIntent() != null) {
@@ -570,15 +570,15 @@ public class ArabicWordGrammar extends AppCompatActivity {
                                 fromLastSaveButtonClick = false;
                                 rowNumberFirstLayout = (position + 1) + ".";
                                 rowPositionFirstLayout = position;
-                                TextView title = (TextView) view.findViewById(R.id.txt_textview_item);
+                                TextView title = view.findViewById(R.id.txt_textview_item);
                                 final String word = title.getText().toString();
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
                                 LayoutInflater inflater = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
                                 final View mView = inflater.inflate(R.layout.grammar_choose_layout, null);
 
-                                firstLayoutAlertButtonOne = (Button) mView.findViewById(R.id.btnSettings);
-                                firstLayoutAlertButtonTwo = (Button) mView.findViewById(R.id.btnTwo);
+                                firstLayoutAlertButtonOne = mView.findViewById(R.id.btnSettings);
+                                firstLayoutAlertButtonTwo = mView.findViewById(R.id.btnTwo);
                                 final String finalSearchForAlif = searchForAlif;
                                 firstLayoutAlertButtonOne.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -891,7 +891,7 @@ public class ArabicWordGrammar extends AppCompatActivity {
                                 Log.i(TAG, "onClick: isFromSecondLayout = true");
                                 rowNumberSecondLayout = (position + 1) + ".";
                                 rowPositionSecondLayout = position;
-                                TextView title = (TextView) view.findViewById(R.id.txt_textview_item);
+                                TextView title = view.findViewById(R.id.txt_textview_item);
                                 String word = title.getText().toString();
                                 new NonRepeatedWordToRepeateWordThread(word).start();
                                 startP();
@@ -1234,18 +1234,18 @@ public class ArabicWordGrammar extends AppCompatActivity {
         View alertLayout = inflater.inflate(R.layout.token_activity_fontsize_layout, null);
 
 
-        final AppCompatSeekBar seekArabicFontSize = (AppCompatSeekBar) alertLayout.findViewById(R.id.seekArabicFontSize);
-        final AppCompatSeekBar seekBanglaFontSize = (AppCompatSeekBar) alertLayout.findViewById(R.id.seekBanglaFontSize);
-        final AppCompatSeekBar seekArabLineSpacing = (AppCompatSeekBar) alertLayout.findViewById(R.id.seekArabLineSpacing);
-        final AppCompatSeekBar seekBanglaLineSpacing = (AppCompatSeekBar) alertLayout.findViewById(R.id.seekBanglaLineSpacing);
+        final AppCompatSeekBar seekArabicFontSize = alertLayout.findViewById(R.id.seekArabicFontSize);
+        final AppCompatSeekBar seekBanglaFontSize = alertLayout.findViewById(R.id.seekBanglaFontSize);
+        final AppCompatSeekBar seekArabLineSpacing = alertLayout.findViewById(R.id.seekArabLineSpacing);
+        final AppCompatSeekBar seekBanglaLineSpacing = alertLayout.findViewById(R.id.seekBanglaLineSpacing);
         seekArabLineSpacing.setVisibility(View.GONE);
         seekBanglaLineSpacing.setVisibility(View.GONE);
-        Button buttonOK = (Button) alertLayout.findViewById(R.id.btnOk);
+        Button buttonOK = alertLayout.findViewById(R.id.btnOk);
 
-        final TextView txtArabicFontSize = (TextView) alertLayout.findViewById(R.id.txtArabicFontSize);
-        final TextView txtBanglaFontSize = (TextView) alertLayout.findViewById(R.id.txtBanglaFontSize);
-        TextView txtArabLineSpacing = (TextView) alertLayout.findViewById(R.id.txtArabLineSpacing);
-        TextView txtBanglaLineSpacing = (TextView) alertLayout.findViewById(R.id.txtBanglaLineSpacing);
+        final TextView txtArabicFontSize = alertLayout.findViewById(R.id.txtArabicFontSize);
+        final TextView txtBanglaFontSize = alertLayout.findViewById(R.id.txtBanglaFontSize);
+        TextView txtArabLineSpacing = alertLayout.findViewById(R.id.txtArabLineSpacing);
+        TextView txtBanglaLineSpacing = alertLayout.findViewById(R.id.txtBanglaLineSpacing);
         txtArabLineSpacing.setVisibility(View.GONE);
         txtBanglaLineSpacing.setVisibility(View.GONE);
 
@@ -1379,10 +1379,10 @@ public class ArabicWordGrammar extends AppCompatActivity {
                 v = vi.inflate(R.layout.arabic_word_grammar_childitem, null);
 
                 holder = new ViewHolder();
-                holder.txtRowNumber = (TextView) v.findViewById(R.id.txtRowNumber);
-                holder.txtSVW_id = (TextView) v.findViewById(R.id.txtSVW_id);
-                holder.txtAr = (TextView) v.findViewById(R.id.txtAr);
-                holder.txtBn = (TextView) v.findViewById(R.id.txtBn);
+                holder.txtRowNumber = v.findViewById(R.id.txtRowNumber);
+                holder.txtSVW_id = v.findViewById(R.id.txtSVW_id);
+                holder.txtAr = v.findViewById(R.id.txtAr);
+                holder.txtBn = v.findViewById(R.id.txtBn);
 
                 v.setTag(holder);
             } else {

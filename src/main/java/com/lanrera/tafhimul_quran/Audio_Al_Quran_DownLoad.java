@@ -307,9 +307,9 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
         /**
          *   init qari name textview and sharedprefernces
          */
-        txtQariName = (TextView) findViewById(R.id.txtQariName);
-        llbtnLayoutTilawaat = (LinearLayout) findViewById(R.id.llbtnLayoutTilawaat);
-        llPlayLaout = (LinearLayout) findViewById(R.id.llPlayLaout);
+        txtQariName = findViewById(R.id.txtQariName);
+        llbtnLayoutTilawaat = findViewById(R.id.llbtnLayoutTilawaat);
+        llPlayLaout = findViewById(R.id.llPlayLaout);
         llPlayLaout.setVisibility(View.GONE);
 
         // Same default store as settings, read here for the reciter key and used for all writes
@@ -327,7 +327,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
 
         // Opens the Audio_Al_Quran activity. The container holding this button is hidden again in
         // Urdu and English mode.
-        btn_tilawaat = (Button) findViewById(R.id.btn_tilawaat);
+        btn_tilawaat = findViewById(R.id.btn_tilawaat);
         btn_tilawaat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -338,9 +338,9 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
         /**
          * Switch button
          */
-        btn_saveON = (Button) findViewById(R.id.btn_saveON);
-        btn_saveOff = (Button) findViewById(R.id.btn_saveOff);
-        btn_qariName = (Button) findViewById(R.id.btn_qariName);
+        btn_saveON = findViewById(R.id.btn_saveON);
+        btn_saveOff = findViewById(R.id.btn_saveOff);
+        btn_qariName = findViewById(R.id.btn_qariName);
 
         // Shows a fixed explanatory dialog with an OK button that only closes it, and changes no
         // state.
@@ -378,7 +378,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
          *  Initiate all Controllers
          */
 
-        suraListView = (ListView) findViewById(R.id.suraListView);
+        suraListView = findViewById(R.id.suraListView);
 
         // Visible by default for recitation mode. The Urdu and English branches below set it back
         // to GONE.
@@ -504,8 +504,8 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
                     // ListView gives it.
                     convertView = inflater.inflate(R.layout.audio_download_list_item, null);
                     holder = new ViewHolder();
-                    holder.txtSuraNames = (TextView) convertView.findViewById(R.id.txtSuraNames);
-                    holder.txtDownloadOk = (TextView) convertView.findViewById(R.id.txtDownloadOk);
+                    holder.txtSuraNames = convertView.findViewById(R.id.txtSuraNames);
+                    holder.txtDownloadOk = convertView.findViewById(R.id.txtDownloadOk);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -634,7 +634,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
             public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
                 isCancelPressed = false;
 
-                final TextView suraText=(TextView)view.findViewById(R.id.txtSuraNames);
+                final TextView suraText=view.findViewById(R.id.txtSuraNames);
                 if (urduDownload == null && englishDownload == null) {//Tilawaat
 
                     // Goes through the overridden getItem, so SURA_NAME holds the shortened name,
@@ -889,7 +889,7 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
         /**
          * Intiate seekbar
          */
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // The bar works in percent (0 to 100), not in milliseconds, and onStopTrackingTouch
         // converts it back to a time using the track duration.
         seekBar.setMax(100);
@@ -934,16 +934,16 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
          textViews
          ImageViews
          */
-        txt_Suraname = (TextView) findViewById(R.id.txt_Suraname);
+        txt_Suraname = findViewById(R.id.txt_Suraname);
 
 
-        txtTotalLength = (TextView) findViewById(R.id.txtTotalLength);
-        txtCurrentProgress = (TextView) findViewById(R.id.txtCurrentProgress);
+        txtTotalLength = findViewById(R.id.txtTotalLength);
+        txtCurrentProgress = findViewById(R.id.txtCurrentProgress);
         timeUtilities = new TimeUtilities();
 
-        imgPause = (ImageView) findViewById(R.id.imgPause);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgStop = (ImageView) findViewById(R.id.imgStop);
+        imgPause = findViewById(R.id.imgPause);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgStop = findViewById(R.id.imgStop);
         // Fully releases the player. Playing again requires creating a new player through
         // playTafheem.
         imgStop.setOnClickListener(new View.OnClickListener() {
@@ -1508,15 +1508,15 @@ public class Audio_Al_Quran_DownLoad extends AppCompatActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialog_view = layoutInflater.inflate(R.layout.token_bangla_speed_layout, null);
 
-        final AppCompatSeekBar seekVoiceSpeed = (AppCompatSeekBar) dialog_view.findViewById(R.id.seekVoiceSpeed);
-        final AppCompatSeekBar seekVoicePitch = (AppCompatSeekBar) dialog_view.findViewById(R.id.seekVoicePitch);
+        final AppCompatSeekBar seekVoiceSpeed = dialog_view.findViewById(R.id.seekVoiceSpeed);
+        final AppCompatSeekBar seekVoicePitch = dialog_view.findViewById(R.id.seekVoicePitch);
 
-        final Button btnDefault = (Button) dialog_view.findViewById(R.id.btnDefault);
-        final Button btnOk = (Button) dialog_view.findViewById(R.id.btnOk);
-        final Button btnStop = (Button) dialog_view.findViewById(R.id.btnStop);
-        final CheckBox chckBoxSaveOn = (CheckBox) dialog_view.findViewById(R.id.chckBoxSaveOn);
-        final TextView txtSpeed = (TextView) dialog_view.findViewById(R.id.txtSpeed);
-        final TextView txtPitch = (TextView) dialog_view.findViewById(R.id.txtPitch);
+        final Button btnDefault = dialog_view.findViewById(R.id.btnDefault);
+        final Button btnOk = dialog_view.findViewById(R.id.btnOk);
+        final Button btnStop = dialog_view.findViewById(R.id.btnStop);
+        final CheckBox chckBoxSaveOn = dialog_view.findViewById(R.id.chckBoxSaveOn);
+        final TextView txtSpeed = dialog_view.findViewById(R.id.txtSpeed);
+        final TextView txtPitch = dialog_view.findViewById(R.id.txtPitch);
 
 
         builder.setView(dialog_view);

@@ -159,7 +159,7 @@ public class BB_BishoyOvidhanSearchAdapter extends ArrayAdapter<String> {
             if (mFieldId == 0) {
                 text = (TextView)view;
             } else {
-                text = (TextView)view.findViewById(mFieldId);
+                text = view.findViewById(mFieldId);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");

@@ -353,7 +353,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
         // The main database holds the verse, explanation, word and surah name tables read below.
         ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
         database = dbOpenHelper.openDataBase();
-        listView = (ListView) findViewById(R.id.tokenlistview);
+        listView = findViewById(R.id.tokenlistview);
         listView.setDividerHeight(0);
 
         //============================ Get Intent for multiple ayah viewing====///
@@ -460,11 +460,11 @@ public class BB_ShowAyahs extends AppCompatActivity {
             card_view_lemma.setVisibility(View.VISIBLE);
             card_view.setVisibility(View.GONE);
 
-            TextView txtRow = (TextView)findViewById(R.id.txtRow);
-            TextView txtLemma = (TextView)findViewById(R.id.txtLemma);
-            TextView txtBanglaWords = (TextView)findViewById(R.id.txtBangla);
-            TextView txtCount = (TextView)findViewById(R.id.txtCount);
-            TextView txtInformation = (TextView)findViewById(R.id.txtInformation);
+            TextView txtRow = findViewById(R.id.txtRow);
+            TextView txtLemma = findViewById(R.id.txtLemma);
+            TextView txtBanglaWords = findViewById(R.id.txtBangla);
+            TextView txtCount = findViewById(R.id.txtCount);
+            TextView txtInformation = findViewById(R.id.txtInformation);
 
             txtRow.setText(getIntent().getStringExtra("ROW_ID"));
             txtLemma.setText(getIntent().getStringExtra("ARABIC_CTEXT"));
@@ -714,15 +714,15 @@ public class BB_ShowAyahs extends AppCompatActivity {
 
                     holder = new ViewHolder();
 
-                    holder.title = (TextView) convertView.findViewById(R.id.surah_id);
-                    holder.title2 = (TextView) convertView.findViewById(R.id.verse_id);
-                    holder.arabic_verse = (TextView) convertView.findViewById(R.id.alquran_text1);
-                    holder.bangla_verse = (TextView) convertView.findViewById(R.id.alquran_text2);
+                    holder.title = convertView.findViewById(R.id.surah_id);
+                    holder.title2 = convertView.findViewById(R.id.verse_id);
+                    holder.arabic_verse = convertView.findViewById(R.id.alquran_text1);
+                    holder.bangla_verse = convertView.findViewById(R.id.alquran_text2);
 
-                    holder.tafsir_verse = (TextView) convertView.findViewById(R.id.tafsir);
-                    holder.sura = (TextView)convertView.findViewById(R.id.surah_name);
-                    holder.imagview = (ImageView)convertView.findViewById(R.id.imagview);
-                    holder.tafsir_expl = (TextView)convertView.findViewById(R.id.tafsir_expl);
+                    holder.tafsir_verse = convertView.findViewById(R.id.tafsir);
+                    holder.sura = convertView.findViewById(R.id.surah_name);
+                    holder.imagview = convertView.findViewById(R.id.imagview);
+                    holder.tafsir_expl = convertView.findViewById(R.id.tafsir_expl);
 
                     convertView.setTag( holder );
                 }
@@ -970,7 +970,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
                                         View linearLayout = lInflater.inflate(R.layout.token_adb_list_item, null);
                                         adb.setView(linearLayout);
 
-                                        final TextView tvExpl = (TextView)linearLayout.findViewById(R.id.adb_explTv);
+                                        final TextView tvExpl = linearLayout.findViewById(R.id.adb_explTv);
 
                                             adb.setPositiveButton("Ok", null);
                                             adb.setNeutralButton("SAVE Note&File", new DialogInterface.OnClickListener() {
@@ -1338,7 +1338,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
                             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             // Inflate the custom layout/view
                             View customView = inflater.inflate(R.layout.word_meaning_layout,null);
-                            ListView wordListview = (ListView)customView.findViewById(R.id.wordListview);
+                            ListView wordListview = customView.findViewById(R.id.wordListview);
 
                             final TextView tv = new TextView(mContext);
                             tv.setText("\u201d\u0986\u09b0\u09ac\u09c0 \u09b6\u09ac\u09cd\u09a6\u09c7\u09b0 \u0989\u09aa\u09b0 \u099f\u09be\u099a \u0995\u09b0\u09c1\u09a8\u201d");
@@ -1354,7 +1354,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
                             }
 
                             adb.setCustomTitle(tv);
-                            TextView alquran_en_adb = (TextView)customView.findViewById(R.id.alquran_en_adb);
+                            TextView alquran_en_adb = customView.findViewById(R.id.alquran_en_adb);
 
                             /////////Filter Number//////
                             String surahNumStr = surahTextView.getText().toString().replaceAll("\\D", "").trim();
@@ -1450,7 +1450,7 @@ public class BB_ShowAyahs extends AppCompatActivity {
             }
         });
 
-        final Button button = (Button)findViewById(R.id.view);
+        final Button button = findViewById(R.id.view);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         button.setOnClickListener(new View.OnClickListener() {

@@ -112,14 +112,14 @@ public class B_Word_List extends AppCompatActivity {
         ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
         database = dbOpenHelper.openDataBase();
 
-        wordListview = (ListView) findViewById(R.id.wordListview);
-        txtSentence = (TextView) findViewById(R.id.txtSentence);
+        wordListview = findViewById(R.id.wordListview);
+        txtSentence = findViewById(R.id.txtSentence);
 
-        txtCharacterIdSn = (TextView) findViewById(R.id.txtCharacterIdSn);
-        txtWordIdSn = (TextView) findViewById(R.id.txtWordIdSn);
-        txtSntnceIdSn = (TextView) findViewById(R.id.txtSntnceIdSn);
+        txtCharacterIdSn = findViewById(R.id.txtCharacterIdSn);
+        txtWordIdSn = findViewById(R.id.txtWordIdSn);
+        txtSntnceIdSn = findViewById(R.id.txtSntnceIdSn);
 
-        card_view = (CardView) findViewById(R.id.card_view);
+        card_view = findViewById(R.id.card_view);
 
         // One editor is kept for the activity's life. Each click handler puts its values and
         // applies them before starting the next screen.
@@ -207,10 +207,10 @@ public class B_Word_List extends AppCompatActivity {
                             convertView = inflater.inflate(R.layout.b_word_list_item, null);
 
                             holder = new ViewHolder();
-                            holder.txtCharacterId = (TextView) convertView.findViewById(R.id.txtCharacterId);
-                            holder.txtWordId = (TextView) convertView.findViewById(R.id.txtWordId);
-                            holder.txtWord = (TextView) convertView.findViewById(R.id.txtWord);
-                            holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
+                            holder.txtCharacterId = convertView.findViewById(R.id.txtCharacterId);
+                            holder.txtWordId = convertView.findViewById(R.id.txtWordId);
+                            holder.txtWord = convertView.findViewById(R.id.txtWord);
+                            holder.card_view = convertView.findViewById(R.id.card_view);
 
                             convertView.setTag(holder);
                         } else {
@@ -404,11 +404,11 @@ public class B_Word_List extends AppCompatActivity {
                             convertView = inflater.inflate(R.layout.b_word_list_item, null);
 
                             holder = new ViewHolder();
-                            holder.txtCharacterId = (TextView) convertView.findViewById(R.id.txtCharacterId);
-                            holder.txtWordId = (TextView) convertView.findViewById(R.id.txtWordId);
-                            holder.txtSntnceId = (TextView) convertView.findViewById(R.id.txtSntnceId);
-                            holder.txtWord = (TextView) convertView.findViewById(R.id.txtWord);
-                            holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
+                            holder.txtCharacterId = convertView.findViewById(R.id.txtCharacterId);
+                            holder.txtWordId = convertView.findViewById(R.id.txtWordId);
+                            holder.txtSntnceId = convertView.findViewById(R.id.txtSntnceId);
+                            holder.txtWord = convertView.findViewById(R.id.txtWord);
+                            holder.card_view = convertView.findViewById(R.id.card_view);
 
                             convertView.setTag(holder);
                         } else {
@@ -680,17 +680,17 @@ public class B_Word_List extends AppCompatActivity {
                             convertView = inflater.inflate(R.layout.b_ovidhan_list_item, null);
 
                             holder = new ViewHolder();
-                            holder.txtRowNumber = (TextView) convertView.findViewById(R.id.txtRowNumber);
-                            holder.txtSuraNumber = (TextView) convertView.findViewById(R.id.txtSuraNumber);
-                            holder.txtSuraName = (TextView) convertView.findViewById(R.id.txtSuraName);
-                            holder.txtAyahNumber = (TextView) convertView.findViewById(R.id.txtAyahNumber);
-                            holder.txtTikaNumber = (TextView) convertView.findViewById(R.id.txtTikaNumber);
+                            holder.txtRowNumber = convertView.findViewById(R.id.txtRowNumber);
+                            holder.txtSuraNumber = convertView.findViewById(R.id.txtSuraNumber);
+                            holder.txtSuraName = convertView.findViewById(R.id.txtSuraName);
+                            holder.txtAyahNumber = convertView.findViewById(R.id.txtAyahNumber);
+                            holder.txtTikaNumber = convertView.findViewById(R.id.txtTikaNumber);
 
-                            holder.txtExtraFirst = (TextView) convertView.findViewById(R.id.a);
-                            holder.txtExtraSecond = (TextView) convertView.findViewById(R.id.b);
-                            holder.txtExtraThird = (TextView) convertView.findViewById(R.id.c);
+                            holder.txtExtraFirst = convertView.findViewById(R.id.a);
+                            holder.txtExtraSecond = convertView.findViewById(R.id.b);
+                            holder.txtExtraThird = convertView.findViewById(R.id.c);
 
-                            holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
+                            holder.card_view = convertView.findViewById(R.id.card_view);
 
                             convertView.setTag(holder);
                         } else {

@@ -62,16 +62,16 @@ public class BiggoptiListAdapter extends ArrayAdapter<String> {
         // listeners and Picasso callback are bound fresh for each row.
         View rowView=inflater.inflate(R.layout.list_row_biggopti_sent, null,true);
 
-        TextView mUId = (TextView) rowView.findViewById(R.id.tv_uid);
-        TextView mUserName = (TextView) rowView.findViewById(R.id.tv_uname);
-        TextView mUserPhone = (TextView) rowView.findViewById(R.id.tv_uPhone);
-        TextView tvWebUrl = (TextView) rowView.findViewById(R.id.tv_uWebUrl);
-        TextView tv_uAdText = (TextView) rowView.findViewById(R.id.tv_uAdText);
-        TextView tv_userID = (TextView) rowView.findViewById(R.id.tv_userId);
-        TextView tv_postID = (TextView) rowView.findViewById(R.id.tv_postID);
-        final TextView txtHeader = (TextView) rowView.findViewById(R.id.txtHeader);
-        Button btnSend = (Button) rowView.findViewById(R.id.btnSend);
-        final ImageView arimage = (ImageView) rowView.findViewById(R.id.imageView3);
+        TextView mUId = rowView.findViewById(R.id.tv_uid);
+        TextView mUserName = rowView.findViewById(R.id.tv_uname);
+        TextView mUserPhone = rowView.findViewById(R.id.tv_uPhone);
+        TextView tvWebUrl = rowView.findViewById(R.id.tv_uWebUrl);
+        TextView tv_uAdText = rowView.findViewById(R.id.tv_uAdText);
+        TextView tv_userID = rowView.findViewById(R.id.tv_userId);
+        TextView tv_postID = rowView.findViewById(R.id.tv_postID);
+        final TextView txtHeader = rowView.findViewById(R.id.txtHeader);
+        Button btnSend = rowView.findViewById(R.id.btnSend);
+        final ImageView arimage = rowView.findViewById(R.id.imageView3);
 
 
         mUId.setText("tmp.post.id(dateTime): \n" + uId[position]);

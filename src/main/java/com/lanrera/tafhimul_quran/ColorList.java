@@ -259,7 +259,7 @@ public class ColorList extends AppCompatActivity {
         // currently in use.
         alreadyPreviousThemeColor = ThemeColors.GetThemeColor(this);
 
-        mOutputText = (TextView) findViewById(R.id.mOutputText);
+        mOutputText = findViewById(R.id.mOutputText);
         btnReActivate = findViewById(R.id.btnReActivate);
         btnReActivate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -517,7 +517,7 @@ public class ColorList extends AppCompatActivity {
             if (convertView == null) {
                 convertView = inf.inflate(R.layout.color_list_item, null);
                 holder = new ViewHolder();
-                holder.txtColor = (TextView) convertView.findViewById(R.id.txtColor);
+                holder.txtColor = convertView.findViewById(R.id.txtColor);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -635,36 +635,36 @@ public class ColorList extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.color_information_layout, null);
 
-        final TextView txtColor = (TextView) dialogView.findViewById(R.id.txtColor);
-        final TextView txtInformation = (TextView) dialogView.findViewById(R.id.txtInformation);
-        final AppCompatSeekBar seekDarker = (AppCompatSeekBar) dialogView.findViewById(R.id.seekDarker);
-        final TextView txtDarker = (TextView) dialogView.findViewById(R.id.txtDarker);
+        final TextView txtColor = dialogView.findViewById(R.id.txtColor);
+        final TextView txtInformation = dialogView.findViewById(R.id.txtInformation);
+        final AppCompatSeekBar seekDarker = dialogView.findViewById(R.id.seekDarker);
+        final TextView txtDarker = dialogView.findViewById(R.id.txtDarker);
 
-        final TextView txtAlpha = (TextView) dialogView.findViewById(R.id.txtAlpha);
-        final AppCompatSeekBar seekAlpha = (AppCompatSeekBar) dialogView.findViewById(R.id.seekAlpha);
+        final TextView txtAlpha = dialogView.findViewById(R.id.txtAlpha);
+        final AppCompatSeekBar seekAlpha = dialogView.findViewById(R.id.seekAlpha);
         // The alpha controls are hidden, so the theme is only ever set through the RGB and darker
         // controls.
         txtAlpha.setVisibility(View.GONE);
         seekAlpha.setVisibility(View.GONE);
 
-        final TextView txtRed = (TextView) dialogView.findViewById(R.id.txtRed);
-        AppCompatSeekBar seekRed1 = (AppCompatSeekBar) dialogView.findViewById(R.id.seekRed);
-        final TextView txtGreen = (TextView) dialogView.findViewById(R.id.txtGreen);
-        AppCompatSeekBar seekGreen1 = (AppCompatSeekBar) dialogView.findViewById(R.id.seekGreen);
-        final TextView txtBlue = (TextView) dialogView.findViewById(R.id.txtBlue);
-        AppCompatSeekBar seekBlue1 = (AppCompatSeekBar) dialogView.findViewById(R.id.seekBlue);
+        final TextView txtRed = dialogView.findViewById(R.id.txtRed);
+        AppCompatSeekBar seekRed1 = dialogView.findViewById(R.id.seekRed);
+        final TextView txtGreen = dialogView.findViewById(R.id.txtGreen);
+        AppCompatSeekBar seekGreen1 = dialogView.findViewById(R.id.seekGreen);
+        final TextView txtBlue = dialogView.findViewById(R.id.txtBlue);
+        AppCompatSeekBar seekBlue1 = dialogView.findViewById(R.id.seekBlue);
 
-        final TextView txtRedBk = (TextView) dialogView.findViewById(R.id.txtRedBk);
-        final TextView txtGreenBk = (TextView) dialogView.findViewById(R.id.txtGreenBk);
-        final TextView txtBlueBk = (TextView) dialogView.findViewById(R.id.txtBlueBk);
-        final TextView txtRedSk = (TextView) dialogView.findViewById(R.id.txtRedSk);
-        final TextView txtGreenSk = (TextView) dialogView.findViewById(R.id.txtGreenSk);
-        final TextView txtBlueSk = (TextView) dialogView.findViewById(R.id.txtBlueSk);
+        final TextView txtRedBk = dialogView.findViewById(R.id.txtRedBk);
+        final TextView txtGreenBk = dialogView.findViewById(R.id.txtGreenBk);
+        final TextView txtBlueBk = dialogView.findViewById(R.id.txtBlueBk);
+        final TextView txtRedSk = dialogView.findViewById(R.id.txtRedSk);
+        final TextView txtGreenSk = dialogView.findViewById(R.id.txtGreenSk);
+        final TextView txtBlueSk = dialogView.findViewById(R.id.txtBlueSk);
 
-        Button btnSave = (Button) dialogView.findViewById(R.id.btnSave);
-        Button btnCheck = (Button) dialogView.findViewById(R.id.btnCheck);
-        Button btnApply = (Button) dialogView.findViewById(R.id.btnApply);
-        Button btnReset = (Button) dialogView.findViewById(R.id.btnReset);
+        Button btnSave = dialogView.findViewById(R.id.btnSave);
+        Button btnCheck = dialogView.findViewById(R.id.btnCheck);
+        Button btnApply = dialogView.findViewById(R.id.btnApply);
+        Button btnReset = dialogView.findViewById(R.id.btnReset);
 
         if (mContext instanceof _StartActivity) {
             btnCheck.setVisibility(View.GONE);

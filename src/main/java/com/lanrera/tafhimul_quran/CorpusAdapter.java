@@ -57,15 +57,15 @@ public class CorpusAdapter extends ArrayAdapter<CorpusModel> {
             convertView = inflater.inflate(R.layout.corpus_list_item, null);
 
             holder = new ViewHolder();
-            holder.imgCopy = (ImageView) convertView.findViewById(R.id.imgCopy);
-            holder.txtUpperHeading = (TextView) convertView.findViewById(R.id.txtUpperHeading);
-            holder.txtArabicTotal = (TextView) convertView.findViewById(R.id.txtArabicTotal);
-            holder.txtGrammarname = (TextView) convertView.findViewById(R.id.txtGrammarname);
-            holder.txtBanglaMeaning = (TextView) convertView.findViewById(R.id.txtBanglaMeaning);
-            holder.txtRootArabic = (TextView) convertView.findViewById(R.id.txtRootArabic);
-            holder.txtVerbForm = (TextView) convertView.findViewById(R.id.txtVerbForm);
-            holder.btnSeeAyah = (Button) convertView.findViewById(R.id.btnSeeAyah);
-            holder.txtLemma = (TextView) convertView.findViewById(R.id.txtLemma);
+            holder.imgCopy = convertView.findViewById(R.id.imgCopy);
+            holder.txtUpperHeading = convertView.findViewById(R.id.txtUpperHeading);
+            holder.txtArabicTotal = convertView.findViewById(R.id.txtArabicTotal);
+            holder.txtGrammarname = convertView.findViewById(R.id.txtGrammarname);
+            holder.txtBanglaMeaning = convertView.findViewById(R.id.txtBanglaMeaning);
+            holder.txtRootArabic = convertView.findViewById(R.id.txtRootArabic);
+            holder.txtVerbForm = convertView.findViewById(R.id.txtVerbForm);
+            holder.btnSeeAyah = convertView.findViewById(R.id.btnSeeAyah);
+            holder.txtLemma = convertView.findViewById(R.id.txtLemma);
             // The tag keeps the looked-up child views, so recycled rows avoid calling findViewById
             // again.
             convertView.setTag(holder);

@@ -208,7 +208,7 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
             if (mFieldId == 0) {
                 text = (TextView) view;
             } else {
-                text = (TextView) view.findViewById(mFieldId);
+                text = view.findViewById(mFieldId);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");
@@ -220,7 +220,7 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
 
 
         try {
-            ImageView img_copy_txt = (ImageView) view.findViewById(R.id.img_copy);
+            ImageView img_copy_txt = view.findViewById(R.id.img_copy);
             img_copy_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -236,7 +236,7 @@ public class HadisHighlightAdapter extends ArrayAdapter<String> {
         }
 
         try {
-            ImageView img_menu = (ImageView) view.findViewById(R.id.img_menu);
+            ImageView img_menu = view.findViewById(R.id.img_menu);
             img_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -99,7 +99,7 @@ public class HadisReadDivisions extends AppCompatActivity  {
 
         divisionList = new ArrayList<HadisModel>();
 
-        divisionListView = (ListView) findViewById(R.id.DivisionListView);
+        divisionListView = findViewById(R.id.DivisionListView);
 
         if (getIntent() != null)
         {
@@ -329,10 +329,10 @@ public class HadisReadDivisions extends AppCompatActivity  {
 
             if (item != null) {
 
-                final TextView volumeHeadTxt = (TextView) v.findViewById(R.id.txt_volumeHead);
-                final TextView volumeNameTxt = (TextView) v.findViewById(R.id.txt_volumeName);
-                final TextView messageCountTxt = (TextView) v.findViewById(R.id.txt_messageCount);
-                final CardView cardView = (CardView) v.findViewById(R.id.card_view);
+                final TextView volumeHeadTxt = v.findViewById(R.id.txt_volumeHead);
+                final TextView volumeNameTxt = v.findViewById(R.id.txt_volumeName);
+                final TextView messageCountTxt = v.findViewById(R.id.txt_messageCount);
+                final CardView cardView = v.findViewById(R.id.card_view);
 
                 // Rows are numbered from one by list position, so position 0 shows 1 whatever the
                 // stored division_id is.

@@ -145,7 +145,7 @@ public class HadisReading extends AppCompatActivity {
         // built-in resource colors.
         arHfntcolor = settings.getInt("arHfntcolor", 0);
         bnHfntcolor = settings.getInt("bnHfntcolor", 0);
-        hadisListView = (ListView) findViewById(R.id.hadisListView);
+        hadisListView = findViewById(R.id.hadisListView);
         hadisLists = new ArrayList<>();
         arabicMessageList = new ArrayList<>();
         messageNumberLists = new ArrayList<>();
@@ -851,15 +851,15 @@ public class HadisReading extends AppCompatActivity {
         builder.setIcon(R.drawable.iqra1);
         final LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.token_activity_fontsize_layout, null);
-        AppCompatSeekBar seekArabicFontSize = (AppCompatSeekBar) dialogLayout.findViewById(R.id.seekArabicFontSize);
-        AppCompatSeekBar seekBanglaFontSize = (AppCompatSeekBar) dialogLayout.findViewById(R.id.seekBanglaFontSize);
-        AppCompatSeekBar seekArabLineSpacing = (AppCompatSeekBar) dialogLayout.findViewById(R.id.seekArabLineSpacing);
-        AppCompatSeekBar seekBanglaLineSpacing = (AppCompatSeekBar) dialogLayout.findViewById(R.id.seekBanglaLineSpacing);
-        Button btnOk = (Button) dialogLayout.findViewById(R.id.btnOk);
-        final TextView txtArabicFontSize = (TextView) dialogLayout.findViewById(R.id.txtArabicFontSize);
-        final TextView txtBanglaFontSize = (TextView) dialogLayout.findViewById(R.id.txtBanglaFontSize);
-        final TextView txtBanglaLineSpacing = (TextView) dialogLayout.findViewById(R.id.txtBanglaLineSpacing);
-        final TextView txtArabLineSpacing = (TextView) dialogLayout.findViewById(R.id.txtArabLineSpacing);
+        AppCompatSeekBar seekArabicFontSize = dialogLayout.findViewById(R.id.seekArabicFontSize);
+        AppCompatSeekBar seekBanglaFontSize = dialogLayout.findViewById(R.id.seekBanglaFontSize);
+        AppCompatSeekBar seekArabLineSpacing = dialogLayout.findViewById(R.id.seekArabLineSpacing);
+        AppCompatSeekBar seekBanglaLineSpacing = dialogLayout.findViewById(R.id.seekBanglaLineSpacing);
+        Button btnOk = dialogLayout.findViewById(R.id.btnOk);
+        final TextView txtArabicFontSize = dialogLayout.findViewById(R.id.txtArabicFontSize);
+        final TextView txtBanglaFontSize = dialogLayout.findViewById(R.id.txtBanglaFontSize);
+        final TextView txtBanglaLineSpacing = dialogLayout.findViewById(R.id.txtBanglaLineSpacing);
+        final TextView txtArabLineSpacing = dialogLayout.findViewById(R.id.txtArabLineSpacing);
         builder.setView(dialogLayout);
         final androidx.appcompat.app.AlertDialog alert = builder.create();
         // ===============Arab Line Spacing

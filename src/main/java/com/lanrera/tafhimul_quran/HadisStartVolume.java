@@ -264,7 +264,7 @@ public class HadisStartVolume extends AppCompatActivity {
         totalMessages = new ArrayList<>();
 
 
-        volumeListView = (ListView) findViewById(R.id.volumeListView);
+        volumeListView = findViewById(R.id.volumeListView);
 
 
         // For adding header
@@ -273,11 +273,11 @@ public class HadisStartVolume extends AppCompatActivity {
             // apply, but the view is attached only by addHeaderView below.
             ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.volume_header, volumeListView, false);
 
-            CardView card_Heading_one = (CardView) header.findViewById(R.id.card_Heading_one);
-            CardView card_Heading_two = (CardView) header.findViewById(R.id.card_Heading_two);
-            CardView card_Heading_three = (CardView) header.findViewById(R.id.card_Heading_three);
+            CardView card_Heading_one = header.findViewById(R.id.card_Heading_one);
+            CardView card_Heading_two = header.findViewById(R.id.card_Heading_two);
+            CardView card_Heading_three = header.findViewById(R.id.card_Heading_three);
 
-            txtLastSaved = (TextView) header.findViewById(R.id.txtLastSaved);
+            txtLastSaved = header.findViewById(R.id.txtLastSaved);
 
             card_Heading_three.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -555,10 +555,10 @@ public class HadisStartVolume extends AppCompatActivity {
             final HadisVolumeModel m = getItem(position);
 
             if (m != null) {
-                TextView txt_volumeHead = (TextView) v.findViewById(R.id.txt_volumeHead);
-                TextView txt_volumeName = (TextView) v.findViewById(R.id.txt_volumeName);
-                TextView txt_messageCount = (TextView) v.findViewById(R.id.txt_messageCount);
-                CardView card_view = (CardView) v.findViewById(R.id.card_view);
+                TextView txt_volumeHead = v.findViewById(R.id.txt_volumeHead);
+                TextView txt_volumeName = v.findViewById(R.id.txt_volumeName);
+                TextView txt_messageCount = v.findViewById(R.id.txt_messageCount);
+                CardView card_view = v.findViewById(R.id.card_view);
 
                 ImageView imgDownload = v.findViewById(R.id.imgDownload);
                 ImageView imgDownloadOk = v.findViewById(R.id.imgDownloadOk);

@@ -185,9 +185,9 @@ public class HafeziPagerAdapter extends PagerAdapter {
         // return.
         View itemView = inflater.inflate(R.layout.viewpager_items,null);
 
-        final TextView txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-        final TextView txtSuraName = (TextView) itemView.findViewById(R.id.txtSuraName);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageCopyText);
+        final TextView txtDescription = itemView.findViewById(R.id.txtDescription);
+        final TextView txtSuraName = itemView.findViewById(R.id.txtSuraName);
+        ImageView imageView = itemView.findViewById(R.id.imageCopyText);
 
         ExternalDbOpenHelper dbHelper = new ExternalDbOpenHelper(context, DB_NAME);
         database = dbHelper.openDataBase();
@@ -340,7 +340,7 @@ public class HafeziPagerAdapter extends PagerAdapter {
                 final Spanned s = Html.fromHtml(tafAyat.trim());
 
 
-                TextView txtDes2 = (TextView) dial.findViewById(R.id.txtBangla);
+                TextView txtDes2 = dial.findViewById(R.id.txtBangla);
                 txtDes2.setText(s);
 
                 // A stored size of 0, the default, falls back to 16sp.

@@ -68,7 +68,7 @@ public class HafeziQuranSuraVittik extends AppCompatActivity {
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         editor = settings.edit();
 
-        suraListViewFirstScreen = (ListView) findViewById(R.id.createdSuraListView);
+        suraListViewFirstScreen = findViewById(R.id.createdSuraListView);
 
         // Any failure while building the header or footer is only logged. The list and its adapter
         // are still set up below, just without the extra views.
@@ -153,8 +153,8 @@ public class HafeziQuranSuraVittik extends AppCompatActivity {
                     }
                 });
                 //rate and share buttons
-                Button btnRate = (Button) newFooter.findViewById(R.id.btnRate);
-                Button btnShare = (Button) newFooter.findViewById(R.id.btnShare);
+                Button btnRate = newFooter.findViewById(R.id.btnRate);
+                Button btnShare = newFooter.findViewById(R.id.btnShare);
                 btnRate.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -229,14 +229,14 @@ public class HafeziQuranSuraVittik extends AppCompatActivity {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.suranames_bangla_arabic_item, null);
                     holder = new ViewHolder();
-                    holder.txtSuraNumber = (TextView) convertView.findViewById(R.id.txtSuraNumber);
-                    holder.txtSuraBanglaName = (TextView) convertView.findViewById(R.id.txtSuraBanglaName);
-                    holder.txtSuraMeaning = (TextView) convertView.findViewById(R.id.txtSuraMeaning);
-                    holder.txtSuraArabicName = (TextView) convertView.findViewById(R.id.txtSuraArabicName);
-                    holder.img = (ImageView) convertView.findViewById(R.id.imgMakki);
-                    holder.llsuranames = (LinearLayout) convertView.findViewById(R.id.llsuranames);
-                    holder.txtKhondoName = (TextView) convertView.findViewById(R.id.txtKhondoName);
-                    holder.imgSura = (ImageView) convertView.findViewById(R.id.imgSura);
+                    holder.txtSuraNumber = convertView.findViewById(R.id.txtSuraNumber);
+                    holder.txtSuraBanglaName = convertView.findViewById(R.id.txtSuraBanglaName);
+                    holder.txtSuraMeaning = convertView.findViewById(R.id.txtSuraMeaning);
+                    holder.txtSuraArabicName = convertView.findViewById(R.id.txtSuraArabicName);
+                    holder.img = convertView.findViewById(R.id.imgMakki);
+                    holder.llsuranames = convertView.findViewById(R.id.llsuranames);
+                    holder.txtKhondoName = convertView.findViewById(R.id.txtKhondoName);
+                    holder.imgSura = convertView.findViewById(R.id.imgSura);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -89,7 +89,7 @@ public class HighlightSahittoAdapter extends ArrayAdapter<String> {
             if (this.mFieldId == 0) {
                 textView = (TextView) convertView;
             } else {
-                textView = (TextView) convertView.findViewById(this.mFieldId);
+                textView = convertView.findViewById(this.mFieldId);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");

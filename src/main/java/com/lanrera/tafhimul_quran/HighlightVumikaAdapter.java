@@ -99,7 +99,7 @@ public class HighlightVumikaAdapter extends ArrayAdapter<String> {
             if (this.mFieldId == 0) {
                 textView = (TextView)view;
             } else {
-                textView = (TextView)view.findViewById(this.mFieldId);
+                textView = view.findViewById(this.mFieldId);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");

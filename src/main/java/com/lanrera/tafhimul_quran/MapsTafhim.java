@@ -155,7 +155,7 @@ public static final String EXTRA_MESSAGE_TWO = "com.example.tafhimul_quran.MESSA
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.maps_list_item, null);
             }
-            final Button button = (Button) view.findViewById(R.id.btnMaps);
+            final Button button = view.findViewById(R.id.btnMaps);
 
             // The listener is attached only when a heading exists, so a null heading leaves the
             // button inert for new rows.
@@ -280,7 +280,7 @@ public static final String EXTRA_MESSAGE_TWO = "com.example.tafhimul_quran.MESSA
         mContext = MapsTafhim.this;
         SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, R.layout.maps_list_item, headingArrays,urlArray);
 
-        ListView lv = (ListView) findViewById(R.id.mapsListView);
+        ListView lv = findViewById(R.id.mapsListView);
         lv.setAdapter(simpleAdapter);
         // The buttons supply their own spacing, so the list draws no dividers.
         lv.setDividerHeight(0);

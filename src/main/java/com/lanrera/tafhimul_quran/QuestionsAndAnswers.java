@@ -54,7 +54,7 @@ public class QuestionsAndAnswers extends AppCompatActivity {
 
         setContentView(R.layout.questions_and_answers);
 
-        send_questions=(Button)findViewById(R.id.send_questions);
+        send_questions=findViewById(R.id.send_questions);
         send_questions.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class ReadingSelection extends AppCompatActivity {
 
         setTitle(getString(R.string.Quran_oddhoyon));
 
-        Button btn = (Button) findViewById(R.id.excp);
+        Button btn = findViewById(R.id.excp);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class ReadingSelection extends AppCompatActivity {
         }
 
 
-        Button btnTokenActivity = (Button) findViewById(R.id.btnTokenActivity);
+        Button btnTokenActivity = findViewById(R.id.btnTokenActivity);
         btnTokenActivity.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -128,7 +128,7 @@ public class ReadingSelection extends AppCompatActivity {
             }
         });
 
-        final TextView textView = (TextView) findViewById(R.id.tv3);
+        final TextView textView = findViewById(R.id.tv3);
         // The link text has a non-http scheme, so tapping it has no normal web target to open.
         textView.setText(Html.fromHtml("<a href='#://123'> Clickable Link</a>"));
         textView.setMovementMethod(LinkMovementMethod.getInstance());

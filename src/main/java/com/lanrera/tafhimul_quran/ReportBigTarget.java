@@ -470,10 +470,10 @@ public class ReportBigTarget extends AppCompatActivity {
      */
     private void intializeFirst(int txtId, int etId, int etId_1, int etId_2) {
 
-        TextView tv = (TextView) findViewById(txtId);
-        final TextView edt = (TextView) findViewById(etId);
-        final TextView edt2 = (TextView) findViewById(etId_1);
-        final TextView edt3 = (TextView) findViewById(etId_2);
+        TextView tv = findViewById(txtId);
+        final TextView edt = findViewById(etId);
+        final TextView edt2 = findViewById(etId_1);
+        final TextView edt3 = findViewById(etId_2);
 
         // Read once and captured by the listeners, so a label changed later would not change the
         // key this row saves under.

@@ -36,10 +36,10 @@ public class S_24HourNotes extends AppCompatActivity {
         setTitle(" দৈনিক নোট ");
         mContext = this;
 
-        txtMonth = (TextView) findViewById(R.id.txtMonth);
-        txtYear = (TextView) findViewById(R.id.txtYear);
+        txtMonth = findViewById(R.id.txtMonth);
+        txtYear = findViewById(R.id.txtYear);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         
         // Without the extra nothing is set up: the pager keeps no adapter and the month and year
         // labels stay as the layout left them.

@@ -321,7 +321,7 @@ public class S_MasikShowDetails extends AppCompatActivity {
         // gets this snapshot.
         arrays=list.toArray(arrays);
 
-        TableFixHeaders table = (TableFixHeaders) findViewById(R.id.table);
+        TableFixHeaders table = findViewById(R.id.table);
         TableAdapter adapter = new MatrixTableAdapter(this, arrays);
 
         table.setAdapter(adapter);

@@ -75,14 +75,14 @@ public class S_ViewPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = layoutInflater.inflate(R.layout.s_viewpager_item, null);
 
-        LinearLayout headerLayout = (LinearLayout) itemView.findViewById(R.id.llHeaderLayout);
-        TextView txtPageNumber = (TextView) itemView.findViewById(R.id.txtPageNumber);
+        LinearLayout headerLayout = itemView.findViewById(R.id.llHeaderLayout);
+        TextView txtPageNumber = itemView.findViewById(R.id.txtPageNumber);
         txtPageNumber.setText("Day : " + (position + 1));  //translate position to days
 
-        final TextView txtSGhonta = (TextView) itemView.findViewById(R.id.txtSGhonta);
-        final TextView txtSOdhoyon = (TextView) itemView.findViewById(R.id.txtSOdhoyon);
-        final TextView txtPOdhoyon = (TextView) itemView.findViewById(R.id.txtPOdhoyon);
-        final TextView txtBisram = (TextView) itemView.findViewById(R.id.txtBisram);
+        final TextView txtSGhonta = itemView.findViewById(R.id.txtSGhonta);
+        final TextView txtSOdhoyon = itemView.findViewById(R.id.txtSOdhoyon);
+        final TextView txtPOdhoyon = itemView.findViewById(R.id.txtPOdhoyon);
+        final TextView txtBisram = itemView.findViewById(R.id.txtBisram);
 
         Cursor cursor = null;
         try {

@@ -279,14 +279,14 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
         setContentView(R.layout.sahitto__reading);
         mContext = this;
 
-        imagePlaySettings = (ImageView) findViewById(R.id.imagePlaySettings);
+        imagePlaySettings = findViewById(R.id.imagePlaySettings);
         imagePlaySettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 textToSpeechAndFontSettings();
             }
         });
-        imagePlayMedia = (ImageView) findViewById(R.id.imagePlayMedia);
+        imagePlayMedia = findViewById(R.id.imagePlayMedia);
         imagePlayMedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
                 Toast.makeText(mContext, "বইটি পড়া শুরু হবে, একটু অপেক্ষা করুন  .........", Toast.LENGTH_LONG).show();
             }
         });
-        imageStopMedia = (ImageView) findViewById(R.id.imageStopMedia);
+        imageStopMedia = findViewById(R.id.imageStopMedia);
         imageStopMedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,26 +305,26 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
             }
         });
 
-        btn_day_night = (Button) findViewById(R.id.btn_day_night);
-        btn_show_hide = (Button) findViewById(R.id.btn_show_hide);
-        btn_show_all = (ImageButton) findViewById(R.id.btn_show_all);
-        btn_default_text_color = (Button) findViewById(R.id.btn_default_text_color);
-        btn_black = (Button) findViewById(R.id.btn_black);
-        btn_green = (Button) findViewById(R.id.btn_green);
-        btn_purple = (Button) findViewById(R.id.btn_purple);
-        bottom_layout_arrow = (LinearLayout) findViewById(R.id.llsecondBottomLinear);
-        bottom_layout = (LinearLayout) findViewById(R.id.bottom_layout);
-        layoutBookName = (LinearLayout) findViewById(R.id.layoutBookName);
-        txtBookName = (TextView) findViewById(R.id.txtBookName);
-        card_view_one = (CardView) findViewById(R.id.card_view_one);
+        btn_day_night = findViewById(R.id.btn_day_night);
+        btn_show_hide = findViewById(R.id.btn_show_hide);
+        btn_show_all = findViewById(R.id.btn_show_all);
+        btn_default_text_color = findViewById(R.id.btn_default_text_color);
+        btn_black = findViewById(R.id.btn_black);
+        btn_green = findViewById(R.id.btn_green);
+        btn_purple = findViewById(R.id.btn_purple);
+        bottom_layout_arrow = findViewById(R.id.llsecondBottomLinear);
+        bottom_layout = findViewById(R.id.bottom_layout);
+        layoutBookName = findViewById(R.id.layoutBookName);
+        txtBookName = findViewById(R.id.txtBookName);
+        card_view_one = findViewById(R.id.card_view_one);
 
 
         settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         editor = settings.edit();
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        txtLoading = (TextView) findViewById(R.id.txtLoading);
+        viewPager = findViewById(R.id.viewPager);
+        txtLoading = findViewById(R.id.txtLoading);
 
         if (getIntent() != null) {
             if (getIntent().getStringExtra("islamiSahittoText") != null) {
@@ -431,7 +431,7 @@ public class Sahitto_Reading extends AppCompatActivity implements TextListener {
             }
         });
 
-        btn_show_color = (ImageButton) findViewById(R.id.btn_show_color);
+        btn_show_color = findViewById(R.id.btn_show_color);
         btn_show_color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

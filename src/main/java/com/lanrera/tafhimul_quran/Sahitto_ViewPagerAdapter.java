@@ -188,7 +188,7 @@ public class Sahitto_ViewPagerAdapter extends PagerAdapter {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.sahitto_viewpager_item, null);
-        tvContents = (TextView) view.findViewById(R.id.txtContents);
+        tvContents = view.findViewById(R.id.txtContents);
 
 
         final TextView textView;

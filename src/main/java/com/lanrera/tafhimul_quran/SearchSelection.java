@@ -62,7 +62,7 @@ public class SearchSelection extends AppCompatActivity {
                 });
 
 
-        Button button4 = (Button) findViewById(R.id.rules);
+        Button button4 = findViewById(R.id.rules);
 
         button4.setOnClickListener(new View.OnClickListener() {
 

@@ -97,7 +97,7 @@ public class SearchVumika extends AppCompatActivity {
         if(bckgroundcolor!=0) {
             mainVumiLayout.setBackgroundColor(bckgroundcolor);
         }
-        final ListView listViewVumika = (ListView) findViewById(R.id.listviewVumika);
+        final ListView listViewVumika = findViewById(R.id.listviewVumika);
 
 
         final TextView result_count=findViewById(R.id.result_count);
@@ -154,7 +154,7 @@ public class SearchVumika extends AppCompatActivity {
         listViewVumika.setAdapter(mRecentAdapter);
         listViewVumika.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        final EditText mSearchEditText = (EditText) findViewById(R.id.inputSearchVumika);
+        final EditText mSearchEditText = findViewById(R.id.inputSearchVumika);
         mSearchEditText.setTextColor(Color.RED);
         mSearchEditText.addTextChangedListener(new TextWatcher() {
 
@@ -221,7 +221,7 @@ public class SearchVumika extends AppCompatActivity {
         // search button. The user cannot type into it directly.
         mSearchEditText.setEnabled(false);
 
-        final PrevItemsAutoComplete customitemname = (PrevItemsAutoComplete) findViewById(R.id.EditText03);
+        final PrevItemsAutoComplete customitemname = findViewById(R.id.EditText03);
         customitemname.clearFocus();
 
         //---------detect the Keyboard done action key-----------------
@@ -309,7 +309,7 @@ public class SearchVumika extends AppCompatActivity {
 
         //------PROGRESS BAR Setup Ends here--------------------------
 
-        ImageView imageviewmainsearch=(ImageView)findViewById(R.id.ButtonSearchMain);
+        ImageView imageviewmainsearch=findViewById(R.id.ButtonSearchMain);
         imageviewmainsearch.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -341,7 +341,7 @@ public class SearchVumika extends AppCompatActivity {
                 // Assumes each row's root view is the LinearLayout from list_item holding
                 // alquran_text. Any other root type would make this cast fail.
                 LinearLayout linearLayoutParent = (LinearLayout) view;
-                TextView textViewChild = (TextView) linearLayoutParent.findViewById(R.id.alquran_text);
+                TextView textViewChild = linearLayoutParent.findViewById(R.id.alquran_text);
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("search.tafheem.noor Text Viewer", textViewChild.getText());
 
@@ -360,7 +360,7 @@ public class SearchVumika extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
                 LinearLayout linearLayoutParent = (LinearLayout) view;
-                TextView textViewChild = (TextView) linearLayoutParent.findViewById(R.id.alquran_text);
+                TextView textViewChild = linearLayoutParent.findViewById(R.id.alquran_text);
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("search.tafheem.noor Text Viewer", textViewChild.getText());
 
@@ -372,7 +372,7 @@ public class SearchVumika extends AppCompatActivity {
 
         });
 
-        Button kbman=(Button) findViewById(R.id.kb);
+        Button kbman=findViewById(R.id.kb);
 
         kbman.setOnClickListener(new View.OnClickListener() {
 

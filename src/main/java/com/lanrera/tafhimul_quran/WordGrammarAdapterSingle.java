@@ -155,8 +155,8 @@ public class WordGrammarAdapterSingle extends ArrayAdapter<String> {
             } else {
                 // Otherwise, find the TextView field within the layout
 
-                text = (TextView) view.findViewById(mFieldId);
-                number = (TextView) view.findViewById(R.id.textview_item2);
+                text = view.findViewById(mFieldId);
+                number = view.findViewById(R.id.textview_item2);
             }
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");

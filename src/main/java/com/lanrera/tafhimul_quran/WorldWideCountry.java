@@ -147,7 +147,7 @@ public class WorldWideCountry extends AppCompatActivity implements OnMapReadyCal
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.country_name_layout, null);
 
-        final ListView countryListView = (ListView) view.findViewById(R.id.countryListView);
+        final ListView countryListView = view.findViewById(R.id.countryListView);
         countryListView.setDividerHeight(0);
         final AutoCompleteTextView etAutoComplete = view.findViewById(R.id.etAutoComplete);
         final Button button = view.findViewById(R.id.btnGo);
@@ -308,9 +308,9 @@ public class WorldWideCountry extends AppCompatActivity implements OnMapReadyCal
 
         progressDialog = new ProgressDialog(mContext);
 
-        linerLayout = (LinearLayout) findViewById(R.id.linerLayout);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvCountry = (TextView) findViewById(R.id.tvCountry);
+        linerLayout = findViewById(R.id.linerLayout);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvCountry = findViewById(R.id.tvCountry);
 
 
         settings = PreferenceManager.getDefaultSharedPreferences(mContext);

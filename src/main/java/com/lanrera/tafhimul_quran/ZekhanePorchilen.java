@@ -47,7 +47,7 @@ public class ZekhanePorchilen extends AppCompatActivity {
         setContentView(R.layout.activity_zekhane_porchilen);
         setTitle(getString(R.string.zekhane_porchilen));
         mContext = this;
-        Button rules = (Button) findViewById(R.id.rules);
+        Button rules = findViewById(R.id.rules);
 
         // The dialog is built once and shown again on every tap of the rules button.
         final AlertDialog alertDialog = new AlertDialog.Builder(ZekhanePorchilen.this).create();

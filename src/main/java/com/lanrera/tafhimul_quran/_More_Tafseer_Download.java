@@ -402,7 +402,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 LayoutInflater inflater = getLayoutInflater();
                   headerView = (ViewGroup) inflater.inflate(R.layout._tafseer_download_header, downloadPendigListView, false);
                 ViewGroup footerView = (ViewGroup) inflater.inflate(R.layout.list_footer, downloadPendigListView, false);
-                downloadOkListView = (ListView) headerView.findViewById(R.id.downloadOkListView);
+                downloadOkListView = headerView.findViewById(R.id.downloadOkListView);
                 createUpperAdapter(foundFileList);
             }
 
@@ -432,10 +432,10 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 if (rootView == null) {
                     holder = new ViewHolder();
                     rootView = inflater.inflate(R.layout._tafseer_ok_header_item, null);
-                    holder.checkBox = (CheckBox) rootView.findViewById(R.id.checkBox);
-                    holder.txtTafseerName = (TextView) rootView.findViewById(R.id.txtTafseerName);
-                    holder.llItemMain = (LinearLayout) rootView.findViewById(R.id.llItemMain);
-                    holder.imgDelete = (ImageView) rootView.findViewById(R.id.imgDelete);
+                    holder.checkBox = rootView.findViewById(R.id.checkBox);
+                    holder.txtTafseerName = rootView.findViewById(R.id.txtTafseerName);
+                    holder.llItemMain = rootView.findViewById(R.id.llItemMain);
+                    holder.imgDelete = rootView.findViewById(R.id.imgDelete);
                     rootView.setTag(holder);
                 } else {
                     holder = (ViewHolder) rootView.getTag();
@@ -751,8 +751,8 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
         whichArray = new String[0];
         whichArray =   createWhichArray (mContext);
 
-        etSearchArabic = (AutoCompleteTextView) findViewById(R.id.etAutoComplete);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
+        etSearchArabic = findViewById(R.id.etAutoComplete);
+        imgClose = findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -761,10 +761,10 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 etSearchArabic.dismissDropDown();
             }
         });
-        llSearchLayout = (LinearLayout) findViewById(R.id.llSearchLayout);
+        llSearchLayout = findViewById(R.id.llSearchLayout);
         llSearchLayout.setVisibility(View.GONE);
-        ll2Linar = (LinearLayout) findViewById(R.id.ll2Linar);
-        downloadPendigListView = (ListView) findViewById(R.id.downloadPendigListView);
+        ll2Linar = findViewById(R.id.ll2Linar);
+        downloadPendigListView = findViewById(R.id.downloadPendigListView);
 
 
         // The title counts every asset line, whether or not the file is present locally.
@@ -814,16 +814,16 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 if (rootView == null) {
                     holder = new ViewHolder();
                     rootView = inflater.inflate(R.layout._tafseer_download_list_item, null);
-                    holder.txtSuraNames = (TextView) rootView.findViewById(R.id.txtSuraNames);
-                    holder.txtDownloadOk = (TextView) rootView.findViewById(R.id.txtDownloadOk);
-                    holder.llItemMain = (LinearLayout) rootView.findViewById(R.id.llItemMain);
-                    holder.lldownloading = (LinearLayout) rootView.findViewById(R.id.lldownloading);
-                    holder.llbeforeDownload = (LinearLayout) rootView.findViewById(R.id.llbeforeDownload);
-                    holder.circularProgressbar = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
-                    holder.tvPercent = (TextView) rootView.findViewById(R.id.tvPercent);
-                    holder.lldownLaodStart = (LinearLayout) rootView.findViewById(R.id.lldownLaodStart);
-                    holder.rlDownloading = (RelativeLayout) rootView.findViewById(R.id.rlDownloading);
-                    holder.imgDownloadOk = (ImageView) rootView.findViewById(R.id.imgDownloadOk);
+                    holder.txtSuraNames = rootView.findViewById(R.id.txtSuraNames);
+                    holder.txtDownloadOk = rootView.findViewById(R.id.txtDownloadOk);
+                    holder.llItemMain = rootView.findViewById(R.id.llItemMain);
+                    holder.lldownloading = rootView.findViewById(R.id.lldownloading);
+                    holder.llbeforeDownload = rootView.findViewById(R.id.llbeforeDownload);
+                    holder.circularProgressbar = rootView.findViewById(R.id.circularProgressbar);
+                    holder.tvPercent = rootView.findViewById(R.id.tvPercent);
+                    holder.lldownLaodStart = rootView.findViewById(R.id.lldownLaodStart);
+                    holder.rlDownloading = rootView.findViewById(R.id.rlDownloading);
+                    holder.imgDownloadOk = rootView.findViewById(R.id.imgDownloadOk);
                     rootView.setTag(holder);
                 } else {
                     holder = (ViewHolder) rootView.getTag();

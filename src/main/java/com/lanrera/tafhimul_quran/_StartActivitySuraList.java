@@ -340,8 +340,8 @@ public class _StartActivitySuraList extends AppCompatActivity {
                 ViewGroup headerView = (ViewGroup) layoutInflater.inflate(R.layout.list_header, listView, false);
                 ViewGroup footerView = (ViewGroup) layoutInflater.inflate(R.layout.list_footer, listView, false);
                 Button last_read_btn = headerView.findViewById(R.id.btnLastRead);
-                Button rules_btn = (Button) headerView.findViewById(R.id.btnRules);
-                TextView txtSuraListHeading = (TextView) headerView.findViewById(R.id.txtSuraListHeading);
+                Button rules_btn = headerView.findViewById(R.id.btnRules);
+                TextView txtSuraListHeading = headerView.findViewById(R.id.txtSuraListHeading);
                 if(night!=0)
                     txtSuraListHeading.setTextColor(ContextCompat.getColor(mContext,R.color.nghtTxtColor));
                 txtViewLastRead = headerView.findViewById(R.id.txtViewLastRead);
@@ -906,7 +906,7 @@ public class _StartActivitySuraList extends AppCompatActivity {
         }
         // The home item is selected before the listener is attached, so this initial selection
         // does not relaunch anything.
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setSelectedItemId(R.id.nav_menu_home);
 
         // Every other item starts its screen, finishes this one and suppresses the transition
@@ -1558,7 +1558,7 @@ public class _StartActivitySuraList extends AppCompatActivity {
                     sahittoFinalTextView = (TextView) view;}
                 else {
                     //  Otherwise, find the TextView field within the layout
-                    sahittoFinalTextView = (TextView) view.findViewById(mFieldId);}
+                    sahittoFinalTextView = view.findViewById(mFieldId);}
 
             } catch (ClassCastException e) {
                 Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");

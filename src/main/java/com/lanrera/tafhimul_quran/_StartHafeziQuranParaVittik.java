@@ -146,7 +146,7 @@ public class _StartHafeziQuranParaVittik extends AppCompatActivity {
             }
         });
 
-        lastRead = (Button) findViewById(R.id.lastRead);
+        lastRead = findViewById(R.id.lastRead);
         lastRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class _StartHafeziQuranParaVittik extends AppCompatActivity {
             }
         });
 
-        listView= (ListView) findViewById(R.id.listProsongo);
+        listView= findViewById(R.id.listProsongo);
         // Each line of para_hisab.txt becomes one list row, in file order. split drops the
         // trailing empty string left by the last newline, but an empty file still yields a single
         // empty row. If the asset can't be read, the exception is only printed and the list gets

@@ -112,7 +112,7 @@ public class _StartParaList extends AppCompatActivity {
         } catch (Exception e) { e.printStackTrace(); }
 
         mContext = this;
-        headingText = (TextView) findViewById(R.id.headingText);
+        headingText = findViewById(R.id.headingText);
         // Conditionally change text color based on the "night" condition
         if (night != 0){
             headingText.setTextColor(ContextCompat.getColor(mContext, R.color.nghtTxtColor));
@@ -122,10 +122,10 @@ public class _StartParaList extends AppCompatActivity {
         // creates the editor from them.
         settings = PreferenceManager.getDefaultSharedPreferences(mContext);
         editor = settings.edit();
-        listView= (ListView) findViewById(R.id.listViewPara);
-        btnLastRead = (Button)findViewById(R.id.btnLastRead);
-        lastReadlayout= (LinearLayout)findViewById(R.id.lastReadlayout);
-        txtViewLastRead=(TextView)findViewById(R.id.txtViewLastRead);
+        listView= findViewById(R.id.listViewPara);
+        btnLastRead = findViewById(R.id.btnLastRead);
+        lastReadlayout= findViewById(R.id.lastReadlayout);
+        txtViewLastRead=findViewById(R.id.txtViewLastRead);
 
         // This is the same check as in onResume, so the row is already correct on first display.
         String lastSura = settings.getString("Para_lastReadSuraName", null);
@@ -222,7 +222,7 @@ public class _StartParaList extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         // Selecting the current item before attaching the listener keeps this call from navigating
         // away.
         bottomNavigationView.setSelectedItemId(R.id.nav_menu_para);

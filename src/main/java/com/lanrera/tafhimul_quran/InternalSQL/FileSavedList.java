@@ -186,7 +186,7 @@ public class FileSavedList extends AppCompatActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     String fileActualname = null;
-                    TextView txtView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView txtView = view.findViewById(android.R.id.text1);
                     String fLname = txtView.getText().toString();
                     // The row text has the form "<n>.      <name>" built by GetFilesList;
                     // splitting on dots and stripping the leading number plus the six-space
@@ -459,7 +459,7 @@ public class FileSavedList extends AppCompatActivity {
                         // is cleared there, so only that single resume is skipped.
                         isResumeFromOpeningFile=true;
                         String fileActualname=null;
-                        TextView txtView = (TextView) view.findViewById(R.id.textview_item);
+                        TextView txtView = view.findViewById(R.id.textview_item);
                         String fLname = txtView.getText().toString();
                         String[] split =fLname.split("\\.");
                         if (split.length>1) {
@@ -508,7 +508,7 @@ public class FileSavedList extends AppCompatActivity {
                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                    String fileActualname=null;
-                   TextView txtView = (TextView) view.findViewById(R.id.textview_item);
+                   TextView txtView = view.findViewById(R.id.textview_item);
                    String fLname = txtView.getText().toString();
                    String[] split =fLname.split("\\.");
                    if (split.length>1) {

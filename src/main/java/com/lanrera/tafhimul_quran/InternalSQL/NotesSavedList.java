@@ -288,7 +288,7 @@ public class NotesSavedList extends AppCompatActivity {
                             .findViewById(R.id.member_id);
                     holder.member_name = (TextView) convertView
                             .findViewById(R.id.member_name);
-                    holder.card_view1 = (CardView)convertView.findViewById(R.id.card_view1);
+                    holder.card_view1 = convertView.findViewById(R.id.card_view1);
                     convertView.setTag(holder);
 
                 }else{
@@ -583,7 +583,7 @@ public class NotesSavedList extends AppCompatActivity {
         mContext = this;
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         editor = settings.edit();
-        imgToTop = (ImageView)findViewById(R.id.imgToTop);
+        imgToTop = findViewById(R.id.imgToTop);
         // If a storage permission is missing, the permissions are requested and the rest of setup
         // is skipped. The list, buttons and database are set up only on a later onCreate, after
         // the permissions are granted.
@@ -596,7 +596,7 @@ public class NotesSavedList extends AppCompatActivity {
             // The database has to be open before readData() is called below. A null dbcon leaves
             // cursor null and the list empty.
             initializeDatabase();
-            imgBtnOnlineSave = (ImageButton) findViewById(R.id.imgBtnOnlineSave);
+            imgBtnOnlineSave = findViewById(R.id.imgBtnOnlineSave);
             imgBtnOnlineSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -606,14 +606,14 @@ public class NotesSavedList extends AppCompatActivity {
 
                 }
             });
-            btnSaveAsTxtFile = (Button) findViewById(R.id.btnSaveAsTxtFile);
-            ButtonSearchMain = (ImageButton) findViewById(R.id.ButtonSearchMain);
-            inputSearch = (EditText) findViewById(R.id.inputSearch);
-            llSearch = (LinearLayout)findViewById(R.id.llSearch);
+            btnSaveAsTxtFile = findViewById(R.id.btnSaveAsTxtFile);
+            ButtonSearchMain = findViewById(R.id.ButtonSearchMain);
+            inputSearch = findViewById(R.id.inputSearch);
+            llSearch = findViewById(R.id.llSearch);
 
-            noteList = (Button) findViewById(R.id.noteList);
+            noteList = findViewById(R.id.noteList);
 
-            lv = (ListView) findViewById(R.id.memberList_id);
+            lv = findViewById(R.id.memberList_id);
 
             imgToTop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -700,7 +700,7 @@ public class NotesSavedList extends AppCompatActivity {
                                 .findViewById(R.id.member_id);
                         holder.member_name = (TextView) convertView
                                 .findViewById(R.id.member_name);
-                        holder.card_view1 = (CardView) convertView.findViewById(R.id.card_view1);
+                        holder.card_view1 = convertView.findViewById(R.id.card_view1);
                         convertView.setTag(holder);
 
                     } else {
@@ -820,12 +820,12 @@ public class NotesSavedList extends AppCompatActivity {
             });
 
             setTitle("Saved Notes");
-            empty_text = (TextView) findViewById(R.id.empty_text);
+            empty_text = findViewById(R.id.empty_text);
 
-            goTotafsir = (Button) findViewById(R.id.goTotafsir);
+            goTotafsir = findViewById(R.id.goTotafsir);
 
-            goPersonalNote = (Button) findViewById(R.id.goPersonalNote);
-            btnHelp = (Button) findViewById(R.id.btnHelp);
+            goPersonalNote = findViewById(R.id.goPersonalNote);
+            btnHelp = findViewById(R.id.btnHelp);
             btnHelp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -890,8 +890,8 @@ public class NotesSavedList extends AppCompatActivity {
 
                     // The row's own TextViews are kept in fields. copyText, share, goToAyah and
                     // editText read the note from the last clicked row, not from the database.
-                    memID_tv = (TextView) view.findViewById(R.id.member_id);
-                    memName_tv = (TextView) view.findViewById(R.id.member_name);
+                    memID_tv = view.findViewById(R.id.member_id);
+                    memName_tv = view.findViewById(R.id.member_name);
                     saveOptions(position);
 
 
@@ -904,8 +904,8 @@ public class NotesSavedList extends AppCompatActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0,
                                                View view, final int position, long arg3) {
-                    memID_tv = (TextView) view.findViewById(R.id.member_id);
-                    memName_tv = (TextView) view.findViewById(R.id.member_name);
+                    memID_tv = view.findViewById(R.id.member_id);
+                    memName_tv = view.findViewById(R.id.member_name);
                     saveOptions(position);
 
 

@@ -78,12 +78,12 @@ public class InsertData extends AppCompatActivity {
         mContext = InsertData.this;
 
 
-        TextView textView1 = (TextView) findViewById(R.id.tv3);
+        TextView textView1 = findViewById(R.id.tv3);
         textView1.setText(Html.fromHtml("<a href='https://play.google.com/store/apps/details?id=bangladesh.donation.blood'>Download</a>"));
         textView1.setMovementMethod(LinkMovementMethod.getInstance());
         textView1.setLinkTextColor(Color.BLUE);
 
-        TextView privacyPolictText = (TextView) findViewById(R.id.privacyPolicy);
+        TextView privacyPolictText = findViewById(R.id.privacyPolicy);
         privacyPolictText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyPolictText.setLinkTextColor(Color.BLUE);
         privacyPolictText.setPaintFlags(privacyPolictText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -95,15 +95,15 @@ public class InsertData extends AppCompatActivity {
         });
 
         Resources resources = this.getResources();
-        insert = (Button) findViewById(R.id.insert_btn);
-        uid1ET = (EditText) findViewById(R.id.uid);
-        nameET = (EditText) findViewById(R.id.name);
-        district = (AutoCompleteTextView) findViewById(R.id.district);
-        fullAddress = (EditText) findViewById(R.id.fullAddress);
-        last_date = (AutoCompleteTextView) findViewById(R.id.lastDate);
+        insert = findViewById(R.id.insert_btn);
+        uid1ET = findViewById(R.id.uid);
+        nameET = findViewById(R.id.name);
+        district = findViewById(R.id.district);
+        fullAddress = findViewById(R.id.fullAddress);
+        last_date = findViewById(R.id.lastDate);
 
 
-        blodgroup = (AutoCompleteTextView) findViewById(R.id.blodgroup);
+        blodgroup = findViewById(R.id.blodgroup);
         // Moves the cursor to the end of any text already in the field so typing appends to it.
         blodgroup.setSelection(blodgroup.getText().length());
         String blodGroup[] = resources.getStringArray(R.array.blood_group); //get array values
@@ -160,7 +160,7 @@ public class InsertData extends AppCompatActivity {
             }
         });
 
-        Button calendar_button = (Button) findViewById(R.id.show_calendar);
+        Button calendar_button = findViewById(R.id.show_calendar);
         calendar_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,10 +164,10 @@ public class GoToSalatTime extends AppCompatActivity implements OnMapReadyCallba
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.country_name_layout, null);
-        ListView countryListView = (ListView) view.findViewById(R.id.countryListView);
+        ListView countryListView = view.findViewById(R.id.countryListView);
         countryListView.setDividerHeight(0);
-        final AutoCompleteTextView etAutoComplete = (AutoCompleteTextView) view.findViewById(R.id.etAutoComplete);
-        final Button btnCountry = (Button) view.findViewById(R.id.btnGo);
+        final AutoCompleteTextView etAutoComplete = view.findViewById(R.id.etAutoComplete);
+        final Button btnCountry = view.findViewById(R.id.btnGo);
         builder.setTitle("Select Country:");
         countryArray = getResources().getStringArray(R.array.countries);
         final ArrayList<String> nameListPure = new ArrayList<>();
@@ -551,14 +551,14 @@ public class GoToSalatTime extends AppCompatActivity implements OnMapReadyCallba
             }
         }
 
-        tvCountry = (TextView) findViewById(R.id.tvCountry);
-        startSalatTimes = (Button) findViewById(R.id.startSalatTimes);
+        tvCountry = findViewById(R.id.tvCountry);
+        startSalatTimes = findViewById(R.id.startSalatTimes);
         String currentCountryName = settings.getString("currentCountryName", "Bangladesh");
 
         tvCountry.setText(currentCountryName);
         Log.i(TAG, "onCreate: currentCountryName: " + currentCountryName);
         progressDialog = new ProgressDialog(mContext);
-        btnCountryName = (Button) findViewById(R.id.btnCountryName);
+        btnCountryName = findViewById(R.id.btnCountryName);
         btnCountryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -566,14 +566,14 @@ public class GoToSalatTime extends AppCompatActivity implements OnMapReadyCallba
             }
         });
 
-        btnRules = (Button) findViewById(R.id.btnRules);
+        btnRules = findViewById(R.id.btnRules);
         btnRules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showRules();
             }
         });
-        linerLayout = (LinearLayout) findViewById(R.id.linerLayout);
+        linerLayout = findViewById(R.id.linerLayout);
 
         startSalatTimes.setOnClickListener(new View.OnClickListener() {
             @Override
