@@ -49,40 +49,40 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
                 LocalData localData = new LocalData(context);
                 if (localData.getReminderStatus()) {
-                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 100);
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), AzanManualSetActivity.FAJR_REQUEST_CODE);
                 }
                 if (localData.getReminderStatusDhuhr()) {
-                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), 111);
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), AzanManualSetActivity.DHUHR_REQUEST_CODE);
                 }
                 if (localData.getReminderStatusAsr()) {
-                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), 222);
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), AzanManualSetActivity.ASR_REQUEST_CODE);
                 }
                 if (localData.getReminderStatusMaghrib()) {
-                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), 333);
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), AzanManualSetActivity.MAGHRIB_REQUEST_CODE);
                 }
                 if (localData.getReminderStatusIsha()) {
-                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), 444);
+                    NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), AzanManualSetActivity.ISHA_REQUEST_CODE);
                 }
 
                 if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), 5011);
-                    setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), 5012);
+                    setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_ON);
+                    setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_OFF);
                 }
                 if (localData.getReminderStatusAll_on("reminderStatusDhuhr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), 5013);
-                    setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), 5014);
+                    setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_ON);
+                    setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_OFF);
                 }
                 if (localData.getReminderStatusAll_on("reminderStatusAsr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), 5015);
-                    setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), 5016);
+                    setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_ON);
+                    setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_OFF);
                 }
                 if (localData.getReminderStatusAll_on("reminderStatusMaghrib_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), 5017);
-                    setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), 5018);
+                    setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_ON);
+                    setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_OFF);
                 }
                 if (localData.getReminderStatusAll_on("reminderStatusIsha_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), 5019);
-                    setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), 5020);
+                    setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_ON);
+                    setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_OFF);
                 }
 
                 // Returning here keeps a boot broadcast from reaching the notification, azan and
@@ -95,7 +95,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // The request codes must match the ones passed to setReminder; changing a number on one
         // side only means that alarm fires but does nothing.
-        if (NotificationRequestCode == 100) {
+        if (NotificationRequestCode == AzanManualSetActivity.FAJR_REQUEST_CODE) {
             NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
                     "This is FAJR Prayer Time"
                     ,"Please Go to salat now?"
@@ -103,7 +103,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             startNowAzan(context, NotificationRequestCode);
         }
 
-        if (NotificationRequestCode == 111) {
+        if (NotificationRequestCode == AzanManualSetActivity.DHUHR_REQUEST_CODE) {
             NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
                     "This is DHUHR Prayer Time."
                     ,"Please Go to Salat now."
@@ -111,7 +111,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             startNowAzan(context, NotificationRequestCode);
         }
 
-        if (NotificationRequestCode == 222) {
+        if (NotificationRequestCode == AzanManualSetActivity.ASR_REQUEST_CODE) {
             NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
                     "This is ASR Prayer Time"
                     ,"Please Go to salat now."
@@ -119,7 +119,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             startNowAzan(context, NotificationRequestCode);
         }
 
-        if (NotificationRequestCode == 333) {
+        if (NotificationRequestCode == AzanManualSetActivity.MAGHRIB_REQUEST_CODE) {
             NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
                     "This is MAGHRIB Prayer Time"
                     ,"Please Go to salat now."
@@ -127,7 +127,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             startNowAzan(context, NotificationRequestCode);
         }
 
-        if (NotificationRequestCode == 444) {
+        if (NotificationRequestCode == AzanManualSetActivity.ISHA_REQUEST_CODE) {
             NotificationScheduler.showNotification(context, AzanManualSetActivity.class,
                     "This is ISHA Prayer Time"
                     ,"Please Go to salat now."
@@ -137,52 +137,52 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // Each odd code in 5011 to 5019 starts a silent window, and the next even code ends it;
         // the pairs are set together in the block at the bottom.
-        if (NotificationRequestCode == 5011) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_ON) {
             silentModeOn(context);
         }
-        if (NotificationRequestCode == 5013) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_ON) {
             silentModeOn(context);
         }
-        if (NotificationRequestCode == 5015) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_ON) {
             silentModeOn(context);
         }
-        if (NotificationRequestCode == 5017) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_ON) {
             silentModeOn(context);
         }
-        if (NotificationRequestCode == 5019) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_ON) {
             silentModeOn(context);
         }
-        if (NotificationRequestCode == 5012) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_OFF) {
             silentModeOff(context);
         }
-        if (NotificationRequestCode == 5014) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_OFF) {
             silentModeOff(context);
         }
-        if (NotificationRequestCode == 5016) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_OFF) {
             silentModeOff(context);
         }
-        if (NotificationRequestCode == 5018) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_OFF) {
             silentModeOff(context);
         }
-        if (NotificationRequestCode == 5020) {
+        if (NotificationRequestCode == SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_OFF) {
             silentModeOff(context);
         }
         //Reset Alarm
         LocalData localData = new LocalData(context);
         if (localData.getReminderStatus()) {
-            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 100);
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min(), AzanManualSetActivity.FAJR_REQUEST_CODE);
         }
         if (localData.getReminderStatusDhuhr()) {
-            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), 111);
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_dhuhr(), localData.get_min_dhuhr(), AzanManualSetActivity.DHUHR_REQUEST_CODE);
         }
         if (localData.getReminderStatusAsr()) {
-            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), 222);
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_asr(), localData.get_min_asr(), AzanManualSetActivity.ASR_REQUEST_CODE);
         }
         if (localData.getReminderStatusMaghrib()) {
-            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), 333);
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_maghrib(), localData.get_min_maghrib(), AzanManualSetActivity.MAGHRIB_REQUEST_CODE);
         }
         if (localData.getReminderStatusIsha()) {
-            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), 444);
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), AzanManualSetActivity.ISHA_REQUEST_CODE);
         }
 
         // A WORK_TAG containing "ON" mutes and "OFF" unmutes; "ON" is checked first, so a tag with
@@ -203,24 +203,24 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         /*Reset Silent Mode*/
         if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
-            setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), 5011);
-            setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), 5012);
+            setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_ON);
+            setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_OFF);
         }
         if (localData.getReminderStatusAll_on("reminderStatusDhuhr_on")) {
-            setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), 5013);
-            setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), 5014);
+            setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_ON);
+            setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_OFF);
         }
         if (localData.getReminderStatusAll_on("reminderStatusAsr_on")) {
-            setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), 5015);
-            setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), 5016);
+            setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_ON);
+            setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_OFF);
         }
         if (localData.getReminderStatusAll_on("reminderStatusMaghrib_on")) {
-            setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), 5017);
-            setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), 5018);
+            setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_ON);
+            setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_OFF);
         }
         if (localData.getReminderStatusAll_on("reminderStatusIsha_on")) {
-            setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), 5019);
-            setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), 5020);
+            setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_ON);
+            setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_OFF);
         }
     }
 
