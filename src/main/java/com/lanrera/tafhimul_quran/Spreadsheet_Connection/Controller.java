@@ -83,7 +83,7 @@ public class Controller {
         return post(Common.APP_SCRIPT_WEB_APP_URL, "insertQuestion", "name", name, "question", question);
     }
 
-    /** The rows of one sheet of the web app, as the array under Keys.KEY_CONTACTS. */
+    /** The rows of one sheet of the web app, as the array under Keys.KEY_SHEET. */
     public static JSONObject readSheet(String sheet) {
         return post(Common.APP_SCRIPT_WEB_APP_URL, "readSheet", "sheet", sheet);
     }

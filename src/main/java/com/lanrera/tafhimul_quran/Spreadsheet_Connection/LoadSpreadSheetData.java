@@ -60,11 +60,11 @@ public class LoadSpreadSheetData extends AppCompatActivity {
                 return;
             }
             try {
-                JSONArray rows = answer.getJSONArray(Keys.KEY_CONTACTS);
+                JSONArray rows = answer.getJSONArray(Keys.KEY_SHEET);
                 ArrayList<String> shown = new ArrayList<>();
                 for (int i = 0; i < rows.length(); i++) {
                     names.add(rows.getJSONObject(i).getString(Keys.KEY_NAME));
-                    texts.add(rows.getJSONObject(i).getString(Keys.KEY_COUNTRY));
+                    texts.add(rows.getJSONObject(i).getString(Keys.KEY_RATE));
                     shown.add(rowText(i));
                 }
                 listView.setAdapter(new ArrayAdapter<>(LoadSpreadSheetData.this, android.R.layout.simple_list_item_1, shown));
