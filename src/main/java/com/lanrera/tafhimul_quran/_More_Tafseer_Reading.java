@@ -876,12 +876,6 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
                                 case 0:
                                     editor.putInt("TarbfontSize", size);
                                     break;
-                                case 1:
-                                    editor.putInt("arabicOnubadSize", size);
-                                    break;
-                                case 2:
-                                    editor.putInt("arabicExplSize", size);
-                                    break;
 
 
                             }
