@@ -63,27 +63,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 if (localData.getReminderStatusIsha()) {
                     NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour_isha(), localData.get_min_isha(), AzanManualSetActivity.ISHA_REQUEST_CODE);
                 }
-
-                if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_ON);
-                    setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_OFF);
-                }
-                if (localData.getReminderStatusAll_on("reminderStatusDhuhr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourDhuhr_on"), localData.get_min_All_on("minDhuhr_on"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_ON);
-                    setNotification(context, localData.get_hour_All_off("hourDhuhr_off"), localData.get_min_All_off("minDhuhr_off"), SilentModeActivity_Insha_Allah.DUHR_SILENT_CODE_OFF);
-                }
-                if (localData.getReminderStatusAll_on("reminderStatusAsr_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourAsr_on"), localData.get_min_All_on("minAsr_on"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_ON);
-                    setNotification(context, localData.get_hour_All_off("hourAsr_off"), localData.get_min_All_off("minAsr_off"), SilentModeActivity_Insha_Allah.ASR_SILENT_CODE_OFF);
-                }
-                if (localData.getReminderStatusAll_on("reminderStatusMaghrib_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourMaghrib_on"), localData.get_min_All_on("minMaghrib_on"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_ON);
-                    setNotification(context, localData.get_hour_All_off("hourMaghrib_off"), localData.get_min_All_off("minMaghrib_off"), SilentModeActivity_Insha_Allah.MAGHRIB_SILENT_CODE_OFF);
-                }
-                if (localData.getReminderStatusAll_on("reminderStatusIsha_on")) {
-                    setNotification(context, localData.get_hour_All_on("hourIsha_on"), localData.get_min_All_on("minIsha_on"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_ON);
-                    setNotification(context, localData.get_hour_All_off("hourIsha_off"), localData.get_min_All_off("minIsha_off"), SilentModeActivity_Insha_Allah.ISHA_SILENT_CODE_OFF);
-                }
+                resetSilentMode(context, localData);
 
                 // Returning here keeps a boot broadcast from reaching the notification, azan and
                 // silent-mode branches below.
@@ -202,6 +182,11 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         }
 
         /*Reset Silent Mode*/
+        resetSilentMode(context, localData);
+    }
+
+    /** Arms again each silent-mode window that is switched on. */
+    private void resetSilentMode(Context context, LocalData localData) {
         if (localData.getReminderStatusAll_on("reminderStatusfajr_on")) {
             setNotification(context, localData.get_hour_All_on("hourFajr_on"), localData.get_min_All_on("minFajr_on"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_ON);
             setNotification(context, localData.get_hour_All_off("hourFajr_off"), localData.get_min_All_off("minFajr_off"), SilentModeActivity_Insha_Allah.FAJR_SILENT_CODE_OFF);
