@@ -1229,6 +1229,8 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
         String TAG = "AsyncDownload";
         InputStream myInput ;
         FileOutputStream myOutput;
+        /** The file being written, deleted again when the transfer fails or is cancelled. */
+        File myFile;
 
         @Override
         protected void onPreExecute() {
@@ -1321,9 +1323,9 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                     // PDF names already carry their extension. All other files get .db, matching
                     // the name-plus-.db path that getFoundFileList and getAnyTafsirFilePath try
                     // first.
-                    myOutput = new FileOutputStream(new File(f, h[2]));
+                    myOutput = new FileOutputStream(myFile = new File(f, h[2]));
                 } else {
-                    myOutput = new FileOutputStream(new File(f, h[2] + ".db"));
+                    myOutput = new FileOutputStream(myFile = new File(f, h[2] + ".db"));
                 }
                 // Input stream to read file
                 myInput = myConnection.getInputStream();
@@ -1335,7 +1337,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 lengthOfFile = myConnection.getContentLength();
                 Log.i(TAG, "doInBackground: length from connection :  " + lengthOfFile);
                 // Without a reported length, the declared size from h[3] is used: 12 stays 12, 2.5
-                // rounds to 3, and anything that parses as neither keeps 15.
+                // rounds to 3, below 1 counts as 1, and anything that parses as neither keeps 15.
                 if (lengthOfFile <= 0) {
                     String string = h[3];
                     int mainDbSize = 15;
@@ -1346,7 +1348,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                         mainDbSize  = (int) Math.round(v);
                     }
                     Log.i(TAG, "doInBackground: length Readymade :  " +mainDbSize);
-                    lengthOfFile = mainDbSize;
+                    lengthOfFile = Math.max(mainDbSize, 1);
                 }
 
                 // created buffer byte array to hold the data
@@ -1373,12 +1375,13 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
                 Log.i(TAG, "doInBackground: malformedUrl: " + e.getMessage());
                 e.printStackTrace();
                 // Error paths post message 1, which resets the download state and reports the
-                // failure. A partly written file stays on disk.
+                // failure. Once the file is opened, a failure deletes the part written.
                 if (IS_ACTIVITY_RUNNING) myHandler.sendEmptyMessage(1);
                 return null;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.i(TAG, "doInBackground: FileNotFound "+e.getMessage());
+                if (myFile != null) myFile.delete();
                 if (IS_ACTIVITY_RUNNING) myHandler.sendEmptyMessage(1);
                 return null;
             } catch (ProtocolException e) {
@@ -1389,6 +1392,7 @@ public static ArrayList<String> getFoundFileList(String whichArray[]) {
             } catch (IOException io ) {
                 Log.i(TAG, "doInBackground: "+io.getMessage() );
                 io.printStackTrace();
+                if (myFile != null) myFile.delete();
                 if (IS_ACTIVITY_RUNNING) myHandler.sendEmptyMessage(1);
                 return null;
 
