@@ -292,11 +292,12 @@ public class _More_Tafseer_Reading extends AppCompatActivity {
         tabsLayout.setupWithViewPager(viewPager);
 
         // The last selected tab is restored from preferences. Because the adapter can have a
-        // different page count now, the index is used only when it is in range.
+        // different page count now, the index is used only when it is in range, and not when the
+        // next ayah is opened on its first tab.
         CURRENT_TAB = settings.getInt("Current_Tab", 0);
         Log.i(TAG, "onCreate: currentTab:t: " + CURRENT_TAB);
 
-        if (CURRENT_TAB < sectionsPagerAdapter.getCount()) {
+        if (CURRENT_TAB < sectionsPagerAdapter.getCount() && !getIntent().getBooleanExtra("isToFirtPage", false)) {
             viewPager.setCurrentItem(CURRENT_TAB);
         } else if (!isToFirtPage) {
             viewPager.setCurrentItem(sectionsPagerAdapter.getCount() - 1);

@@ -144,6 +144,7 @@ public class TafsirTest {
         ibnKathir.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Stub.waitFor(() -> "Something Went Wrong.....Download Cancelled".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(moreTafsir("tafsir_ibn_kathir").exists());
         row(all, 5).findViewById(R.id.txtSuraNames).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Stub.waitFor(() -> COMPLETED.equals(ShadowToast.getTextOfLatestToast())));
@@ -200,9 +201,11 @@ public class TafsirTest {
         assertTrue(page(tabs, 1).startsWith("This tafsir has not been downloaded yet"));
         assertEquals("সকল প্রশংসা আল্লাহর, যিনি সকল জগতের প্রতিপালক।|আল-হামদ হলো মুখে ও অন্তরে আল্লাহর গুণের স্বীকৃতি।", page(tabs, 2));
 
-        // the next ayah opens on every tab, after the last ayah of a sura the next sura
+        // the next ayah opens on every tab, from its first, after the last ayah of a sura the next sura
+        ((ViewPager) tabs.findViewById(R.id.view_pager)).setCurrentItem(2);
         tabs.findViewById(R.id.imgNext).performClick();
         Activity next = open(_More_Tafseer_Reading.class, shadowOf(tabs).getNextStartedActivity());
+        assertEquals(0, ((ViewPager) next.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("1 - আল ফাতিহা : 3", next.getTitle().toString());
         assertEquals("যিনি পরম করুণাময়, অতি দয়ালু।|রহমান ও রহীম দুটি নামই আল্লাহর দয়া থেকে এসেছে।", page(next, 2));
         assertEquals("আল বাকারাহ#2#1", Common.getNextAyahNumber(context, 1, 7));
