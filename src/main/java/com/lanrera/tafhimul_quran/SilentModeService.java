@@ -305,8 +305,15 @@ public class SilentModeService extends Service {
         boolean isScreenOn = pm.isScreenOn();
 
         KeyguardManager km = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
+        final KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
         kl.disableKeyguard();
+        // The lock screen comes back when the longest wake lock below runs out.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                kl.reenableKeyguard();
+            }
+        }, azanCode * 60 * 1000L);
 
 
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
