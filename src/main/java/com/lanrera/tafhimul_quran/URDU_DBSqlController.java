@@ -43,7 +43,7 @@ public class URDU_DBSqlController {
 	 */
 	public URDU_DBSqlController openForHigherApi() throws android.database.SQLException {
 
-		// Failures here are only logged, so this returns this even when database was never opened.
+		// Failures are logged and thrown on, so no controller is returned without its database.
 		try {
 			// checkUrduTafheem may return null, and calling toString on it then throws inside the
 			// try.
@@ -51,6 +51,7 @@ public class URDU_DBSqlController {
 			database = dbhelper.getWritableDatabase();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		Log.i("tag", "Urdu : open:  openForHigherApi  : Database Context Wrapper ");

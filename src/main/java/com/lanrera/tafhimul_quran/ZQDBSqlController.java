@@ -99,8 +99,8 @@ try {
     }
 
     /**
-     * Fallbacks run only when the first block throws; a missing file makes dbhelper null, line 811
-     * throws inside its own catch, and neither fallback runs.
+     * Fallbacks run only when the first block throws; a missing file makes dbhelper null, and the
+     * failed getWritableDatabase is thrown on to them.
      */
     public ZQDBSqlController openForAllApi() throws SQLException{
 
@@ -121,7 +121,7 @@ try {
         database=dbhelper.getWritableDatabase();
     }catch (Exception e){
         e.printStackTrace();
-
+        throw e;
     }
     Log.i("tag", "zilalil : open:  openForHigherApi  : Database Context Wrapper ");
 }catch (Exception ex){
