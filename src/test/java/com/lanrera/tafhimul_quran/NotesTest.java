@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,6 +225,29 @@ public class NotesTest {
         modify.findViewById(R.id.delete_bt_id).performClick();
         rows = open(BookMarksSavedList.class, next(modify)).findViewById(R.id.memberList_id);
         assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void aGrantMovesTheOldBookmarksAndNotesIntoTheSharedFolder() throws Exception {
+        File old = new File(Environment.getDataDirectory(), "data/com.lanrera.tafhimul_quran/databases");
+        old.mkdirs();
+        SQLControllerBookMarks bookmarks = new SQLControllerBookMarks(context);
+        bookmarks.open().insertData("Patience and prayer");
+        bookmarks.close();
+        SQLControllerNotes notes = new SQLControllerNotes(context);
+        notes.open().insertData("A note");
+        notes.close();
+        assertTrue(new File(Common.commonDir(), "MEMBER.DB").renameTo(new File(old, "MEMBER.DB")));
+        assertTrue(new File(Common.commonDir(), "NOTES.DB").renameTo(new File(old, "NOTES.DB")));
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        open(BookMarksSavedList.class, new Intent(context, BookMarksSavedList.class))
+                .onRequestPermissionsResult(BookMarksSavedList.REQUEST_ID_MULTIPLE_PERMISSIONS, storage, new int[]{0, 0});
+        open(NotesSavedList.class, new Intent(context, NotesSavedList.class))
+                .onRequestPermissionsResult(NotesSavedList.REQUEST_ID_MULTIPLE_PERMISSIONS, storage, new int[]{0, 0});
+        assertFalse(new File(old, "MEMBER.DB").exists());
+        assertFalse(new File(old, "NOTES.DB").exists());
+        assertEquals(1, new SQLControllerBookMarks(context).open().readData().getCount());
+        assertEquals(1, new SQLControllerNotes(context).open().readData().getCount());
     }
 
     @Test

@@ -788,9 +788,8 @@ public class BookMarksSavedList extends AppCompatActivity {
 
                     String noteBackedUp = settings.getString("noteOldDbBackedUp", "no");
 
-                    // The old-database move runs only when the stored flag already contains "yes";
-                    // the default value is "no".
-                    if (noteBackedUp.contains("yes")) {
+                    // The old database is moved until the move has set the stored flag to "yes".
+                    if (!noteBackedUp.contains("yes")) {
                         try {
                             BackupOldDatabse();
 

@@ -1143,9 +1143,16 @@ public class NotesSavedList extends AppCompatActivity {
 
                         Toast.makeText(this, "Jajakumullah For Granting Permissions", Toast.LENGTH_LONG).show();
 
-                        // The stored backup flag is read here, and the activity is recreated so
-                        // that onCreate runs the setup.
+                        // The old database is moved until the move has set the stored flag to
+                        // "yes", and the activity is recreated so that onCreate runs the setup.
                         String noteOldDbNoteBackedUpV = settings.getString("noteOldDbNoteBackedUp", "no");
+                        if (!noteOldDbNoteBackedUpV.contains("yes")) {
+                            try {
+                                BackupOldDatabse();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         recreate();
                     } else {
                         // Permission Denied
