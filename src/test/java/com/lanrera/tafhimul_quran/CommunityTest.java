@@ -336,6 +336,11 @@ public class CommunityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.name)).setText("Jamal");
+        // a failed insert says so and keeps the form
+        Stub.failNext("script.google.com");
+        form.findViewById(R.id.insert_btn).performClick();
+        assertTrue(Stub.waitFor(() -> "Server or Network Error, Please Try Again... ".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(id, ((EditText) form.findViewById(R.id.uid)).getText().toString());
         form.findViewById(R.id.insert_btn).performClick();
         assertTrue(Stub.waitFor(() -> "Alhamdulillah, Data inserted successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", ((EditText) form.findViewById(R.id.uid)).getText().toString());

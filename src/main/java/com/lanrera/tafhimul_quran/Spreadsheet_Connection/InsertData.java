@@ -283,8 +283,8 @@ public class InsertData extends AppCompatActivity {
     class InsertDataActivity extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         /**
-         * Stays null when the request or the JSON parse fails, so the closing toast then has no
-         * text.
+         * Stays null when the request or the JSON parse fails, so the closing toast then tells of
+         * the error.
          */
         String result = null;
         int jIndex;
@@ -319,9 +319,13 @@ public class InsertData extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The form is cleared even when the insert failed, so the user has to type the values
-            // again.
-            dialog.dismiss();
+            // A screen closed or turned meanwhile has already lost the dialog's window. The form
+            // is kept when the insert failed, so the values can be sent again.
+            if (!isDestroyed()) dialog.dismiss();
+            if (result == null) {
+                Toast.makeText(mContext, "Server or Network Error, Please Try Again... ", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
             uid1ET.setText(null);
             nameET.setText(null);
