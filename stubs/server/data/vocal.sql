@@ -7,7 +7,7 @@
 CREATE TABLE vocal_link_table (_id INTEGER, surah_id INTEGER, verse_id INTEGER, words_id INTEGER, link TEXT);
 CREATE TABLE english_table (surah_id INTEGER, english_trans TEXT);
 CREATE TABLE urdu_tafhim_table (surah_id INTEGER, verse_id INTEGER, urdu_expl TEXT);
-CREATE TABLE bywords_english (surah_id INTEGER, verse_id INTEGER, ayah_id INTEGER, english_trans TEXT);
+CREATE TABLE bywords_english (surah_id INTEGER, verse_id INTEGER, english_trans TEXT);
 
 INSERT INTO vocal_link_table (rowid, _id, surah_id, verse_id, words_id, link) VALUES
 (1, 1, 1, 0, 1, '1'),

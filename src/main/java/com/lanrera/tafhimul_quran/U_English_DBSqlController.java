@@ -275,7 +275,7 @@ public class U_English_DBSqlController {
     }
 
     /**
-     * Filters the by-word table on its surah and verse columns and returns the english_trans value of the
+     * Filters the by-word table on its surah and verse columns and returns the translate_en value of the
      * last matching row, or null when none match.
      */
     public String readOneAyahEnglishWord(String verseID, String ayahID) {
@@ -293,7 +293,7 @@ public class U_English_DBSqlController {
 
         if (!c.isAfterLast()) {
             do {
-                text = c.getString(c.getColumnIndex(U_English_DBHelper.ENGLISH_TRANS));
+                text = c.getString(c.getColumnIndex(U_English_DBHelper.BYWORD_ENGLISH));
             } while (c.moveToNext());
         }
         c.close();

@@ -305,8 +305,8 @@ public class Vocal_DBSqlController {
 
         String link = null;
 
-        // Filters on ayah_id, whereas cursorByWordsEnglish uses verse_id for the same table.
-        String searchQuery = "SELECT * FROM bywords_english WHERE surah_id = ? AND ayah_id = ?";
+        // Filters on verse_id, as cursorByWordsEnglish does for the same table.
+        String searchQuery = "SELECT * FROM bywords_english WHERE surah_id = ? AND verse_id = ?";
         Cursor cursor= database.rawQuery( searchQuery, new String[]{suraId, ayahId});
 
         if(cursor!=null){
