@@ -360,7 +360,8 @@ public class ArabicGrammar extends AppCompatActivity {
                         String pos = getIntent().getStringExtra("SelectionsActivityToGrammar");
                         Toast.makeText(mContext, "Selection: " + pos, Toast.LENGTH_SHORT).show();
                         // Rows matching pos in any of the five pos columns are collected into
-                        // corpusLists. The shared AR_/POS_ fields end up holding the last row.
+                        // corpusLists and listed over the page. The shared AR_/POS_ fields end up
+                        // holding the last row.
                         Cursor corpusAll = corpusDBController.readAllCorpus(pos);
                         if (corpusAll != null) {
                             if (!corpusAll.isAfterLast()) {
@@ -381,6 +382,9 @@ public class ArabicGrammar extends AppCompatActivity {
                                     CORPUS_TABLE_VERB_TYPE = corpusAll.getString(corpusAll.getColumnIndex("verb_type"));
                                     CORPUS_TABLE_VERB_FORM = corpusAll.getString(corpusAll.getColumnIndex("verf_form"));
                                     CorpusModel model = new CorpusModel();
+                                    model.setSURA_ID(corpusAll.getString(corpusAll.getColumnIndex(CorpusDBHelper.SURA_ID)));
+                                    model.setAYAH_ID(corpusAll.getString(corpusAll.getColumnIndex(CorpusDBHelper.VERSE_ID)));
+                                    model.setWORD_ID(corpusAll.getString(corpusAll.getColumnIndex(CorpusDBHelper.WORDS_ID)).trim());
                                     model.setAR_ONE(AR_ONE);
                                     model.setAR_TWO(AR_TWO);
                                     model.setAR_THREE(AR_THREE);
@@ -400,6 +404,10 @@ public class ArabicGrammar extends AppCompatActivity {
                                 } while (corpusAll.moveToNext());
                             }
                         }
+                        childListview = findViewById(R.id.childListview);
+                        childListview.setAdapter(new CorpusAdapter(mContext, R.layout.corpus_list_item, corpusLists));
+                        lemmaChildListLayout.setVisibility(View.VISIBLE);
+                        firstLayout.setVisibility(View.GONE);
 
                     }
                     else {

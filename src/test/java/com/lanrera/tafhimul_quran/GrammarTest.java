@@ -164,6 +164,10 @@ public class GrammarTest {
         ArabicAllCorpus list = open(ArabicAllCorpus.class, verbs);
         ListView words = list.findViewById(R.id.corpusList);
         assertEquals(16, words.getCount());
+        // the grammar screen lists the words of the same selection too
+        ListView listed = open(ArabicGrammar.class, new Intent(verbs).setClass(context, ArabicGrammar.class)).findViewById(R.id.childListview);
+        assertEquals(16, listed.getCount());
+        assertEquals("112:3:2", text(listed.getAdapter().getView(5, null, listed), R.id.txtUpperHeading));
         assertTrue(text(list.getWindow().getDecorView(), R.id.txtHeading).startsWith("Result: Found 16 Times For:- \n\n3 .  Verb - فعل"));
         View yalid = words.getAdapter().getView(5, null, words);
         assertEquals("112:3:2", text(yalid, R.id.txtUpperHeading));
