@@ -741,6 +741,7 @@ public class OnlineSavedNotes extends AppCompatActivity
     private class ifSubjectListFileExist extends AsyncTask<Void, Void, Void> {
         private com.google.api.services.sheets.v4.Sheets mService = null;
         private com.google.api.services.drive.Drive drivService = null;
+        private Exception mLastError = null;
 
         @Override
         protected void onPreExecute() {
@@ -837,15 +838,32 @@ public class OnlineSavedNotes extends AppCompatActivity
                 }
 
             } catch (IOException e) {
-                // A failed search is handled the same way as finding nothing, so an I/O error also
-                // leads to a new list file being created.
+                // A failed search is not taken for finding nothing: onCancelled reports the error,
+                // and no new list file is created.
                 Log.i(TAG, "onCancelled: 8 ");
-                // create new file
-                // and search
-                myHandler.sendEmptyMessage(24);
+                mLastError = e;
+                cancel(true);
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (mLastError != null) {
+                mProgress.dismiss();
+                if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
+                    showGooglePlayServicesAvailabilityErrorDialog(
+                            ((GooglePlayServicesAvailabilityIOException) mLastError)
+                                    .getConnectionStatusCode());
+                } else if (mLastError instanceof UserRecoverableAuthIOException) {
+                    startActivityForResult(
+                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
+                            REQUEST_AUTHORIZATION);
+                } else {
+                    mOutputText.setText("Try Again, The following error occurred:\n" + mLastError.getMessage());
+                }
+            }
         }
 
     }

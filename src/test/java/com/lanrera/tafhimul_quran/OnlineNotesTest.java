@@ -192,4 +192,29 @@ public class OnlineNotesTest {
         subjects.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(OnlineSavedNotes.REQUEST_ACCOUNT_PICKER, shadowOf(subjects).getNextStartedActivityForResult().requestCode);
     }
+
+    /** Asks the subjects screen, through its button, for a new subject of this name. */
+    private static void subject(OnlineSavedNotes subjects, String name) {
+        subjects.findViewById(R.id.btnCreateNewSubject).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        field(dialog.getWindow().getDecorView()).setText(name);
+        dialog.findViewById(R.id.btnSave).performClick();
+    }
+
+    /** A failed search on Drive says why, and makes nothing in place of what it did not find. */
+    @Test
+    public void aFailedSearchSaysWhyAndMakesNoNewFile() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("accountName", account("keeper@example.com")).commit();
+        OnlineSavedNotes subjects = open(OnlineSavedNotes.class, new Intent());
+        assertTrue(Stub.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).contains("subjectListFileID")));
+        subject(subjects, "Tafsir notes");
+        ListView rows = list(subjects, R.id.onlineSavedListview);
+        assertTrue(Stub.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+
+        Stub.failNext("www.googleapis.com");
+        OnlineSavedNotes failed = open(OnlineSavedNotes.class, new Intent());
+        assertTrue(Stub.waitFor(() -> text(failed, R.id.mOutputText).startsWith("Try Again") && !failed.mProgress.isShowing()));
+        ListView listed = list(open(OnlineSavedNotes.class, new Intent()), R.id.onlineSavedListview);
+        assertTrue(Stub.waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1));
+    }
 }
