@@ -406,12 +406,12 @@ public class OnlineSavedNotes extends AppCompatActivity
                 myHandler.sendEmptyMessage(6);
                 // escape the name for use inside a quoted Drive query literal
                 String queryName = String.valueOf(newFileName).replace("\\", "\\\\").replace("'", "\\'");
-                // "name contains" is a substring match and only the first 10 results are fetched.
-                // A short name can therefore also pick up longer file names that include it, and
-                // every match not already in seenValues is appended to the subject list.
+                // "name =" matches the whole name, the title createNewFileSheet gives the file, and
+                // only the first 10 results are fetched. Every match not already in seenValues is
+                // appended to the subject list.
                 FileList result = drivService.files().list()
                         .setPageSize(10)
-                        .setQ("mimeType='application/vnd.google-apps.spreadsheet' and name contains '" + queryName + "' and trashed = false")
+                        .setQ("mimeType='application/vnd.google-apps.spreadsheet' and name = '" + queryName + "' and trashed = false")
                         .setFields("nextPageToken, files(id,name)")
                         .execute();
                 if (result != null) {
@@ -784,7 +784,7 @@ public class OnlineSavedNotes extends AppCompatActivity
                 // title without the other would create a new list file on every launch.
                 FileList result = drivService.files().list()
                         .setPageSize(10)
-                        .setQ("mimeType='application/vnd.google-apps.spreadsheet' and name contains 'Tafhim Subject File' and trashed = false")
+                        .setQ("mimeType='application/vnd.google-apps.spreadsheet' and name = 'Tafhim Subject File' and trashed = false")
                         .setFields("nextPageToken, files(id,name)")
                         .execute();
                 if (result != null) {

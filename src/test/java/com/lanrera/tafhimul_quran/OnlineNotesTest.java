@@ -201,20 +201,23 @@ public class OnlineNotesTest {
         dialog.findViewById(R.id.btnSave).performClick();
     }
 
-    /** A failed search on Drive says why, and makes nothing in place of what it did not find. */
+    /** Subjects and their list are found on Drive by their whole names; a failed search says why and makes no new file. */
     @Test
-    public void aFailedSearchSaysWhyAndMakesNoNewFile() throws Exception {
+    public void filesAreFoundByWholeNameAndAFailedSearchMakesNone() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("accountName", account("keeper@example.com")).commit();
         OnlineSavedNotes subjects = open(OnlineSavedNotes.class, new Intent());
         assertTrue(Stub.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).contains("subjectListFileID")));
-        subject(subjects, "Tafsir notes");
+        subject(subjects, "Tafhim");
         ListView rows = list(subjects, R.id.onlineSavedListview);
         assertTrue(Stub.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+        assertEquals("Tafhim", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtAyah)).getText().toString());
+        subject(subjects, "Tafhim Subject File 2");
+        assertTrue(Stub.waitFor(() -> rows.getAdapter().getCount() == 2));
 
         Stub.failNext("www.googleapis.com");
         OnlineSavedNotes failed = open(OnlineSavedNotes.class, new Intent());
         assertTrue(Stub.waitFor(() -> text(failed, R.id.mOutputText).startsWith("Try Again") && !failed.mProgress.isShowing()));
         ListView listed = list(open(OnlineSavedNotes.class, new Intent()), R.id.onlineSavedListview);
-        assertTrue(Stub.waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1));
+        assertTrue(Stub.waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 2));
     }
 }
