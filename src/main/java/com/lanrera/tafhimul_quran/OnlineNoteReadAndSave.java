@@ -97,8 +97,8 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
 
     /**
      * One progress dialog is shared by reads and saves: loadingShow shows it before either task
-     * runs, and only the read's onPostExecute dismisses it, so a save keeps it up until the
-     * following reload finishes.
+     * runs, and the read's onPostExecute dismisses it, so a save keeps it up until the following
+     * reload finishes; a failed save's onCancelled dismisses it too.
      */
     ProgressDialog mProgress;
 
@@ -866,9 +866,10 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
     private class appendDataToSpreadSheet  extends  AsyncTask<Void, Void, Void>{
         private com.google.api.services.sheets.v4.Sheets mService = null;
         private Drive drivService=null;
+        private Exception mLastError = null;
         /**
-         * Append task; like readData it builds its own Sheets client on the shared credential, and
-         * the activity only learns the outcome through myHandler.
+         * Append task; like readData it builds its own Sheets client on the shared credential; the
+         * activity learns a success through myHandler and an error through onCancelled.
          */
         appendDataToSpreadSheet(GoogleAccountCredential credential) {
             HttpTransport transport = AndroidHttp.newCompatibleTransport();
@@ -882,8 +883,8 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
 
         @Override
         protected void onPreExecute() {
-            // Shows the saving text and the shared progress dialog; the dialog is only dismissed
-            // by the read that follows a successful save.
+            // Shows the saving text and the shared progress dialog; the dialog is dismissed by the
+            // read that follows a successful save, or by onCancelled on an error.
             hideKeyBoard(OnlineNoteReadAndSave.this);
 
             mOutputText.setText("Saving Data to Online............");
@@ -922,14 +923,37 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
                     myHandler.sendEmptyMessage(17);
                 }
             } catch (IOException e) {
-                // An IOException sends message 1, which myHandler ignores; only IOException is
-                // caught here, and the progress dialog stays up.
+                // Only IOException is caught here; as in readData, it is stored and the task
+                // cancels itself, so onCancelled reports it. Message 1 is ignored by myHandler.
                 myHandler.sendEmptyMessage(1);
+                mLastError = e;
+                cancel(true);
 
                 e.printStackTrace();
             }
             return null;
 
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (mLastError != null) {
+                if (mProgress.isShowing()) {
+                    mProgress.dismiss();
+                }
+                if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
+                    showGooglePlayServicesAvailabilityErrorDialog(
+                            ((GooglePlayServicesAvailabilityIOException) mLastError)
+                                    .getConnectionStatusCode());
+                } else if (mLastError instanceof UserRecoverableAuthIOException) {
+                    startActivityForResult(
+                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
+                            REQUEST_AUTHORIZATION);
+                } else {
+                    mOutputText.setText("Try Again, The following error occurred:\n"
+                            + mLastError.getMessage());
+                }
+            }
         }
     }
 
@@ -1079,8 +1103,8 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
                     }
                 }
                 break;
-            // RESULT_OK after the consent screen retries the read that failed with
-            // UserRecoverableAuthIOException.
+            // RESULT_OK after the consent screen, which a read or a save that failed with
+            // UserRecoverableAuthIOException opened, starts the read again.
             case REQUEST_AUTHORIZATION:
                 if (resultCode == RESULT_OK) {
                     getResultsFromApi();

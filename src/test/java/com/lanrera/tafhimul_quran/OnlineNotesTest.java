@@ -117,6 +117,13 @@ public class OnlineNotesTest {
         bookmarks.open();
         Cursor saved = bookmarks.readData();
         assertEquals("শিরোনাম :  Category : 2\n\n  Patience is light\n\n", saved.getString(1));
+
+        Stub.failNext("sheets.googleapis.com");
+        notes.findViewById(R.id.btnAddTextOnline).performClick();
+        Dialog lost = ShadowDialog.getLatestDialog();
+        field(lost.findViewById(R.id.edtNewText)).setText("Lost on the way");
+        lost.findViewById(R.id.btnSave).performClick();
+        assertTrue(Stub.waitFor(() -> text(notes, R.id.mOutputText).startsWith("Try Again") && !notes.mProgress.isShowing()));
     }
 
     /** Takes the list's file to Drive or back through its cloud button; for a download, picks the file listed. */
