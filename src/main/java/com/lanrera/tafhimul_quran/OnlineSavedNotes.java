@@ -362,6 +362,7 @@ public class OnlineSavedNotes extends AppCompatActivity
     private class ifNewFileExist extends AsyncTask<Void, Void, Void> {
         private com.google.api.services.sheets.v4.Sheets mService = null;
         private com.google.api.services.drive.Drive drivService = null;
+        private Exception mLastError = null;
 
         @Override
         protected void onPreExecute() {
@@ -482,9 +483,29 @@ public class OnlineSavedNotes extends AppCompatActivity
 
             } catch (IOException e) {
                 myHandler.sendEmptyMessage(5);
+                mLastError = e;
+                cancel(true);
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (mLastError != null) {
+                mProgress.dismiss();
+                if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
+                    showGooglePlayServicesAvailabilityErrorDialog(
+                            ((GooglePlayServicesAvailabilityIOException) mLastError)
+                                    .getConnectionStatusCode());
+                } else if (mLastError instanceof UserRecoverableAuthIOException) {
+                    startActivityForResult(
+                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
+                            REQUEST_AUTHORIZATION);
+                } else {
+                    mOutputText.setText("Try Again, The following error occurred:\n" + mLastError.getMessage());
+                }
+            }
         }
 
     }

@@ -220,6 +220,9 @@ public class OnlineNotesTest {
         assertEquals("Tafhim", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtAyah)).getText().toString());
         subject(subjects, "Tafhim Subject File 2");
         assertTrue(Stub.waitFor(() -> rows.getAdapter().getCount() == 2));
+        Stub.failNext("www.googleapis.com");
+        subject(subjects, "Lost on the way");
+        assertTrue(Stub.waitFor(() -> text(subjects, R.id.mOutputText).startsWith("Try Again") && !subjects.mProgress.isShowing()));
 
         Stub.failNext("www.googleapis.com");
         OnlineSavedNotes failed = open(OnlineSavedNotes.class, new Intent());
