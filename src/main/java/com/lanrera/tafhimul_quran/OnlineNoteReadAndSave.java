@@ -98,7 +98,7 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
     /**
      * One progress dialog is shared by reads and saves: loadingShow shows it before either task
      * runs, and the read's onPostExecute dismisses it, so a save keeps it up until the following
-     * reload finishes; a failed save's onCancelled dismisses it too.
+     * reload finishes; a failed read's or save's onCancelled dismisses it too.
      */
     ProgressDialog mProgress;
 
@@ -394,6 +394,9 @@ public class OnlineNoteReadAndSave extends AppCompatActivity implements EasyPerm
             // screen, whose OK result in onActivityResult retries the read; any other error shows
             // its message.
             if (mLastError != null) {
+                if (mProgress.isShowing()) {
+                    mProgress.dismiss();
+                }
                 if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
                     showGooglePlayServicesAvailabilityErrorDialog(
                             ((GooglePlayServicesAvailabilityIOException) mLastError)

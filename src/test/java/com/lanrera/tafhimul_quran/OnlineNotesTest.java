@@ -124,6 +124,9 @@ public class OnlineNotesTest {
         field(lost.findViewById(R.id.edtNewText)).setText("Lost on the way");
         lost.findViewById(R.id.btnSave).performClick();
         assertTrue(Stub.waitFor(() -> text(notes, R.id.mOutputText).startsWith("Try Again") && !notes.mProgress.isShowing()));
+        Stub.failNext("sheets.googleapis.com");
+        OnlineNoteReadAndSave unread = open(OnlineNoteReadAndSave.class, toSubject);
+        assertTrue(Stub.waitFor(() -> text(unread, R.id.mOutputText).startsWith("Try Again") && !unread.mProgress.isShowing()));
     }
 
     /** Takes the list's file to Drive or back through its cloud button; for a download, picks the file listed. */
