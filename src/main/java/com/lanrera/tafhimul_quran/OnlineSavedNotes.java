@@ -359,6 +359,25 @@ public class OnlineSavedNotes extends AppCompatActivity
     }
 
 
+    /**
+     * Takes the progress dialog down and reports a failed Drive search: the Play Services dialog,
+     * the consent screen, or the message.
+     */
+    private void reportSearchError(Exception mLastError) {
+        mProgress.dismiss();
+        if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
+            showGooglePlayServicesAvailabilityErrorDialog(
+                    ((GooglePlayServicesAvailabilityIOException) mLastError)
+                            .getConnectionStatusCode());
+        } else if (mLastError instanceof UserRecoverableAuthIOException) {
+            startActivityForResult(
+                    ((UserRecoverableAuthIOException) mLastError).getIntent(),
+                    REQUEST_AUTHORIZATION);
+        } else {
+            mOutputText.setText("Try Again, The following error occurred:\n" + mLastError.getMessage());
+        }
+    }
+
     private class ifNewFileExist extends AsyncTask<Void, Void, Void> {
         private com.google.api.services.sheets.v4.Sheets mService = null;
         private com.google.api.services.drive.Drive drivService = null;
@@ -493,18 +512,7 @@ public class OnlineSavedNotes extends AppCompatActivity
         @Override
         protected void onCancelled() {
             if (mLastError != null) {
-                mProgress.dismiss();
-                if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
-                    showGooglePlayServicesAvailabilityErrorDialog(
-                            ((GooglePlayServicesAvailabilityIOException) mLastError)
-                                    .getConnectionStatusCode());
-                } else if (mLastError instanceof UserRecoverableAuthIOException) {
-                    startActivityForResult(
-                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
-                            REQUEST_AUTHORIZATION);
-                } else {
-                    mOutputText.setText("Try Again, The following error occurred:\n" + mLastError.getMessage());
-                }
+                reportSearchError(mLastError);
             }
         }
 
@@ -872,18 +880,7 @@ public class OnlineSavedNotes extends AppCompatActivity
         @Override
         protected void onCancelled() {
             if (mLastError != null) {
-                mProgress.dismiss();
-                if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
-                    showGooglePlayServicesAvailabilityErrorDialog(
-                            ((GooglePlayServicesAvailabilityIOException) mLastError)
-                                    .getConnectionStatusCode());
-                } else if (mLastError instanceof UserRecoverableAuthIOException) {
-                    startActivityForResult(
-                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
-                            REQUEST_AUTHORIZATION);
-                } else {
-                    mOutputText.setText("Try Again, The following error occurred:\n" + mLastError.getMessage());
-                }
+                reportSearchError(mLastError);
             }
         }
 
